@@ -1,0 +1,31 @@
+package app.net.gson;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+
+import retrofit2.Converter;
+
+/**
+ * 响应转换
+ */
+final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+
+	private static final MediaType mediaType = MediaType
+			.g("application/json; charset=UTF-8");
+
+	/**
+	 * Both arguments are dropped, so no Gson parsing happens in this converter.
+	 */
+	GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+	}
+
+	@Override
+	public T convert(ResponseBody value) {
+		// The body is returned through an unchecked cast, so this only works where the declared
+		// response type matches what n() returns, such as Call<String> in the base classes.
+		return (T) value.n();
+	}
+}

@@ -1,0 +1,109 @@
+package shopcart.presenter;
+
+import com.calvora.onlineshopkeeper.shopcart.model.ShopCartAllInfo;
+import com.calvora.onlineshopkeeper.shopcart.model.ShopCartValiteInfo;
+import com.zenvirix.hhsoftsdkkit.model.HHSoftBaseResponse;
+import com.zenvirix.hhsoftsdkkit.proxy.HHSoftLoadStatus;
+
+import app.cart.ui.ShopCartFragment;
+import app.shop.cart.event.ShopCartChangeEvent;
+
+import java.util.Iterator;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Handles the reply to a delete of checked items. On success it updates the local cart to match
+ * the server and refreshes the view.
+ */
+class DeleteAllCallback implements RequestCallback<ShopCartFragment> {
+    final ShopCartPresenter presenter;
+
+    DeleteAllCallback(ShopCartPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onFailure(HHSoftBaseResponse response) {
+
+        // This reads the message before the view check and assumes a non-null response.
+        String msg = response.msg;
+        if (presenter.viewRef == null || presenter.viewRef.get() == null) {
+            return;
+        }
+        presenter.viewRef.get().dismissProgressDialog();
+        presenter.viewRef.get().showToast(msg);
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+
+        //遍历移除选中的商品
+        for (ShopCartAllInfo shopCartInfo : presenter.getCartGroups()) {
+            for (Iterator<ShopCartValiteInfo> iterator = shopCartInfo.getShopCartList().iterator(); iterator.hasNext(); ) {
+                ShopCartValiteInfo shopCartItem = iterator.next();
+                if ("1".equals(shopCartItem.getIsCheckIgnore())) {
+                    iterator.remove();
+                }
+            }
+        }
+        for (Iterator<ShopCartAllInfo> it = presenter.getCartGroups().iterator(); it.hasNext(); ) {
+            ShopCartAllInfo shopCartInfo = it.next();
+            if (shopCartInfo.getShopCartList() == null || shopCartInfo.getShopCartList().size() == 0) {
+                it.remove();
+            }
+        }
+
+        // isAllCheck keeps the value left by the last item it looked at, so it may not cover every
+        // group. It stays true when no groups remain. The view calls in this loop do not check the
+        // reference first.
+        boolean isAllCheck = true;
+        //判断全部全选状态
+        for (ShopCartAllInfo valiteInfo : presenter.getCartGroups()) {
+
+            for (ShopCartValiteInfo valiteInfo2 : valiteInfo.getShopCartList()) {
+                if (!"1".equals(valiteInfo2.getIsCheckIgnore())) {//未选中,不是全选
+                    presenter.viewRef.get().setAllCheck(1);
+                    isAllCheck = false;
+                    break;
+                } else {
+                    presenter.viewRef.get().setAllCheck(0);
+                    isAllCheck = true;
+                }
+            }
+        }
+
+        // When the result is all checked, every remaining group's flag is set to "1" to match.
+        if (isAllCheck) {
+            for (ShopCartAllInfo shopCart : presenter.getCartGroups()) {
+                shopCart.setIsCheckIgnore("1");
+            }
+        }
+
+
+        HHSoftBaseResponse modify = (HHSoftBaseResponse) response;
+        String msg = modify.msg;
+        if ((presenter.viewRef != null) && (presenter.viewRef.get() != null)) {
+            presenter.viewRef.get().dismissProgressDialog();
+            presenter.viewRef.get().showToast(msg);
+            presenter.viewRef.get().notifyListChanged();
+            presenter.viewRef.get().showTotalPrice(presenter.calculateTotal());
+
+            //没有任何宝贝的情况
+            if (presenter.getCartGroups().size() == 0) {
+                if (presenter.model.getValidGoods() != null) {
+                    if (presenter.model.getValidGoods().size() == 0) {
+                        presenter.viewRef.get().switchEditState(0);
+                         presenter.viewRef.get().changeLoadState(HHSoftLoadStatus.NODATA);
+                    }
+                } else {
+                    presenter.viewRef.get().switchEditState(0);
+                     presenter.viewRef.get().changeLoadState(HHSoftLoadStatus.NODATA);
+                }
+
+            }
+            //发送购物车变化事件
+            EventBus.getDefault().post(new ShopCartChangeEvent());
+        }
+    }
+}
