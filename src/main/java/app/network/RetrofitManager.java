@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import app.network.converter.CustomGsonConverterFactory;
+import app.net.gson.GsonConverterFactory;
 import okhttp3.OkHttpClient;
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -57,7 +57,7 @@ public class RetrofitManager {
 		if (headers != null) {
 			// The interceptor reads the headers map on each request, so entries changed after the
 			// client is built still apply, and every entry is added to every request.
-			httpClientBuilder.a(new Interceptor() {
+			httpClientBuilder.addInterceptor(new Interceptor() {
 				@Override
 				public Response intercept(Chain chain) throws IOException {
 					LogUtils.log("HHSoftRetrofitManager", "getOkHttpClient==intercept==");
@@ -65,17 +65,17 @@ public class RetrofitManager {
 					Request.Builder requestBuilder = request.newBuilder();
 					Set<Map.Entry<String, String>> set = headers.entrySet();
 					for (Map.Entry<String, String> entry : set) {
-						requestBuilder.a(entry.getKey(), entry.getValue());
+						requestBuilder.addHeader(entry.getKey(), entry.getValue());
 					}
 					return chain.proceed(requestBuilder.build());
 				}
 			});
 		}
 		// All four builder calls here use the same 20-minute value.
-		httpClientBuilder.c(20L, TimeUnit.MINUTES);
-		httpClientBuilder.d(20L, TimeUnit.MINUTES);
-		httpClientBuilder.I(20L, TimeUnit.MINUTES);
-		httpClientBuilder.J(20L, TimeUnit.MINUTES);
+		httpClientBuilder.callTimeout(20L, TimeUnit.MINUTES);
+		httpClientBuilder.connectTimeout(20L, TimeUnit.MINUTES);
+		httpClientBuilder.readTimeout(20L, TimeUnit.MINUTES);
+		httpClientBuilder.writeTimeout(20L, TimeUnit.MINUTES);
 		return httpClientBuilder.build();
 	}
 
@@ -92,19 +92,25 @@ public class RetrofitManager {
 		if (TextUtils.isEmpty(baseUrl)) {
 			return null;
 		}
+		// The setting shop.server (a base URL such as http://127.0.0.1:8080/) points every host at
+		// one server; without it the hosts stay as the code names them.
+		String server = System.getProperty("shop.server");
+		if (!TextUtils.isEmpty(server)) {
+			baseUrl = baseUrl.replaceFirst("^https?://[^/]+/", server);
+		}
 		// Retrofit objects are cached per exact baseUrl string; URLs that differ only in text,
 		// such as a trailing slash, get separate entries.
 		if (!services.containsKey(baseUrl)) {
 			GsonBuilder gsonBuilder = new GsonBuilder();
-			gsonBuilder.c();
+			gsonBuilder.setLenient();
 			Gson gson = gsonBuilder.create();
 
 			Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
 			// Cached clients are always built with null headers, so services from this method
 			// never carry the header interceptor.
 			retrofitBuilder.client(buildOkHttpClient(null));
-			retrofitBuilder.addConverterFactory(CustomGsonConverterFactory.create(gson));
-			retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
+			retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
+			retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 			retrofitBuilder.baseUrl(baseUrl);
 			Retrofit retrofit = retrofitBuilder.build();
 			services.put(baseUrl, retrofit);

@@ -1,12 +1,12 @@
 package app.network2;
 
-import io.reactivex.i;
+import io.reactivex.Observable;
 
-import okhttp3.g0;
+import okhttp3.ResponseBody;
 
-import retrofit2.y.f_2;
-import retrofit2.y.w;
-import retrofit2.y.x;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 /**
  * Retrofit service interface with a single download request.
@@ -16,7 +16,7 @@ public interface RequestCallback {
     /**
      * Callers pass the address of the file to fetch in url.
      */
-    @w
-    @f_2
-    i<g0> downloadFile(@x String url);
+    @Streaming
+    @GET
+    Observable<ResponseBody> downloadFile(@Url String url);
 }

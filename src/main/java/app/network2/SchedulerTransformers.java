@@ -1,22 +1,22 @@
 package app.network2;
 
-import io.reactivex.i;
-import io.reactivex.l;
-import io.reactivex.m;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 public class SchedulerTransformers {
     /**
      * Generic, so one call serves any element type; every call builds a new instance.
      */
-    public static <T> m<T, T> applyIoMainSchedulers() {
-        return new m<T, T>() {
+    public static <T> ObservableTransformer<T, T> applyIoMainSchedulers() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public l<T> a(i<T> upstream) {
-                // The same b() result goes to both n and p.
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                // The io scheduler serves both subscribing and unsubscribing.
                 return upstream
-                        .n(io.reactivex.y.a.b())
-                        .p(io.reactivex.y.a.b())
-                        .i(io.reactivex.r.b.a.a());
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }

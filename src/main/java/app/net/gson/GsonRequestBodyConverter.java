@@ -24,7 +24,7 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
 	 * Every request body is sent with this JSON media type, whatever the target type is.
 	 */
 	private static final MediaType mediaType = MediaType
-			.g("application/json; charset=UTF-8");
+			.parse("application/json; charset=UTF-8");
 	private static final Charset utf8 = Charset.forName("UTF-8");
 
 	private final Gson gson;
@@ -40,13 +40,13 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
 		LogUtils.debug("dev", "RequestBody==convert==" + value);
 		Buffer buffer = new Buffer();
 		// The writer encodes as UTF-8 so the bytes match the charset declared in the media type.
-		OutputStreamWriter writer = new OutputStreamWriter(buffer.H(), utf8);
+		OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), utf8);
 		JsonWriter jsonWriter = gson.newJsonWriter(writer);
 		adapter.write(jsonWriter, value);
 		// Closing the JsonWriter flushes the OutputStreamWriter into the buffer; reading the
 		// buffer before this could give a truncated body.
 		jsonWriter.close();
-		return RequestBody.create(mediaType, buffer.R());
+		return RequestBody.create(mediaType, buffer.readByteString());
 	}
 
 }

@@ -14,7 +14,7 @@ import retrofit2.Converter;
 final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
 	private static final MediaType mediaType = MediaType
-			.g("application/json; charset=UTF-8");
+			.parse("application/json; charset=UTF-8");
 
 	/**
 	 * Both arguments are dropped, so no Gson parsing happens in this converter.
@@ -23,9 +23,9 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 	}
 
 	@Override
-	public T convert(ResponseBody value) {
+	public T convert(ResponseBody value) throws java.io.IOException {
 		// The body is returned through an unchecked cast, so this only works where the declared
-		// response type matches what n() returns, such as Call<String> in the base classes.
-		return (T) value.n();
+		// response type matches what string() returns, such as Call<String> in the base classes.
+		return (T) value.string();
 	}
 }

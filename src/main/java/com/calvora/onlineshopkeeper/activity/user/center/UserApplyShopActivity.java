@@ -485,9 +485,9 @@ public class UserApplyShopActivity extends BaseLoadActivity2 implements View.OnC
                             String galleryImgs = "";
                             for (int i = 0; i < allGalleryList.size(); i++) {
                                 if (i != allGalleryList.size() - 1) {
-                                    galleryImgs += allGalleryList.get(i).getThumbImage() + ",";
+                                    galleryImgs += allGalleryList.get(i).thumbImage() + ",";
                                 } else {
-                                    galleryImgs += allGalleryList.get(i).getThumbImage();
+                                    galleryImgs += allGalleryList.get(i).thumbImage();
                                 }
                             }
                             ProgressManager.getInstance().showLoading(getActivityContext(),
@@ -534,9 +534,9 @@ public class UserApplyShopActivity extends BaseLoadActivity2 implements View.OnC
                 String galleryImgs = "";
                 for (int m = 0; m < allGalleryList.size(); m++) {
                     if (m != allGalleryList.size() - 1) {
-                        galleryImgs += allGalleryList.get(m).getThumbImage() + ",";
+                        galleryImgs += allGalleryList.get(m).thumbImage() + ",";
                     } else {
-                        galleryImgs += allGalleryList.get(m).getThumbImage();
+                        galleryImgs += allGalleryList.get(m).thumbImage();
                     }
                 }
                 submitStore(shopName, shopContacts, shopTel, storeAddress, storeDes, logoUrl,
@@ -691,9 +691,9 @@ public class UserApplyShopActivity extends BaseLoadActivity2 implements View.OnC
                     String galleryImgs = "";
                     for (int i = 0; i < allGalleryList.size(); i++) {
                         if (i != allGalleryList.size() - 1) {
-                            galleryImgs += allGalleryList.get(i).getThumbImage() + ",";
+                            galleryImgs += allGalleryList.get(i).thumbImage() + ",";
                         } else {
-                            galleryImgs += allGalleryList.get(i).getThumbImage();
+                            galleryImgs += allGalleryList.get(i).thumbImage();
                         }
                     }
                     ProgressManager.getInstance().showLoading(getActivityContext(),

@@ -1,0 +1,16 @@
+package com.calvora.onlineshopkeeper.model.user;
+
+import java.util.List;
+
+/**
+ * The cities offered by the city search.
+ */
+public class CitySelectInfo {
+	private List<RegionInfo> cityList;
+	public List<RegionInfo> getCityList() {
+		return cityList;
+	}
+	public void setCityList(List<RegionInfo> cityList) {
+		this.cityList = cityList;
+	}
+}

@@ -1,0 +1,46 @@
+package com.zenvirix.view.image;
+
+import java.io.Serializable;
+
+/**
+ * A picture of an upload gallery: its id and the paths or URLs of its thumbnail, big and source
+ * image. The thumbnail "add" marks the add button.
+ */
+public class GalleryUploadImageInfo implements Serializable {
+	private String galleryId;
+	private String thumbImage;
+	private String bigImage;
+	private String sourceImage;
+
+	public String getGalleryId() {
+		return galleryId;
+	}
+
+	public void setGalleryId(String galleryId) {
+		this.galleryId = galleryId;
+	}
+
+	public String thumbImage() {
+		return thumbImage;
+	}
+
+	public void setThumbImage(String thumbImage) {
+		this.thumbImage = thumbImage;
+	}
+
+	public String getBigImage() {
+		return bigImage;
+	}
+
+	public void setBigImage(String bigImage) {
+		this.bigImage = bigImage;
+	}
+
+	public String getSourceImage() {
+		return sourceImage;
+	}
+
+	public void setSourceImage(String sourceImage) {
+		this.sourceImage = sourceImage;
+	}
+}
