@@ -43,7 +43,7 @@ public class AccountApi {
                 "2" + riderToken + "~UAA"));
         // Goes to a full base URL given here instead of the helper's default. It is sent as a
         // multipart PUT with an empty ordered file map, so the card images travel as plain fields.
-        return HttpRequestHelper.request("https://api.store.example/wm/", true,
+        return HttpRequestHelper.buildRequest("https://api.store.example/wm/", true,
                 HHSoftNetReqUtils.RequestType.PUT,
                 HHSoftNetReqUtils.RequestBodyType.MULTIPART, 0, null, "riderauthadd",
                 map, new LinkedHashMap<>(), onSuccess, onError);

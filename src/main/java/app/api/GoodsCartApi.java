@@ -15,12 +15,12 @@ import com.zenvirix.hhsoftsdkkit.utils.AppInfoUtils;
 import app.network.request.HttpRequestHelper;
 import app.network.sign.ApiSigner;
 
-import io.reactivex.u.b;
+import io.reactivex.functions.BiConsumer;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import retrofit2.d_2;
+import retrofit2.Call;
 
 /**
  * Signed request builders for goods, cart and order-confirm endpoints. The user token is read from
@@ -36,9 +36,9 @@ public class GoodsCartApi {
      * @param firstSpecValueId 第一级规格id
      * @param secondSpecValueId
      */
-    public static d_2<String> addShopCart(String goodsId, String storeID, String buyNum, String firstSpecValueId,
-                                          String secondSpecValueId, b<d_2<String>, HHSoftBaseResponse> success,
-                                          b<d_2<String>, Throwable> failure) {
+    public static Call<String> addShopCart(String goodsId, String storeID, String buyNum, String firstSpecValueId,
+                                          String secondSpecValueId, BiConsumer<Call<String>, HHSoftBaseResponse> success,
+                                          BiConsumer<Call<String>, Throwable> failure) {
         String spliceString = AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext());
         String methodName = "addshopcart";
         String versionCode = "2";
@@ -70,8 +70,8 @@ public class GoodsCartApi {
      * @param isAllInvalid 是否包含失效的商品
      */
 
-    public static d_2<String> deleteShopCart(String shopCartIds, String isAllInvalid, b<d_2<String>, HHSoftBaseResponse> success,
-                                             b<d_2<String>, Throwable> failure) {
+    public static Call<String> deleteShopCart(String shopCartIds, String isAllInvalid, BiConsumer<Call<String>, HHSoftBaseResponse> success,
+                                             BiConsumer<Call<String>, Throwable> failure) {
         String spliceString = AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext());
         String methodName = "delshopcart";
         String versionCode = "2";
@@ -97,8 +97,8 @@ public class GoodsCartApi {
      * @param shopCartId 购物车 id
      * @param buyNum     购买数量
      */
-    public static d_2<String> editShopCartNum(String shopCartId, String buyNum, b<d_2<String>, HHSoftBaseResponse> success,
-                                              b<d_2<String>, Throwable> failure) {
+    public static Call<String> editShopCartNum(String shopCartId, String buyNum, BiConsumer<Call<String>, HHSoftBaseResponse> success,
+                                              BiConsumer<Call<String>, Throwable> failure) {
         String spliceString = AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext());
         String methodName = "editshopcartnum";
         String versionCode = "2";
@@ -122,8 +122,8 @@ public class GoodsCartApi {
      *
      * @param storeGoodsId 店铺商品 id
      */
-    public static d_2<String> getGoodsDetail(String storeGoodsId, b<d_2<String>, HHSoftBaseResponse> success
-            , b<d_2<String>, Throwable> failure) {
+    public static Call<String> getGoodsDetail(String storeGoodsId, BiConsumer<Call<String>, HHSoftBaseResponse> success
+            , BiConsumer<Call<String>, Throwable> failure) {
         String spliceString = AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext());
         String methodName = "goodsdetail";
         String versionCode = "2";
@@ -153,9 +153,9 @@ public class GoodsCartApi {
      * @param keyId     所属分类 id
      * @param keyWords  检索关键词
      */
-    public static d_2<String> getGoodsList(String pageIndex, String pageSize, String markType, String orderType,
-                                           String cityId, String keyId, String keyWords, b<d_2<String>,
-            HHSoftBaseResponse> success, b<d_2<String>, Throwable> failure
+    public static Call<String> getGoodsList(String pageIndex, String pageSize, String markType, String orderType,
+                                           String cityId, String keyId, String keyWords, BiConsumer<Call<String>,
+            HHSoftBaseResponse> success, BiConsumer<Call<String>, Throwable> failure
     ) {
         String spliceString = AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext());
         String methodName = "goodslist";
@@ -189,8 +189,8 @@ public class GoodsCartApi {
      *
      * @param storeGoodsId 店铺商品 id
      */
-    public static d_2<String> getGoodsStockPriceDetail(String storeGoodsId, b<d_2<String>, HHSoftBaseResponse> success
-            , b<d_2<String>, Throwable> failure) {
+    public static Call<String> getGoodsStockPriceDetail(String storeGoodsId, BiConsumer<Call<String>, HHSoftBaseResponse> success
+            , BiConsumer<Call<String>, Throwable> failure) {
         String spliceString = AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext());
         String methodName = "goodsstockpricedetail";
         String versionCode = "2";
@@ -216,9 +216,9 @@ public class GoodsCartApi {
      * @param shopCartIds 购物车 id
      */
 
-    public static d_2<String> confirmOrderFromShopCart(String longitude, String latitude, String shopCartIds,
-                                                       b<d_2<String>, HHSoftBaseResponse>
-                                                               success, b<d_2<String>, Throwable> failure) {
+    public static Call<String> confirmOrderFromShopCart(String longitude, String latitude, String shopCartIds,
+                                                       BiConsumer<Call<String>, HHSoftBaseResponse>
+                                                               success, BiConsumer<Call<String>, Throwable> failure) {
         String spliceString = AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext());
         String methodName = "orderconfirmshopcart";
         String versionCode = "2";
@@ -244,8 +244,8 @@ public class GoodsCartApi {
      *
      * @param storeId 店铺id
      */
-    public static d_2<String> getShopCartDetail(String storeId, b<d_2<String>, HHSoftBaseResponse> success
-            , b<d_2<String>, Throwable> failure) {
+    public static Call<String> getShopCartDetail(String storeId, BiConsumer<Call<String>, HHSoftBaseResponse> success
+            , BiConsumer<Call<String>, Throwable> failure) {
         String spliceString = AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext());
         String methodName = "shopcartdetail";
         String versionCode = "2";
@@ -268,8 +268,8 @@ public class GoodsCartApi {
      *
      * @param isInvalid 是否查询失效商品
      */
-    public static d_2<String> getShopCartList(String isInvalid, b<d_2<String>, HHSoftBaseResponse> success
-            , b<d_2<String>, Throwable> failure) {
+    public static Call<String> getShopCartList(String isInvalid, BiConsumer<Call<String>, HHSoftBaseResponse> success
+            , BiConsumer<Call<String>, Throwable> failure) {
         String spliceString = AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext());
         String methodName = "shopcartlist";
         String versionCode = "2";
@@ -296,8 +296,8 @@ public class GoodsCartApi {
      * @param pageSize  每页数量
      * @param goodsId   店铺商品 id
      */
-    public static d_2<String> getGoodsCommentList(String pageIndex, String pageSize, String goodsId, b<d_2<String>,
-            HHSoftBaseResponse> success, b<d_2<String>, Throwable> failure
+    public static Call<String> getGoodsCommentList(String pageIndex, String pageSize, String goodsId, BiConsumer<Call<String>,
+            HHSoftBaseResponse> success, BiConsumer<Call<String>, Throwable> failure
     ) {
         String spliceString = AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext());
         String methodName = "storegoodscommentlist";

@@ -16,13 +16,13 @@ import com.zenvirix.hhsoftsdkkit.utils.HHSoftNetReqUtils;
 import app.network.request.HttpRequestHelper;
 import app.network.sign.ApiSigner;
 
-import io.reactivex.u.b;
+import io.reactivex.functions.BiConsumer;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import retrofit2.d_2;
+import retrofit2.Call;
 
 /**
  * describe 首页内容有关的接口
@@ -37,9 +37,9 @@ public class HomeContentApi {
      * @param cityId    所属城市 id
      * @param userToken 用户登陆唯一标识
      */
-    public static d_2<String> getActivityList(String pageIndex, String pageSize, String markType,
-                                              String cityId, String userToken, b<d_2<String>,
-            HHSoftBaseResponse> success, b<d_2<String>, Throwable> failure) {
+    public static Call<String> getActivityList(String pageIndex, String pageSize, String markType,
+                                              String cityId, String userToken, BiConsumer<Call<String>,
+            HHSoftBaseResponse> success, BiConsumer<Call<String>, Throwable> failure) {
         // The userToken is passed in by the caller here instead of being read from the session.
         String spliceString = AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext());
         String methodName = "activitylist";
@@ -69,8 +69,8 @@ public class HomeContentApi {
      * @param praiseType 点赞类型
      * @param markType   点击点赞的模块类型
      */
-    public static d_2<String> addOrDelPraise(String keyId, String praiseType, String markType, b<d_2<String>, HHSoftBaseResponse> success
-            , b<d_2<String>, Throwable> failure) {
+    public static Call<String> addOrDelPraise(String keyId, String praiseType, String markType, BiConsumer<Call<String>, HHSoftBaseResponse> success
+            , BiConsumer<Call<String>, Throwable> failure) {
         String spliceString = AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext());
         String methodName = "addordelpraiserecord";
         String versionCode = "2";
@@ -98,9 +98,9 @@ public class HomeContentApi {
      * @param failure
      */
 
-    public static d_2<String> getAdvertList(String cityId, String moduleId, b<d_2<String>
+    public static Call<String> getAdvertList(String cityId, String moduleId, BiConsumer<Call<String>
             , HHSoftBaseResponse> success
-            , b<d_2<String>, Throwable> failure) {
+            , BiConsumer<Call<String>, Throwable> failure) {
         String spliceString = AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext());
         String methodName = "advertlist";
         String versionCode = "2";
@@ -129,9 +129,9 @@ public class HomeContentApi {
      * @param failure
      */
 
-    public static d_2<String> getArticleList(String page, String pageSize, b<d_2<String>
+    public static Call<String> getArticleList(String page, String pageSize, BiConsumer<Call<String>
             , HHSoftBaseResponse> success
-            , b<d_2<String>, Throwable> failure) {
+            , BiConsumer<Call<String>, Throwable> failure) {
         String spliceString = AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext());
         String methodName = "articlelist";
         String versionCode = "2";
@@ -153,9 +153,9 @@ public class HomeContentApi {
      * 获取文章详情
      */
 
-    public static d_2<String> getArticleDetail(String page, String pageSize, String articleId, b<d_2<String>
+    public static Call<String> getArticleDetail(String page, String pageSize, String articleId, BiConsumer<Call<String>
             , HHSoftBaseResponse> success
-            , b<d_2<String>, Throwable> failure) {
+            , BiConsumer<Call<String>, Throwable> failure) {
         String spliceString = AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext());
         String methodName = "articlemodel";
         String versionCode = "2";
@@ -181,9 +181,9 @@ public class HomeContentApi {
     /**
      * 获取文章评论详情
      */
-    public static d_2<String> getArticleCommentModel(String commentId, String pageIndex, String pageSize,
-                                                     b<d_2<String>, HHSoftBaseResponse> success,
-                                                     b<d_2<String>, Throwable> failure) {
+    public static Call<String> getArticleCommentModel(String commentId, String pageIndex, String pageSize,
+                                                     BiConsumer<Call<String>, HHSoftBaseResponse> success,
+                                                     BiConsumer<Call<String>, Throwable> failure) {
         String spliceString = AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext());
         String methodName = "articlecommentmodel";
         String versionCode = "2";
@@ -212,9 +212,9 @@ public class HomeContentApi {
      * @param latitude  纬度
      * @param userToken
      */
-    public static d_2<String> getHomeIndexDetail(String cityId, String longitude, String latitude, String userToken,
-                                                 b<d_2<String>, HHSoftBaseResponse> success
-            , b<d_2<String>, Throwable> failure) {
+    public static Call<String> getHomeIndexDetail(String cityId, String longitude, String latitude, String userToken,
+                                                 BiConsumer<Call<String>, HHSoftBaseResponse> success
+            , BiConsumer<Call<String>, Throwable> failure) {
         String spliceString = AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext());
         String methodName = "homeindexdetail";
         String versionCode = "2";
@@ -240,9 +240,9 @@ public class HomeContentApi {
      * @param keyWords 搜索关键字
      */
 
-    public static d_2<String> getHotCityList(String keyWords,
-                                             b<d_2<String>, HHSoftBaseResponse> success
-            , b<d_2<String>, Throwable> failure) {
+    public static Call<String> getHotCityList(String keyWords,
+                                             BiConsumer<Call<String>, HHSoftBaseResponse> success
+            , BiConsumer<Call<String>, Throwable> failure) {
         String spliceString = AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext());
         String methodName = "hotcitylist";
         String versionCode = "2";
@@ -270,8 +270,8 @@ public class HomeContentApi {
      * @param failure
      */
 
-    public static d_2<String> getNoticeList(String cityId, b<d_2<String>, HHSoftBaseResponse> success
-            , b<d_2<String>, Throwable> failure) {
+    public static Call<String> getNoticeList(String cityId, BiConsumer<Call<String>, HHSoftBaseResponse> success
+            , BiConsumer<Call<String>, Throwable> failure) {
         String spliceString = AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext());
         String methodName = "noticelist";
         String versionCode = "2";

@@ -217,7 +217,7 @@ public class ShopApi {
         map.put("parentID",parentID);
         // The endpoint name is "regionalllist", with three l's, and must be sent exactly as
         // written.
-        return HttpRequestHelper.requestWmList("https://api.shopkeeper.example/wb/", true, HHSoftNetReqUtils.RequestType.GET,
+        return HttpRequestHelper.build("https://api.shopkeeper.example/wb/", true, HHSoftNetReqUtils.RequestType.GET,
                 HHSoftNetReqUtils.RequestBodyType.MULTIPART, 2, CityInfo.class, "regionalllist",
                 map, new LinkedHashMap<>(),successCallback,failCallback);
     }
@@ -282,7 +282,7 @@ public class ShopApi {
         // Only the fixed "2~SAD" is signed. None of the store fields are covered.
         map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + "2~SAD"));
         // Sent as a multipart PUT to the "wm" base URL, with 0 and no model class.
-        return HttpRequestHelper.requestWmList("https://api.shopkeeper.example/wm/",true, HHSoftNetReqUtils.RequestType.PUT,HHSoftNetReqUtils.RequestBodyType.MULTIPART,0,null,"storeadd",
+        return HttpRequestHelper.build("https://api.shopkeeper.example/wm/",true, HHSoftNetReqUtils.RequestType.PUT,HHSoftNetReqUtils.RequestBodyType.MULTIPART,0,null,"storeadd",
                 map,new LinkedHashMap<>(), successCallback,failCallback);
     }
 
@@ -320,7 +320,7 @@ public class ShopApi {
         // Signature order: "2", accountType, a literal "1", keyToken, then "~UAA". The literal "1"
         // is written directly into the concatenation and is not read from the user_type entry.
         map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + "2"+accountType+"1"+keyToken+ "~UAA"));
-        return HttpRequestHelper.requestWmList("https://api.shopkeeper.example/wm/",true,HHSoftNetReqUtils.RequestType.PUT,HHSoftNetReqUtils.RequestBodyType.MULTIPART,0,null,
+        return HttpRequestHelper.build("https://api.shopkeeper.example/wm/",true,HHSoftNetReqUtils.RequestType.PUT,HHSoftNetReqUtils.RequestBodyType.MULTIPART,0,null,
                 "useraccountadd",map,new LinkedHashMap<>(),successCallback,failCallback );
     }
 

@@ -13,14 +13,14 @@ import com.zenvirix.view.image.GalleryUploadImageInfo;
 import app.network.request.HttpRequestHelper;
 import app.network.sign.ApiSigner;
 
-import io.reactivex.u.b;
+import io.reactivex.functions.BiConsumer;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import retrofit2.d_2;
+import retrofit2.Call;
 
 /**
  * describe 系统管理有关的接口
@@ -39,9 +39,9 @@ public class SystemApi {
      * @param failure
      */
 
-    public static d_2<String> addFeedback(String feedBackType, String feedBackContent, String telPhone,
-                                          String kekToken, String imgJson, b<d_2<String>,
-            HHSoftBaseResponse> success, b<d_2<String>, Throwable> failure) {
+    public static Call<String> addFeedback(String feedBackType, String feedBackContent, String telPhone,
+                                          String kekToken, String imgJson, BiConsumer<Call<String>,
+            HHSoftBaseResponse> success, BiConsumer<Call<String>, Throwable> failure) {
         // Every request here follows one recipe: an app-specific prefix, selected field values and
         // a per-endpoint tag are concatenated and passed to ApiSigner.sign. The server rebuilds
         // this string, so the order of the parts and the tag must stay exactly as written. Here
@@ -82,7 +82,7 @@ public class SystemApi {
      * @param failure
      */
 
-    public static d_2<String> sendMemberVerifyCode(String userTel, String verifyCodeType, b<d_2<String>, HHSoftBaseResponse> success, b<d_2<String>, Throwable> failure
+    public static Call<String> sendMemberVerifyCode(String userTel, String verifyCodeType, BiConsumer<Call<String>, HHSoftBaseResponse> success, BiConsumer<Call<String>, Throwable> failure
     ) {
         String spliceString = AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext());
         String methodName = "addmembersendcode";
@@ -112,8 +112,8 @@ public class SystemApi {
      * @param relationId
      * @param success
      */
-    public static d_2<String> deleteSystemMessage(String keyToken, String relationId, b<d_2<String>, HHSoftBaseResponse> success,
-                                                  b<d_2<String>, Throwable> failure) {
+    public static Call<String> deleteSystemMessage(String keyToken, String relationId, BiConsumer<Call<String>, HHSoftBaseResponse> success,
+                                                  BiConsumer<Call<String>, Throwable> failure) {
         String spliceString = AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext());
         String methodName = "delsystemmessage";
         String versionCode = "2";
@@ -142,8 +142,8 @@ public class SystemApi {
      * @param relationId
      * @param success
      */
-    public static d_2<String> editSystemMessageState(String keyToken, String relationId, b<d_2<String>, HHSoftBaseResponse> success,
-                                                     b<d_2<String>, Throwable> failure) {
+    public static Call<String> editSystemMessageState(String keyToken, String relationId, BiConsumer<Call<String>, HHSoftBaseResponse> success,
+                                                     BiConsumer<Call<String>, Throwable> failure) {
         String spliceString = AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext());
         String methodName = "editsystemmessagestate";
         String versionCode = "2";
@@ -170,8 +170,8 @@ public class SystemApi {
      * @param failure
      */
 
-    public static d_2<String> getExplainSettingDetail(String explainId, b<d_2<String>, HHSoftBaseResponse> success
-            , b<d_2<String>, Throwable> failure) {
+    public static Call<String> getExplainSettingDetail(String explainId, BiConsumer<Call<String>, HHSoftBaseResponse> success
+            , BiConsumer<Call<String>, Throwable> failure) {
         String spliceString = AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext());
         String methodName = "explainsettingdetail";
         String versionCode = "2";
@@ -194,8 +194,8 @@ public class SystemApi {
      * 获取系统消息数量
      */
 
-    public static d_2<String> getSystemCount(String userToken, b<d_2<String>, HHSoftBaseResponse> success
-            , b<d_2<String>, Throwable> failure) {
+    public static Call<String> getSystemCount(String userToken, BiConsumer<Call<String>, HHSoftBaseResponse> success
+            , BiConsumer<Call<String>, Throwable> failure) {
         String spliceString = AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext());
         String methodName = "systemcount";
         String versionCode = "2";
@@ -224,9 +224,9 @@ public class SystemApi {
      * @param pageSize
      * @param success
      */
-    public static d_2<String> getSystemMessageList(String keyToken, int
-            page, int pageSize, b<d_2<String>, HHSoftBaseResponse> success,
-                                                   b<d_2<String>, Throwable> failure) {
+    public static Call<String> getSystemMessageList(String keyToken, int
+            page, int pageSize, BiConsumer<Call<String>, HHSoftBaseResponse> success,
+                                                   BiConsumer<Call<String>, Throwable> failure) {
         String spliceString = AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext());
         String methodName = "systemmessagelist";
         String versionCode = "2";
@@ -253,8 +253,8 @@ public class SystemApi {
      * Uploads the selected images as multipart files, with the parsed result as
      * UploadFileReturnInfo.
      */
-    public static d_2<String> uploadFile(String fileType, List<GalleryUploadImageInfo>
-            imageList, b<d_2<String>, HHSoftBaseResponse> success, b<d_2<String>, Throwable> failure) {
+    public static Call<String> uploadFile(String fileType, List<GalleryUploadImageInfo>
+            imageList, BiConsumer<Call<String>, HHSoftBaseResponse> success, BiConsumer<Call<String>, Throwable> failure) {
         String spliceString = AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext());
         String methodName = "uploadfile";
         String versionCode = "2";

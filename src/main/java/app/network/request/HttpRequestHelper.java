@@ -17,7 +17,7 @@ import com.zenvirix.model.HHSoftResponseListJson;
 
 import app.api.ShopApi;
 
-import io.reactivex.u.b;
+import io.reactivex.functions.BiConsumer;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -31,7 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.HttpException;
-import retrofit2.d_2;
+import retrofit2.Call;
 
 /**
  * Static helpers that send requests to the "wm" and "wb" hosts and turn the JSON envelope into an
@@ -46,8 +46,8 @@ public class HttpRequestHelper {
      * resultType 1 parses "result" as a single object of clazz; 2 parses the whole body as a list
      * envelope. Any other value leaves object null and only sets the raw result string.
      */
-    public static void parseJsonResponse(d_2<String> call,String body,int resultType,final Class clazz,b<d_2<String>,
-            HHSoftBaseResponse> callback) throws JSONException{
+    public static void parseJsonResponse(Call<String> call,String body,int resultType,final Class clazz,BiConsumer<Call<String>,
+            HHSoftBaseResponse> callback) throws Exception{
         HHSoftBaseResponse<Object> result = new HHSoftBaseResponse<>();
         JSONObject jsonObject = new JSONObject(body);
         result.code = jsonObject.optInt("code");
@@ -111,15 +111,15 @@ public class HttpRequestHelper {
                 result.object = new ArrayList<>();
             }
         }
-        callback.a(call,result);
+        callback.accept(call,result);
     }
 
     /**
      * Same as parseJsonResponse, except that for resultType 2 it parses the nested "result" object
      * and takes its orderList.
      */
-    public static void parseJsonListResponse(d_2<String> call ,String body,int resultType,final Class clazz,b<d_2<String>,
-        HHSoftBaseResponse> callback) throws JSONException{
+    public static void parseJsonListResponse(Call<String> call ,String body,int resultType,final Class clazz,BiConsumer<Call<String>,
+        HHSoftBaseResponse> callback) throws Exception{
         HHSoftBaseResponse<Object> result = new HHSoftBaseResponse<>();
         JSONObject jsonObject = new JSONObject(body);
         result.code = jsonObject.optInt("code");
@@ -177,7 +177,7 @@ public class HttpRequestHelper {
                 result.object = new ArrayList<>();
             }
         }
-        callback.a(call,result);
+        callback.accept(call,result);
     }
     /**
      * Builds a runtime generic type such as Envelope<clazz> so Gson can fill the typed field,
@@ -201,31 +201,31 @@ public class HttpRequestHelper {
         };
     }
 
-    public static d_2<String> post(boolean isToken, int resultType, Class clazz, String url, Map<String, String> params,b<d_2<String>,
-            HHSoftBaseResponse> callback, final b<d_2<String>, Throwable> errorCallback) {
+    public static Call<String> post(boolean isToken, int resultType, Class clazz, String url, Map<String, String> params,BiConsumer<Call<String>,
+            HHSoftBaseResponse> callback, final BiConsumer<Call<String>, Throwable> errorCallback) {
 
         return requestWm(isToken, HHSoftNetReqUtils.RequestType.POST, HHSoftNetReqUtils.RequestBodyType.MULTIPART, resultType, clazz, url, params, null,callback,errorCallback);
     }
 
-    public static d_2<String> postWb(boolean isToken, int resultType, Class clazz, String url, Map<String, String> params,b<d_2<String>,
-            HHSoftBaseResponse> callback, final b<d_2<String>, Throwable> errorCallback) {
+    public static Call<String> postWb(boolean isToken, int resultType, Class clazz, String url, Map<String, String> params,BiConsumer<Call<String>,
+            HHSoftBaseResponse> callback, final BiConsumer<Call<String>, Throwable> errorCallback) {
 
         return buildRequest("https://api.shop.example/wb/", isToken, HHSoftNetReqUtils.RequestType.POST, HHSoftNetReqUtils.RequestBodyType.MULTIPART, resultType, clazz, url, params, null,callback,errorCallback);
     }
 
-    public static d_2<String> put(boolean isToken, int resultType, Class clazz, String url, Map<String, String> params,b<d_2<String>,
-        HHSoftBaseResponse> callback, final b<d_2<String>, Throwable> errorCallback) {
+    public static Call<String> put(boolean isToken, int resultType, Class clazz, String url, Map<String, String> params,BiConsumer<Call<String>,
+        HHSoftBaseResponse> callback, final BiConsumer<Call<String>, Throwable> errorCallback) {
 
         return requestWm(isToken, HHSoftNetReqUtils.RequestType.PUT, HHSoftNetReqUtils.RequestBodyType.MULTIPART, resultType, clazz, url, params, null,callback,errorCallback);
     }
-    public static d_2<String> get(boolean isToken, int resultType, Class clazz, String url, Map<String, String> params,b<d_2<String>,
-            HHSoftBaseResponse> callback, final b<d_2<String>, Throwable> errorCallback) {
+    public static Call<String> get(boolean isToken, int resultType, Class clazz, String url, Map<String, String> params,BiConsumer<Call<String>,
+            HHSoftBaseResponse> callback, final BiConsumer<Call<String>, Throwable> errorCallback) {
 
         return requestWm(isToken, HHSoftNetReqUtils.RequestType.GET, HHSoftNetReqUtils.RequestBodyType.MULTIPART, resultType, clazz, url, params, null,callback,errorCallback);
     }
 
-    public static d_2<String> getWb(boolean isToken, int resultType, Class clazz, String url, Map<String, String> params,b<d_2<String>,
-            HHSoftBaseResponse> callback, final b<d_2<String>, Throwable> errorCallback) {
+    public static Call<String> getWb(boolean isToken, int resultType, Class clazz, String url, Map<String, String> params,BiConsumer<Call<String>,
+            HHSoftBaseResponse> callback, final BiConsumer<Call<String>, Throwable> errorCallback) {
         return buildRequest(
             "https://api.shop.example/wb/",
             isToken,
@@ -245,9 +245,9 @@ public class HttpRequestHelper {
      * isToken is set. Successes go to parseJsonResponse and failures go to onRequestFailure, which
      * can refresh the token and retry.
      */
-    public static d_2<String> buildRequest(String host,boolean isToken, HHSoftNetReqUtils.RequestType requestType, HHSoftNetReqUtils.RequestBodyType requestBodyType, int resultType, Class clazz, String url, Map<String, String> params,
-        LinkedHashMap<String, String> fileMap, final b<d_2<String>,
-        HHSoftBaseResponse> callback, final b<d_2<String>, Throwable> errorCallback) {
+    public static Call<String> buildRequest(String host,boolean isToken, HHSoftNetReqUtils.RequestType requestType, HHSoftNetReqUtils.RequestBodyType requestBodyType, int resultType, Class clazz, String url, Map<String, String> params,
+        LinkedHashMap<String, String> fileMap, final BiConsumer<Call<String>,
+        HHSoftBaseResponse> callback, final BiConsumer<Call<String>, Throwable> errorCallback) {
         final Map<String, String> header = new HashMap<>();
         header.put("v", AppInfoUtils.getVersionName(HuahanApplication.getAppContext()));
         // "2" is sent on every request as the PlatForm header.
@@ -265,24 +265,24 @@ public class HttpRequestHelper {
         requestBuilder.headers(header);
         requestBuilder.params(params);
         requestBuilder.files(fileMap);
-        requestBuilder.onSuccess(new b<d_2<String>,String>() {
+        requestBuilder.onSuccess(new BiConsumer<Call<String>,String>() {
                 @Override
-                public void a(d_2<String> call, String body) throws JSONException {
+                public void accept(Call<String> call, String body) throws Exception {
                     parseJsonResponse(call,body,resultType,clazz,callback);
                 }
             });
-        requestBuilder.onFailure(new b<d_2<String>, Throwable>() {
+        requestBuilder.onFailure(new BiConsumer<Call<String>, Throwable>() {
             @Override
-            public void a(d_2<String> call, Throwable throwable) throws JSONException {
+            public void accept(Call<String> call, Throwable throwable) throws Exception {
                 onRequestFailure(requestType,requestBodyType,isToken,resultType,clazz,host,url,params,fileMap,call,throwable,callback,errorCallback);
             }
         });
         return requestBuilder.send();
     }
 
-    public static d_2<String> requestWm(boolean isToken, HHSoftNetReqUtils.RequestType requestType, HHSoftNetReqUtils.RequestBodyType requestBodyType, int resultType, Class clazz, String url, Map<String, String> params,
-            LinkedHashMap<String, String> fileMap, final b<d_2<String>,
-            HHSoftBaseResponse> callback, final b<d_2<String>, Throwable> errorCallback) {
+    public static Call<String> requestWm(boolean isToken, HHSoftNetReqUtils.RequestType requestType, HHSoftNetReqUtils.RequestBodyType requestBodyType, int resultType, Class clazz, String url, Map<String, String> params,
+            LinkedHashMap<String, String> fileMap, final BiConsumer<Call<String>,
+            HHSoftBaseResponse> callback, final BiConsumer<Call<String>, Throwable> errorCallback) {
         return buildRequest("https://api.shop.example/wm/",isToken,requestType,requestBodyType,resultType,clazz,url,params,fileMap,callback,errorCallback);
     }
 
@@ -290,8 +290,8 @@ public class HttpRequestHelper {
     /*
     List集合请求回来的数据
      */
-    public static d_2<String> getRequest(boolean isToken, int resultType, Class clazz, String url, Map<String, String> params,b<d_2<String>,
-        HHSoftBaseResponse> callback, final b<d_2<String>, Throwable> errorCallback) {
+    public static Call<String> getRequest(boolean isToken, int resultType, Class clazz, String url, Map<String, String> params,BiConsumer<Call<String>,
+        HHSoftBaseResponse> callback, final BiConsumer<Call<String>, Throwable> errorCallback) {
         return requestWmList(isToken, HHSoftNetReqUtils.RequestType.GET, HHSoftNetReqUtils.RequestBodyType.MULTIPART, resultType, clazz, url, params, null,callback,errorCallback);
     }
 
@@ -299,9 +299,9 @@ public class HttpRequestHelper {
      * Same as buildRequest, but successes are parsed with parseJsonListResponse for nested
      * orderList payloads.
      */
-    public static d_2<String> build(String host,boolean isToken, HHSoftNetReqUtils.RequestType requestType, HHSoftNetReqUtils.RequestBodyType requestBodyType, int resultType, Class clazz, String url, Map<String, String> params,
-        LinkedHashMap<String, String> fileMap, final b<d_2<String>,
-        HHSoftBaseResponse> callback, final b<d_2<String>, Throwable> errorCallback) {
+    public static Call<String> build(String host,boolean isToken, HHSoftNetReqUtils.RequestType requestType, HHSoftNetReqUtils.RequestBodyType requestBodyType, int resultType, Class clazz, String url, Map<String, String> params,
+        LinkedHashMap<String, String> fileMap, final BiConsumer<Call<String>,
+        HHSoftBaseResponse> callback, final BiConsumer<Call<String>, Throwable> errorCallback) {
         final Map<String, String> header = new HashMap<>();
         header.put("v", AppInfoUtils.getVersionName(HuahanApplication.getAppContext()));
         header.put("PlatForm", "2");
@@ -316,24 +316,24 @@ public class HttpRequestHelper {
         requestBuilder.headers(header);
         requestBuilder.params(params);
         requestBuilder.files(fileMap);
-        requestBuilder.onSuccess(new b<d_2<String>,String>() {
+        requestBuilder.onSuccess(new BiConsumer<Call<String>,String>() {
                 @Override
-                public void a(d_2<String> call, String body) throws JSONException {
+                public void accept(Call<String> call, String body) throws Exception {
                     parseJsonListResponse(call,body,resultType,clazz,callback);
                 }
             });
-        requestBuilder.onFailure(new b<d_2<String>, Throwable>() {
+        requestBuilder.onFailure(new BiConsumer<Call<String>, Throwable>() {
             @Override
-            public void a(d_2<String> call, Throwable throwable) throws JSONException {
+            public void accept(Call<String> call, Throwable throwable) throws Exception {
                 onRequestFailure(requestType,requestBodyType,isToken,resultType,clazz,host,url,params,fileMap,call,throwable,callback,errorCallback);
             }
         });
         return requestBuilder.send();
     }
 
-    public static d_2<String> requestWmList(boolean isToken, HHSoftNetReqUtils.RequestType requestType, HHSoftNetReqUtils.RequestBodyType requestBodyType, int resultType, Class clazz, String url, Map<String, String> params,
-        LinkedHashMap<String, String> fileMap, final b<d_2<String>,
-        HHSoftBaseResponse> callback, final b<d_2<String>, Throwable> errorCallback) {
+    public static Call<String> requestWmList(boolean isToken, HHSoftNetReqUtils.RequestType requestType, HHSoftNetReqUtils.RequestBodyType requestBodyType, int resultType, Class clazz, String url, Map<String, String> params,
+        LinkedHashMap<String, String> fileMap, final BiConsumer<Call<String>,
+        HHSoftBaseResponse> callback, final BiConsumer<Call<String>, Throwable> errorCallback) {
         return build("https://api.shop.example/wm/",isToken,requestType,requestBodyType,resultType,clazz,url,params,fileMap,callback,errorCallback);
     }
 
@@ -341,17 +341,17 @@ public class HttpRequestHelper {
      * Single-object POST on the "wm" host parsed straight into HHSoftResponseJson. On success both
      * the typed object and its re-serialized JSON are set.
      */
-    public static d_2<String> postRequest(boolean isToken, final Class clazz, String url, final Map<String, String> parameters, final b<d_2<String>,
-            HHSoftBaseResponse> callback, final b<d_2<String>, Throwable> errorCallback) {
+    public static Call<String> postRequest(boolean isToken, final Class clazz, String url, final Map<String, String> parameters, final BiConsumer<Call<String>,
+            HHSoftBaseResponse> callback, final BiConsumer<Call<String>, Throwable> errorCallback) {
         Map<String, String> header = new HashMap<>();
         header.put("v", AppInfoUtils.getVersionName(HuahanApplication.getAppContext()));
         header.put("PlatForm", "2");
         if (isToken) {
             header.put("Authorization", "Bearer " + UserSessionUtils.getAccessToken(HuahanApplication.getAppContext()));
         }
-        return HHSoftNetworkUtils.getInstance().postRequest("https://api.shop.example/wm/", url, parameters, header, new b<d_2<String>, String>() {
+        return HHSoftNetworkUtils.getInstance().postRequest("https://api.shop.example/wm/", url, parameters, header, new BiConsumer<Call<String>, String>() {
             @Override
-            public void a(d_2<String> call, String body) {
+            public void accept(Call<String> call, String body) throws Exception {
                 try {
                     Gson gson = new Gson();
                     Type listType = parameterizedType(HHSoftResponseJson.class, clazz);
@@ -365,18 +365,18 @@ public class HttpRequestHelper {
                         hhSoftBaseResponse.object = hhSoftResponseJson.result;
                         hhSoftBaseResponse.result = gson.toJson(hhSoftResponseJson.result);
                     }
-                    callback.a(call,hhSoftBaseResponse);
+                    callback.accept(call,hhSoftBaseResponse);
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtils.log("HHSoftNetworkUtils", "postRequest==" + Log.getStackTraceString(e));
                     // Any parse failure is reported to errorCallback as a generic Throwable; the
                     // original exception is only logged.
-                    errorCallback.a(call,new Throwable("Gson parse fail"));
+                    errorCallback.accept(call,new Throwable("Gson parse fail"));
                 }
             }
-        }, new b<d_2<String>, Throwable>() {
+        }, new BiConsumer<Call<String>, Throwable>() {
             @Override
-            public void a(d_2<String> call, Throwable throwable) {
+            public void accept(Call<String> call, Throwable throwable) throws Exception {
                 // This path detects an expired token from the failure message "401", not from an
                 // HttpException status.
                 if (throwable != null && "401".equals(throwable.getMessage())) {
@@ -384,7 +384,7 @@ public class HttpRequestHelper {
                     // and parses with a null type argument.
                     fetchFallback(0, null, url, parameters, callback, errorCallback);
                 }else {
-                    errorCallback.a(call,throwable);
+                    errorCallback.accept(call,throwable);
                 }
             }
         });
@@ -395,17 +395,17 @@ public class HttpRequestHelper {
      * single or list parsing as the main path, and anything other than 1 or 2 is parsed as a
      * single object.
      */
-    private static void fetchFallback(final int resultType, final Class clazz, final String url, final Map<String, String> parameters, b<d_2<String>, HHSoftBaseResponse> callback, b<d_2<String>, Throwable> errorCallback) {
+    private static void fetchFallback(final int resultType, final Class clazz, final String url, final Map<String, String> parameters, BiConsumer<Call<String>, HHSoftBaseResponse> callback, BiConsumer<Call<String>, Throwable> errorCallback) {
         Log.i("HHSoftNetworkUtils", "failureCallBack: ");
-        ShopApi.refreshAccessToken(new b<d_2<String>, String>() {
+        ShopApi.refreshAccessToken(new BiConsumer<Call<String>, HHSoftBaseResponse>() {
             @Override
-            public void a(final d_2<String> call, String body) {
+            public void accept(final Call<String> call, HHSoftBaseResponse body) throws Exception {
                 // The retry header map stays empty: no Authorization, version or platform header
                 // is added.
                 Map<String, String> header = new HashMap<>();
-                HHSoftNetworkUtils.getInstance().postRequest("https://api.shop.example/wm/", url, parameters, header, new b<d_2<String>, String>() {
+                HHSoftNetworkUtils.getInstance().postRequest("https://api.shop.example/wm/", url, parameters, header, new BiConsumer<Call<String>, String>() {
                     @Override
-                    public void a(d_2<String> call, String body) {
+                    public void accept(Call<String> call, String body) throws Exception {
                         try {
                             HHSoftBaseResponse<Object> hhSoftBaseResponse = new HHSoftBaseResponse<>();
                             if (1 == resultType) {
@@ -445,27 +445,27 @@ public class HttpRequestHelper {
                                     hhSoftBaseResponse.result = gson.toJson(hhSoftResponseJson.result);
                                 }
                             }
-                            callback.a(call,hhSoftBaseResponse);
+                            callback.accept(call,hhSoftBaseResponse);
                         } catch (Exception e) {
                             e.printStackTrace();
                             LogUtils.log("HHSoftNetworkUtils", "getRequestForList==" + Log.getStackTraceString(e));
-                            errorCallback.a(call,new Throwable("Gson parse fail"));
+                            errorCallback.accept(call,new Throwable("Gson parse fail"));
                         }
                     }
-                }, new b<d_2<String>, Throwable>() {
+                }, new BiConsumer<Call<String>, Throwable>() {
                     @Override
-                    public void a(d_2<String> call, Throwable throwable) {
+                    public void accept(Call<String> call, Throwable throwable) throws Exception {
                         // A failure of the retried request is passed on as is; there is no second
                         // refresh, so a retry cannot loop.
-                        errorCallback.a(call,throwable);
+                        errorCallback.accept(call,throwable);
                     }
                 });
             }
 
-        }, new b<d_2<String>, Throwable>() {
+        }, new BiConsumer<Call<String>, Throwable>() {
             @Override
-            public void a(d_2<String> call, Throwable throwable) {
-                errorCallback.a(call,throwable);
+            public void accept(Call<String> call, Throwable throwable) throws Exception {
+                errorCallback.accept(call,throwable);
             }
         });
     }
@@ -475,16 +475,16 @@ public class HttpRequestHelper {
      * request; any other failure goes straight to errorCallback, if one is set.
      */
     public static void onRequestFailure(HHSoftNetReqUtils.RequestType requestType, HHSoftNetReqUtils.RequestBodyType requestBodyType, boolean isToken, int resultType, Class clazz, String host,String url, Map<String, String> params,
-                LinkedHashMap<String, String> fileMap, d_2<String> call, Throwable throwable, b<d_2<String>,
-                HHSoftBaseResponse> callback, b<d_2<String>, Throwable> errorCallback) throws JSONException{
+                LinkedHashMap<String, String> fileMap, Call<String> call, Throwable throwable, BiConsumer<Call<String>,
+                HHSoftBaseResponse> callback, BiConsumer<Call<String>, Throwable> errorCallback) throws Exception{
         Log.i("HHSoftNetworkUtils", "failureCallBack: ");
         //表示token过期了,令牌过期了
         if (throwable instanceof HttpException &&
-                401 == ((HttpException) throwable).response().b()) {
-            ShopApi.refreshAccessToken(new b<d_2<String>,
-                    String>() {
+                401 == ((HttpException) throwable).response().code()) {
+            ShopApi.refreshAccessToken(new BiConsumer<Call<String>,
+                    HHSoftBaseResponse>() {
                 @Override
-                public void a(d_2<String> call1, String body) {
+                public void accept(Call<String> call1, HHSoftBaseResponse body) throws Exception {
                     // The retry rebuilds headers with only the new token; the version and platform
                     // headers are not resent.
                     Map<String, String> header = new HashMap<>();
@@ -499,9 +499,9 @@ public class HttpRequestHelper {
                     requestBuilder.headers(header);
                     requestBuilder.params(params);
                     requestBuilder.files(fileMap);
-                    requestBuilder.onSuccess(new b<d_2<String>,String>() {
+                    requestBuilder.onSuccess(new BiConsumer<Call<String>,String>() {
                             @Override
-                            public void a(d_2<String> call, String body) throws JSONException {
+                            public void accept(Call<String> call, String body) throws Exception {
                                 // Retry results are always parsed with parseJsonResponse, even
                                 // when the original came from build and expected the orderList
                                 // form.
@@ -510,29 +510,29 @@ public class HttpRequestHelper {
                         });
                     // A failure during the retry does not come back here, so a second 401 ends at
                     // errorCallback instead of refreshing again.
-                    requestBuilder.onFailure(new b<d_2<String>, Throwable>() {
+                    requestBuilder.onFailure(new BiConsumer<Call<String>, Throwable>() {
                         @Override
-                        public void a(d_2<String> call1, Throwable throwable) {
+                        public void accept(Call<String> call1, Throwable throwable) throws Exception {
                             if (errorCallback != null){
-                                errorCallback.a(call1,throwable);
+                                errorCallback.accept(call1,throwable);
                             }
                         }
                     });
                     requestBuilder.send();
 
                 }
-            }, new b<d_2<String>,
+            }, new BiConsumer<Call<String>,
                     Throwable>() {
                 @Override
-                public void a(d_2<String> call, Throwable throwable) {
+                public void accept(Call<String> call, Throwable throwable) throws Exception {
                     if (errorCallback != null){
-                        errorCallback.a(call,throwable);
+                        errorCallback.accept(call,throwable);
                     }
                 }
             });
         }else {
             if (errorCallback != null){
-                errorCallback.a(call,throwable);
+                errorCallback.accept(call,throwable);
             }
         }
     }
