@@ -134,7 +134,7 @@ public class BaseActivity extends AppCompatActivity implements EasyPermissions.P
             Set<Entry<String, Call<String>>> entrys = pendingCalls.entrySet();
             for (Entry<String, Call<String>> entry : entrys) {
                 Call<String> call = entry.getValue();
-                if (call == null || call.k()) continue;
+                if (call == null || call.isCanceled()) continue;
                 call.cancel();
             }
             pendingCalls.clear();
@@ -150,7 +150,7 @@ public class BaseActivity extends AppCompatActivity implements EasyPermissions.P
             Set<Entry<String, Call<String>>> entrys = pendingCalls.entrySet();
             for (Entry<String, Call<String>> entry : entrys) {
                 Call<String> call = entry.getValue();
-                if (call == null || call.k()) continue;
+                if (call == null || call.isCanceled()) continue;
                 call.cancel();
             }
         }

@@ -132,7 +132,7 @@ public class BaseFragment extends Fragment implements EasyPermissions.Permission
             Set<Entry<String, Call<String>>> entrys = pendingCalls.entrySet();
             for (Entry<String, Call<String>> entry : entrys) {
                 Call<String> call = entry.getValue();
-                if (call == null || call.k()) continue;
+                if (call == null || call.isCanceled()) continue;
                 call.cancel();
             }
             pendingCalls.clear();
@@ -147,7 +147,7 @@ public class BaseFragment extends Fragment implements EasyPermissions.Permission
             Set<Entry<String, Call<String>>> entrys = pendingCalls.entrySet();
             for (Entry<String, Call<String>> entry : entrys) {
                 Call<String> call = entry.getValue();
-                if (call == null || call.k()) continue;
+                if (call == null || call.isCanceled()) continue;
                 call.cancel();
             }
         }

@@ -73,8 +73,8 @@ public class ShopCartPresenter extends BasePresenter<ShopCartFragment> {
             @Override
             public void onFailure(HHSoftBaseResponse response) {
                 ProgressManager.getInstance().dismissProgressDialog();
-                if (mSrlRefresh.C()) {
-                    mSrlRefresh.a();
+                if (mSrlRefresh.isRefreshing()) {
+                    mSrlRefresh.finishRefresh();
                 }
                 if (viewRef == null || viewRef.get() == null) {
                     return;
@@ -90,8 +90,8 @@ public class ShopCartPresenter extends BasePresenter<ShopCartFragment> {
 
             @Override
             public void onSuccess(Object data) {
-                if (mSrlRefresh.C()) {
-                    mSrlRefresh.a();
+                if (mSrlRefresh.isRefreshing()) {
+                    mSrlRefresh.finishRefresh();
                 }
                 ProgressManager.getInstance().dismissProgressDialog();
                 if (viewRef == null || viewRef.get() == null) {

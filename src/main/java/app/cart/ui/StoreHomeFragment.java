@@ -109,9 +109,9 @@ public class StoreHomeFragment extends BaseLoadFragment2 implements View.OnClick
         contentFragment = StoreListFragment.newInstance("0");
         // Replaces whatever is in frame_bottom, so calling this again swaps in a new list fragment
         // with sort "0".
-        transaction.p(R.id.frame_bottom, contentFragment);
-        transaction.g();
-        fragmentManager.c();
+        transaction.replace(R.id.frame_bottom, contentFragment);
+        transaction.commit();
+        fragmentManager.executePendingTransactions();
     }
 
     /**
@@ -167,9 +167,9 @@ public class StoreHomeFragment extends BaseLoadFragment2 implements View.OnClick
             toolbarLayout.setPadding(0, statusBarHeight, 0, 0);
         }
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
-        appBar.b(new AppBarLayout.d_2() {
+        appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 float maxDy = appBarLayout.getTotalScrollRange();
                 // Offset is 0 when expanded and negative while collapsing; dividing by the total
                 // range gives a 0 to 1 fraction, e.g. -30 over 300 gives 0.1.
@@ -197,15 +197,15 @@ public class StoreHomeFragment extends BaseLoadFragment2 implements View.OnClick
         comprehensiveTab.setOnClickListener(this);
         distanceTab.setOnClickListener(this);
         saleTab.setOnClickListener(this);
-        viewPager.setOnPageChangeListener(new ViewPager.j() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void g(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void o(int position) {
+            public void onPageSelected(int position) {
                 // Highlights only the dot for the current page; this relies on one indicator child
                 // for each page in the same order.
                 for (int i=0;i<indicatorLayout.getChildCount();i++){
@@ -223,7 +223,7 @@ public class StoreHomeFragment extends BaseLoadFragment2 implements View.OnClick
             }
 
             @Override
-            public void i(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 

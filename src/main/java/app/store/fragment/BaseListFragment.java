@@ -12,7 +12,7 @@ import com.zenvirix.hhsoftsdkkit.proxy.HHSoftLoadStatus;
 import com.zenvirix.hhsoftsdkkit.proxy.LoadCallback;
 import com.zenvirix.hhsoftsdkkit.utils.ProgressManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.c.i;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
 
 import app.base.BaseLoadFragment2;
 
@@ -60,34 +60,34 @@ public abstract class BaseListFragment<T> extends BaseLoadFragment2 {
         // Refresh enablement is driven by isRefreshable(), but hasMore reuses that value, and
         // hasMore also gates load-more below.
         hasMore = isRefreshable();
-        refreshLayout.G(hasMore);
-        refreshLayout.H(false);
+        refreshLayout.setEnableRefresh(hasMore);
+        refreshLayout.setEnableAutoLoadMore(false);
         loadMoreEnabled = isLoadMoreEnabled();
-        refreshLayout.I(loadMoreEnabled);
+        refreshLayout.setEnableLoadMore(loadMoreEnabled);
         if (loadMoreEnabled) {
             // Registered only when load-more is enabled, even though it resets to page 1 like a
             // pull refresh.
-            refreshLayout.L(refreshlayout -> {
+            refreshLayout.setOnRefreshListener(refreshlayout -> {
                 page = 1;
                 reload();
             });
         }
-        refreshLayout.K(refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // The page goes up before the load. A failed later page is not rolled back, so the
             // next load-more skips ahead.
             page++;
             reload();
         });
-        refreshLayout.Q(new i() {
+        refreshLayout.setScrollBoundaryDecider(new ScrollBoundaryDecider() {
             @Override
-            public boolean a(View content) {
+            public boolean canLoadMore(View content) {
                 // Load-more is allowed only when the last page came back full (size ==
                 // getMaxCount()) and no load is running.
                 return hasMore && dataCount == getMaxCount() && !loading;
             }
 
             @Override
-            public boolean b(View content) {
+            public boolean canRefresh(View content) {
                 return loadMoreEnabled;
             }
         });
@@ -115,9 +115,9 @@ public abstract class BaseListFragment<T> extends BaseLoadFragment2 {
             // Ends whichever indicator started this load: load-more for pages after 1, refresh for
             // page 1.
             if (1 != page) {
-                refreshLayout.q();
+                refreshLayout.finishLoadMore();
             } else {
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
             }
 
             if (newData == null) {

@@ -125,7 +125,7 @@ public class MainActivity extends BaseLoadActivity implements View.OnClickListen
 
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.fl_main, fragments[0]);
-        fragmentTransaction.g();
+        fragmentTransaction.commit();
     }
 
     private void bindTabListeners() {
@@ -202,7 +202,7 @@ public class MainActivity extends BaseLoadActivity implements View.OnClickListen
         } else {
             transaction.show(fragments[showPosition]);
         }
-        transaction.h();
+        transaction.commitAllowingStateLoss();
 
         // 更新 index
         currentIndex = showPosition;

@@ -125,7 +125,7 @@ public class SplashActivity extends BaseLoadActivity {
                 // The local image loads with the bundled drawable as fallback; failures are only
                 // logged.
                 Glide.with(this).load(imgurl)
-                        .l(pickSplashDrawable())
+                        .error(pickSplashDrawable())
                         .into(splashImage);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -199,13 +199,13 @@ public class GetuiIntentService extends GTIntentService {
         // channel created below.
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "onlineshopkeeper");
-            mBuilder.n(R.mipmap.logo)
+            mBuilder.setSmallIcon(R.mipmap.logo)
                     .setLargeIcon(BitmapFactory.decodeResource(
                             context.getResources(),
                             R.mipmap.logo))
-                    .h(getString(R.string.app_name))
-                    .g(content)
-                    .e(true).f(contentIntent).i(2);
+                    .setContentTitle(getString(R.string.app_name))
+                    .setContentText(content)
+                    .setAutoCancel(true).setContentIntent(contentIntent).setPriority(2);
 
             // Creating a channel with an existing id does not change its importance. The first
             // registration stays in force.
@@ -214,21 +214,21 @@ public class GetuiIntentService extends GTIntentService {
             // The notification id comes from the type, so a new push of the same type replaces the
             // older one. A non-numeric type falls back to 0.
             int notifyId = NumberUtils.parseInt(type2, 0);
-            mNotificationManager.notify(notifyId, mBuilder.a());
+            mNotificationManager.notify(notifyId, mBuilder.build());
         } else {
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "onlineshopkeeper");
-            mBuilder.e(true).h(explainTitle)
-                    .g(content)
-                    .f(contentIntent).o(getString(R.string.hint_new_msg))
-                    .n(R.mipmap.logo)
+            mBuilder.setAutoCancel(true).setContentTitle(explainTitle)
+                    .setContentText(content)
+                    .setContentIntent(contentIntent).setTicker(getString(R.string.hint_new_msg))
+                    .setSmallIcon(R.mipmap.logo)
                     .setLargeIcon(BitmapFactory.decodeResource(
                             context.getResources(),
                             R.mipmap.logo))
-                    .p(System.currentTimeMillis());
-            mBuilder.i(-1);
+                    .setWhen(System.currentTimeMillis());
+            mBuilder.setPriority(-1);
             // The fixed id 1 means each new push replaces the previous notification on older
             // systems.
-            mNotificationManager.notify(1, mBuilder.a());
+            mNotificationManager.notify(1, mBuilder.build());
         }
     }
 

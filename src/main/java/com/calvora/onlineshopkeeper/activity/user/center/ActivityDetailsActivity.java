@@ -166,7 +166,7 @@ public class ActivityDetailsActivity extends BaseListActivity<ActivityCommentInf
         praiseText = (TextView) bottomView.findViewById(R.id.tv_bottom_prise);
         shareButton = (TextView) bottomView.findViewById(R.id.tv_bottom_share);
         commentButton.setOnClickListener(v -> {
-            DialogUtils.showCommentDialog(((FragmentActivity) getActivityContext()).C(), bundle -> submitComment("", -1, "1", bundle.getString("content")));
+            DialogUtils.showCommentDialog(((FragmentActivity) getActivityContext()).getSupportFragmentManager(), bundle -> submitComment("", -1, "1", bundle.getString("content")));
         });
 
         praiseText.setOnClickListener(v -> {
