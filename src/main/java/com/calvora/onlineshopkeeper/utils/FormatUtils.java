@@ -2,7 +2,7 @@ package com.calvora.onlineshopkeeper.utils;
 
 import android.text.TextUtils;
 
-import lib.common.util.NumberUtils;
+import app.kit.utils.NumberUtils;
 
 import java.text.DecimalFormat;
 
