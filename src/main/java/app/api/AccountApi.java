@@ -1,6 +1,7 @@
 package app.api;
 
-import app.network.common.sign.ApiSigner;
+import com.zenvirix.hhsoftsdkkit.utils.AppInfoUtils;
+import app.kit.utils.security.sign.ApiSigner;
 import app.network.request.HttpRequestHelper;
 import com.calvora.onlineshopkeeper.base.HuahanApplication;
 import com.calvora.onlineshopkeeper.model.IncomeInfo;
@@ -39,7 +40,7 @@ public class AccountApi {
         map.put("memo", opinion);
         map.put("timestamp", ApiSigner.timestamp());
         // Only the rider token is signed; the identity fields and card values are sent unsigned.
-        map.put("_sign", ApiSigner.sign(com.zenvirix.hhsoftsdkkit.utils.b.d(HuahanApplication.getAppContext()) +
+        map.put("_sign", ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) +
                 "2" + riderToken + "~UAA"));
         // Goes to a full base URL given here instead of the helper's default. It is sent as a
         // multipart PUT with an empty ordered file map, so the card images travel as plain fields.
@@ -65,7 +66,7 @@ public class AccountApi {
         map.put("timestamp", ApiSigner.timestamp());
         // The account and the twice-applied password are concatenated with no separator, then
         // tagged "~ULN".
-        map.put("_sign", ApiSigner.sign(com.zenvirix.hhsoftsdkkit.utils.b.d(HuahanApplication.getAppContext()) +
+        map.put("_sign", ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) +
                 "2" + account + com.vector.update_app.b.c(com.vector.update_app.b.c(password)) +
                 "~ULN"));
         return HttpRequestHelper.post(true, 0, null, "userregister",
@@ -83,7 +84,7 @@ public class AccountApi {
         map.put("timestamp", ApiSigner.timestamp());
         // Built the same way as registration, but tagged "~PLN", so a login signature cannot stand
         // in for a registration one.
-        map.put("_sign", ApiSigner.sign(com.zenvirix.hhsoftsdkkit.utils.b.d(HuahanApplication.getAppContext()) +
+        map.put("_sign", ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) +
                 "2" + account + com.vector.update_app.b.c(com.vector.update_app.b.c(password)) +
                 "~PLN"));
         return HttpRequestHelper.post(true, 1, LoginInfo.class, "userlogin",
@@ -103,7 +104,7 @@ public class AccountApi {
         // The page number is appended to the token as decimal text; token "abc" with page 3 gives
         // "abc3". The page size is not signed.
         String parmeter = user_token + page;
-        map.put("_sign", ApiSigner.sign(com.zenvirix.hhsoftsdkkit.utils.b.d(HuahanApplication.getAppContext()) +
+        map.put("_sign", ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) +
                 "2" + parmeter + "~UAP"));
         return HttpRequestHelper.get(true, 2, WithdrawRecordInfo.class,
                 "withdrawalsinfolist", map, onSuccess, onError);
@@ -116,7 +117,7 @@ public class AccountApi {
         map.put("rider_token", riderId);
         map.put("timestamp", ApiSigner.timestamp());
         // The riderId argument is sent under the key rider_token.
-        map.put("_sign", ApiSigner.sign(com.zenvirix.hhsoftsdkkit.utils.b.d(HuahanApplication.getAppContext()) +
+        map.put("_sign", ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) +
                 "2" + riderId + "~RAT"));
         return HttpRequestHelper.get(true, 1, RiderAuthInfo.class, "riderauthinfo",
                 map, onSuccess, onError);
@@ -136,7 +137,7 @@ public class AccountApi {
         // Built the same way as the withdrawal list; the time range and page size are sent but not
         // signed.
         String parm2 = token + page;
-        map.put("_sign", ApiSigner.sign(com.zenvirix.hhsoftsdkkit.utils.b.d(HuahanApplication.getAppContext()) +
+        map.put("_sign", ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) +
                 "2" + parm2 + "~PLS"));
         return HttpRequestHelper.get(true, 2, IncomeInfo.class,
                 "accountchangelist", map, onSuccess, onError);

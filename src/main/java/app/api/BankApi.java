@@ -1,6 +1,7 @@
 package app.api;
 
-import app.network.common.sign.ApiSigner;
+import com.zenvirix.hhsoftsdkkit.utils.AppInfoUtils;
+import app.kit.utils.security.sign.ApiSigner;
 import app.network.request.HttpRequestHelper;
 import com.calvora.onlineshopkeeper.base.HuahanApplication;
 import com.calvora.onlineshopkeeper.model.BankInfo;
@@ -20,7 +21,7 @@ public class BankApi {
         Map<String, String> map = new HashMap<>();
         map.put("timestamp", ApiSigner.timestamp());
         // No request values are signed, so this string changes only with b.d.
-        map.put("_sign", ApiSigner.sign(com.zenvirix.hhsoftsdkkit.utils.b.d(HuahanApplication.getAppContext()) +
+        map.put("_sign", ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) +
                 "2~BKM"));
         // Sent with the list mode 2 and the BankInfo model, as the other list endpoints are.
         return HttpRequestHelper.get(true, 2, BankInfo.class, "banklist",

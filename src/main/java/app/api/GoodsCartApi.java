@@ -13,7 +13,7 @@ import com.zenvirix.hhsoftsdkkit.model.HHSoftBaseResponse;
 import com.zenvirix.hhsoftsdkkit.utils.AppInfoUtils;
 
 import app.network.request.HttpRequestHelper;
-import app.network.sign.ApiSigner;
+import app.kit.utils.security.sign.ApiSigner;
 
 import io.reactivex.u.b;
 

@@ -14,7 +14,7 @@ import com.zenvirix.hhsoftsdkkit.utils.AppInfoUtils;
 import com.zenvirix.hhsoftsdkkit.utils.HHSoftNetReqUtils;
 
 import app.network.request.HttpRequestHelper;
-import app.network.sign.ApiSigner;
+import app.kit.utils.security.sign.ApiSigner;
 
 import io.reactivex.u.b;
 

@@ -1,6 +1,7 @@
 package app.api;
 
-import app.network.common.sign.ApiSigner;
+import com.zenvirix.hhsoftsdkkit.utils.AppInfoUtils;
+import app.kit.utils.security.sign.ApiSigner;
 import app.network.request.HttpRequestHelper;
 import com.google.gson.Gson;
 import com.calvora.onlineshopkeeper.base.HuahanApplication;
@@ -28,7 +29,7 @@ public class OrderApi {
         // Every _sign in this class is the value from b.d for the app context, then call-specific
         // parts, then a tag such as "~COI". The server checks that exact concatenation, so the
         // order and each literal must match for every endpoint.
-        map.put("_sign", ApiSigner.sign(com.zenvirix.hhsoftsdkkit.utils.b.d(HuahanApplication.getAppContext()) +
+        map.put("_sign", ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) +
                 "2" + orderId + "~COI"));
         // Uses the CancelAfterVaritaInfo model, and unlike the other calls in this class no user
         // token is sent.
@@ -51,7 +52,7 @@ public class OrderApi {
         map.put("timestamp", ApiSigner.timestamp());
         // Both the evaluate type and the order id are signed, in that order, with no separator, so
         // "1" + "23" and "12" + "3" give the same string.
-        map.put("_sign", ApiSigner.sign(com.zenvirix.hhsoftsdkkit.utils.b.d(HuahanApplication.getAppContext()) +
+        map.put("_sign", ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) +
                 "2" + evaluateType + orderId + "~ETR"));
         return HttpRequestHelper.post(true, 0, null, "evaluaterider", map,
                 onSuccess, onError);
@@ -64,7 +65,7 @@ public class OrderApi {
         map.put("timestamp", ApiSigner.timestamp());
         // No caller-supplied value is signed, so the signed string differs between calls only
         // through b.d.
-        map.put("_sign", ApiSigner.sign(com.zenvirix.hhsoftsdkkit.utils.b.d(HuahanApplication.getAppContext()) +
+        map.put("_sign", ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) +
                 "2~UPI"));
         return HttpRequestHelper.get(true, 1, UserRedPackageInfo.class, "userpaydetail",
                 map, onSuccess, onError);
@@ -77,7 +78,7 @@ public class OrderApi {
         map.put("user_token", UserSessionUtils.getUserToken(HuahanApplication.getAppContext()));
         map.put("timestamp", ApiSigner.timestamp());
         // The order id is signed together with the user token sent in the map.
-        map.put("_sign", ApiSigner.sign(com.zenvirix.hhsoftsdkkit.utils.b.d(HuahanApplication.getAppContext()) +
+        map.put("_sign", ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) +
                 "2" + orderId + "~UOI"));
         return HttpRequestHelper.get(true, 1, UserOrderInfo.class, "userorderinfo",
                 map, onSuccess, onError);
@@ -93,7 +94,7 @@ public class OrderApi {
         map.put("timestamp", ApiSigner.timestamp());
         // The draw number id comes before the "2" in the signed string, while the cart JSON is
         // sent but not signed.
-        map.put("_sign", ApiSigner.sign(com.zenvirix.hhsoftsdkkit.utils.b.d(HuahanApplication.getAppContext()) + drawNumberId +
+        map.put("_sign", ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + drawNumberId +
                 "2~AOS"));
         return HttpRequestHelper.put(true, 1, InstanceOrderInfo.class, "addordershopcart",
                 map, onSuccess, onError);
@@ -113,7 +114,7 @@ public class OrderApi {
         map.put("timestamp", ApiSigner.timestamp());
         // Only the order id is signed; the refund type, phone, reason and gallery JSON are sent
         // unsigned.
-        map.put("_sign", ApiSigner.sign(com.zenvirix.hhsoftsdkkit.utils.b.d(HuahanApplication.getAppContext()) +
+        map.put("_sign", ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) +
                 "2" + orderId + "~AOR"));
         return HttpRequestHelper.put(true, 0, null, "addorderapplyrefundinfo",
                 map, onSuccess, onError);
@@ -134,7 +135,7 @@ public class OrderApi {
         map.put("timestamp", ApiSigner.timestamp());
         // The signed part is the user token, not the order id, so the order, scores and JSON
         // fields are not covered by the signature.
-        map.put("_sign", ApiSigner.sign(com.zenvirix.hhsoftsdkkit.utils.b.d(HuahanApplication.getAppContext()) +
+        map.put("_sign", ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) +
                 "2" + UserSessionUtils.getUserToken(HuahanApplication.getAppContext()) + "~AGC"));
         return HttpRequestHelper.put(true, 0, null, "addordergoodscommentinfo",
                 map, onSuccess, onError);
@@ -148,7 +149,7 @@ public class OrderApi {
         map.put("user_token", UserSessionUtils.getUserToken(HuahanApplication.getAppContext()));
         map.put("timestamp", ApiSigner.timestamp());
         // The order id is the only value signed besides the shared prefix and tag.
-        map.put("_sign", ApiSigner.sign(com.zenvirix.hhsoftsdkkit.utils.b.d(HuahanApplication.getAppContext()) +
+        map.put("_sign", ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) +
                 "2" + orderId + "~CPO"));
         return HttpRequestHelper.post(true, 0, null, "checkpickorder",
                 map, onSuccess, onError);
@@ -168,7 +169,7 @@ public class OrderApi {
         map.put("timestamp", ApiSigner.timestamp());
         // Status and order type are signed back to back with no separator; status "1" with type
         // "23" signs the same as "12" with "3".
-        map.put("_sign", ApiSigner.sign(com.zenvirix.hhsoftsdkkit.utils.b.d(HuahanApplication.getAppContext()) + "2" + status +
+        map.put("_sign", ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2" + status +
                 orderType + "~UOL"));
         // Goes through getRequest rather than get, unlike the other list calls in this class.
         return HttpRequestHelper.getRequest(true, 2, OrderInfo.class, "usergoodsorderlist",
@@ -185,7 +186,7 @@ public class OrderApi {
         map.put("user_token", UserSessionUtils.getUserToken(HuahanApplication.getAppContext()));
         map.put("timestamp", ApiSigner.timestamp());
         // Only the new mark type is signed, not the order id.
-        map.put("_sign", ApiSigner.sign(com.zenvirix.hhsoftsdkkit.utils.b.d(HuahanApplication.getAppContext()) +
+        map.put("_sign", ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) +
                 "2" + status + "~EUI"));
         return HttpRequestHelper.post(true, 0, null, "editorderinfo",
                 map, onSuccess, onError);
@@ -206,7 +207,7 @@ public class OrderApi {
         map.put("timestamp", ApiSigner.timestamp());
         // The pay type and mark come before the "2" here, unlike most calls; the server rebuilds
         // this exact string, so the order of its parts must not change.
-        map.put("_sign", ApiSigner.sign(com.zenvirix.hhsoftsdkkit.utils.b.d(HuahanApplication.getAppContext()) + payType +
+        map.put("_sign", ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + payType +
                 payMark + "2~HID"));
         // The raw success callback is wrapped so response.object already holds the payload for the
         // chosen pay type when onSuccess sees it.

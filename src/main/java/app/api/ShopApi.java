@@ -24,7 +24,7 @@ import com.calvora.onlineshopkeeper.model.user.StoreInfo;
 import com.calvora.onlineshopkeeper.utils.UserSessionUtils;
 import com.zenvirix.hhsoftsdkkit.model.HHSoftBaseResponse;
 import com.zenvirix.hhsoftsdkkit.utils.HHSoftNetReqUtils;
-import com.zenvirix.hhsoftsdkkit.utils.b;
+import com.zenvirix.hhsoftsdkkit.utils.AppInfoUtils;
 
 import app.constants.PreferenceKeys;
 import app.network.request.HttpRequestHelper;
@@ -54,10 +54,10 @@ public class ShopApi {
         Map<String, String> map = new HashMap<>();
         map.put("mark_type", "1");
         map.put("user_type", "1");
-        map.put("timestamp", ApiSigner.getTimestamp());
+        map.put("timestamp", ApiSigner.timestamp());
         // The "2" and "~LGS" fragments are fixed text, so this signature does not depend on
         // mark_type or user_type.
-        map.put("_sign",  ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + "2~LGS"));
+        map.put("_sign",  ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2~LGS"));
         // This uses getWb rather than get, the only call here that does, with 2 and a model class.
         return HttpRequestHelper.getWb(true, 2, CancelAccountInfo.class,"logoutsetlist", map, successCallback, failCallback);
     }
@@ -68,8 +68,8 @@ public class ShopApi {
         // UserSessionUtils returns is what gets sent.
         map.put("user_token", UserSessionUtils.getUserToken(HuahanApplication.getAppContext()));
         map.put("user_type", "1");
-        map.put("timestamp", ApiSigner.getTimestamp());
-        map.put("_sign",  ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + "2~ZNV"));
+        map.put("timestamp", ApiSigner.timestamp());
+        map.put("_sign",  ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2~ZNV"));
         return HttpRequestHelper.get(true, 1, UserCenterInfo.class,"managerapplymodel", map, successCallback, failCallback);
     }
 
@@ -87,10 +87,10 @@ public class ShopApi {
         map.put("page_size", pageSize + "");
         map.put("start_time", startTime);
         map.put("end_time", endTime);
-        map.put("timestamp", ApiSigner.getTimestamp());
+        map.put("timestamp", ApiSigner.timestamp());
         // Signature order: the b.d value, then "2", then the token, then "~MCL". The page and time
         // range are not covered.
-        map.put("_sign",  ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + "2" + userToken + "~MCL"));
+        map.put("_sign",  ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2" + userToken + "~MCL"));
         return HttpRequestHelper.get(true, 1, WriteOffInfo.class,"mychecklist", map, successCallback, failCallback);
     }
 
@@ -99,10 +99,10 @@ public class ShopApi {
         Map<String, String> map = new HashMap<>();
         map.put("user_token", userToken);
         map.put("mark", mark);
-        map.put("timestamp", ApiSigner.getTimestamp());
+        map.put("timestamp", ApiSigner.timestamp());
         // Here the token comes before "2", the opposite order to getMyCheckList. Swapping them
         // produces a different signature.
-        map.put("_sign",  ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + userToken + "2~MIP"));
+        map.put("_sign",  ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + userToken + "2~MIP"));
         // Shares the "~MIP" suffix with getMyInvitationPage. The two differ only in the endpoint
         // name and the model passed.
         return HttpRequestHelper.get(true, 2, InvitationListInfo.class,"myinvitationlist", map, successCallback, failCallback);
@@ -112,10 +112,10 @@ public class ShopApi {
             Throwable> failCallback) {
         Map<String, String> map = new HashMap<>();
         map.put("user_token", UserSessionUtils.getUserToken(HuahanApplication.getAppContext()));
-        map.put("timestamp", ApiSigner.getTimestamp());
+        map.put("timestamp", ApiSigner.timestamp());
         // The token is read twice, once for the map and once for the signature. Both reads must
         // give the same value for the signature to match the sent user_token.
-        map.put("_sign",  ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + UserSessionUtils.getUserToken(HuahanApplication.getAppContext()) + "2~MIP"));
+        map.put("_sign",  ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + UserSessionUtils.getUserToken(HuahanApplication.getAppContext()) + "2~MIP"));
         return HttpRequestHelper.get(true, 1, UserCenterInfo.class,"myinvitationpage", map, successCallback, failCallback);
     }
 
@@ -124,10 +124,10 @@ public class ShopApi {
         map.put("page", page);
         map.put("page_size", pageSize);
         map.put("user_token", UserSessionUtils.getUserToken(HuahanApplication.getAppContext()));
-        map.put("timestamp", ApiSigner.getTimestamp());
+        map.put("timestamp", ApiSigner.timestamp());
         // Both paging values are part of the signature, in the order page then pageSize, for
         // example "2" + "1" + "20" for page 1 of size 20.
-        map.put("_sign",  ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + "2" + page + pageSize + "~TON"));
+        map.put("_sign",  ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2" + page + pageSize + "~TON"));
         return HttpRequestHelper.get(true, 1, CommonProblemInfo.class,"questionlist", map, successCallback, failCallback);
     }
 
@@ -138,9 +138,9 @@ public class ShopApi {
         map.put("page_index", pageIndex);
         map.put("page_size", pageSize);
         map.put("user_token", UserSessionUtils.getUserToken(HuahanApplication.getAppContext()));
-        map.put("timestamp", ApiSigner.getTimestamp());
+        map.put("timestamp", ApiSigner.timestamp());
         // Same "2~FOL" signature as getFreeOrderList. Only the endpoint name tells the two apart.
-        map.put("_sign",  ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + "2~FOL"));
+        map.put("_sign",  ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2~FOL"));
         return HttpRequestHelper.get(true, 2, TodayFeeOrderInfo.class,"rankinglist", map, successCallback, failCallback);
     }
 
@@ -156,8 +156,8 @@ public class ShopApi {
         // refresh cycle.
         map.put("refreshToken", SpUtils.getValue(HuahanApplication.getAppContext(), PreferenceKeys.refreshToken));
         map.put("mark", "1");
-        map.put("timestamp", ApiSigner.getTimestamp());
-        map.put("_sign", ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + "2~UAT"));
+        map.put("timestamp", ApiSigner.timestamp());
+        map.put("_sign", ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2~UAT"));
         return HttpRequestHelper.requestWm(false, HHSoftNetReqUtils.RequestType.POST, HHSoftNetReqUtils.RequestBodyType.MULTIPART, 1,
                 null, "refreshaccesstoken", map, null, (callW, response) -> {
             // Only result code 100 counts as success. Any other code is handled as a failure
@@ -171,7 +171,7 @@ public class ShopApi {
                 map2.put(TokenKeys.REFRESH_TOKEN, JsonUtils.optJsonString(response.result, "refreshToken"));
                 // TOKEN_TIME is stored as the decimal string of c_2.e(), taken at the moment the
                 // response is handled.
-                map2.put(TokenKeys.TOKEN_TIME, com.zenvirix.hhsoftsdkkit.utils.c_2.e() + "");
+                map2.put(TokenKeys.TOKEN_TIME, com.zenvirix.hhsoftsdkkit.utils.DateUtils.currentTimeMillis() + "");
                 // The new values are saved before the caller's callback runs, so the callback
                 // reads the refreshed tokens.
                 SpUtils.saveValues(HuahanApplication.getAppContext(), map2);
@@ -211,8 +211,8 @@ public class ShopApi {
         Map<String,String> map=new HashMap<>();
         // The timestamp and signature are added before layerID and parentID. Insertion order does
         // not matter here because the map is a HashMap, and neither ID is signed.
-        map.put("timestamp",ApiSigner.getTimestamp());
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + "2~RAL"));
+        map.put("timestamp",ApiSigner.timestamp());
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2~RAL"));
         map.put("layerID",layerID);
         map.put("parentID",parentID);
         // The endpoint name is "regionalllist", with three l's, and must be sent exactly as
@@ -227,8 +227,8 @@ public class ShopApi {
                                                  BiConsumer<Call<String>, Throwable> failCallback){
         Map<String,String> map=new HashMap<>();
         map.put("user_type","1");
-        map.put("timestamp",ApiSigner.getTimestamp());
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + "2~RTL"));
+        map.put("timestamp",ApiSigner.timestamp());
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2~RTL"));
         return HttpRequestHelper.get(true,2, ReportClassInfo.class,"reporttypelist",map,successCallback,failCallback);
     }
 
@@ -278,9 +278,9 @@ public class ShopApi {
         map.put("second_class_id",secondClassId);
         map.put("img_url",imgUrl);
         map.put("mark",mark);
-        map.put("timestamp",ApiSigner.getTimestamp());
+        map.put("timestamp",ApiSigner.timestamp());
         // Only the fixed "2~SAD" is signed. None of the store fields are covered.
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + "2~SAD"));
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2~SAD"));
         // Sent as a multipart PUT to the "wm" base URL, with 0 and no model class.
         return HttpRequestHelper.requestWmList("https://api.shopkeeper.example/wm/",true, HHSoftNetReqUtils.RequestType.PUT,HHSoftNetReqUtils.RequestBodyType.MULTIPART,0,null,"storeadd",
                 map,new LinkedHashMap<>(), successCallback,failCallback);
@@ -290,8 +290,8 @@ public class ShopApi {
                                               BiConsumer<Call<String>, Throwable> failCallback){
         Map<String ,String > map=new HashMap<>();
         map.put("user_token",UserSessionUtils.getUserToken(HuahanApplication.getAppContext()));
-        map.put("timestamp",ApiSigner.getTimestamp());
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + "2~SML"));
+        map.put("timestamp",ApiSigner.timestamp());
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2~SML"));
        return HttpRequestHelper.get(true,1, StoreDetailInfo.class,"storemodel",map,successCallback,failCallback);
     }
 
@@ -316,10 +316,10 @@ public class ShopApi {
         map.put("login_name",loginName);
         map.put("verify_code",verifyCode);
         map.put("user_type","1");
-        map.put("timestamp",ApiSigner.getTimestamp());
+        map.put("timestamp",ApiSigner.timestamp());
         // Signature order: "2", accountType, a literal "1", keyToken, then "~UAA". The literal "1"
         // is written directly into the concatenation and is not read from the user_type entry.
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + "2"+accountType+"1"+keyToken+ "~UAA"));
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2"+accountType+"1"+keyToken+ "~UAA"));
         return HttpRequestHelper.requestWmList("https://api.shopkeeper.example/wm/",true,HHSoftNetReqUtils.RequestType.PUT,HHSoftNetReqUtils.RequestBodyType.MULTIPART,0,null,
                 "useraccountadd",map,new LinkedHashMap<>(),successCallback,failCallback );
     }
@@ -331,8 +331,8 @@ public class ShopApi {
     public static Call<String> deleteUserAccount(String accountId,BiConsumer<Call<String>, HHSoftBaseResponse> successCallback,BiConsumer<Call<String>, Throwable> failCallback){
         Map<String,String> map=new HashMap<>();
         map.put("account_id",accountId);
-        map.put("timestamp",ApiSigner.getTimestamp());
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + "2" + accountId + "~DAD"));
+        map.put("timestamp",ApiSigner.timestamp());
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2" + accountId + "~DAD"));
         // Deletion goes through post, whereas adding an account uses a multipart PUT.
         return HttpRequestHelper.post(true,0,null,"useraccountdel",map,successCallback,failCallback);
     }
@@ -344,10 +344,10 @@ public class ShopApi {
         map.put("page",String.valueOf(page));
         map.put("page_size",String.valueOf(pageSize));
         map.put("user_type","1");
-        map.put("timestamp",ApiSigner.getTimestamp());
+        map.put("timestamp",ApiSigner.timestamp());
         // The "~UAL" suffix is also used by addUserAddress. The two signatures differ only in
         // which token they include.
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + "2"+keyToken+ "~UAL"));
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2"+keyToken+ "~UAL"));
        return HttpRequestHelper.get(true,2, UserAccountInfo.class,"useraccountlist",map,successCallback,failCallback);
     }
 
@@ -358,8 +358,8 @@ public class ShopApi {
     public static Call<String> getUserIssueState(BiConsumer<Call<String>, HHSoftBaseResponse> successCallback, BiConsumer<Call<String>, Throwable> failCallback) {
         Map<String,String> map=new HashMap<>();
         map.put("userToken",UserSessionUtils.getUserToken(HuahanApplication.getAppContext()));
-        map.put("timestamp",ApiSigner.getTimestamp());
-        map.put("_sign", ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + UserSessionUtils.getUserToken(HuahanApplication.getAppContext()) + "2~GUI"));
+        map.put("timestamp",ApiSigner.timestamp());
+        map.put("_sign", ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + UserSessionUtils.getUserToken(HuahanApplication.getAppContext()) + "2~GUI"));
         // The endpoint name is "userisue" and is sent exactly as written.
         return HttpRequestHelper.get(true,0,null,"userisue",map,successCallback,failCallback);
     }
@@ -388,9 +388,9 @@ public class ShopApi {
         map.put("longitude",longitude);
         map.put("latitude",latitude);
         map.put("user_type","1");
-        map.put("timestamp",ApiSigner.getTimestamp());
+        map.put("timestamp",ApiSigner.timestamp());
         // The signature covers the session token and none of the address fields.
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + "2" + UserSessionUtils.getUserToken(HuahanApplication.getAppContext()) + "~UAL"));
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2" + UserSessionUtils.getUserToken(HuahanApplication.getAppContext()) + "~UAL"));
         // Adding an address uses put, while editing and deleting an address use post.
         return HttpRequestHelper.put(true,0,null,"useraddressadd",map,successCallback,failCallback);
     }
@@ -403,9 +403,9 @@ public class ShopApi {
         Map<String,String> map=new HashMap<>();
         map.put("address_id",addressId);
         map.put("user_type","1");
-        map.put("timestamp",ApiSigner.getTimestamp());
+        map.put("timestamp",ApiSigner.timestamp());
         // Only the address ID is signed, for example "2" + "15" + "~DAR" for ID 15.
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + "2" + addressId + "~DAR"));
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2" + addressId + "~DAR"));
         return HttpRequestHelper.post(true,0,null,"useraddressdel",map,successCallback,failCallback);
     }
 
@@ -427,10 +427,10 @@ public class ShopApi {
         map.put("longitude",longitude);
         map.put("latitude",latitude);
         map.put("user_type","1");
-        map.put("timestamp",ApiSigner.getTimestamp());
+        map.put("timestamp",ApiSigner.timestamp());
         // The "~UAD" suffix is distinct from the "~UAL" used by addUserAddress, even though the
         // parameters are the same apart from address_id.
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + "2" + addressId + "~UAD"));
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2" + addressId + "~UAD"));
         return HttpRequestHelper.post(true, 0,null,"useraddressedit",map,successCallback,failCallback);
     }
 
@@ -445,10 +445,10 @@ public class ShopApi {
         // calls.
         map.put("addressID",addressId);
         map.put("user_type","1");
-        map.put("timestamp",ApiSigner.getTimestamp());
+        map.put("timestamp",ApiSigner.timestamp());
         // Here the address ID comes before "2" in the signature, the opposite of deleteUserAddress
         // and editUserAddress.
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + addressId +"2~UAM"));
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + addressId +"2~UAM"));
        return HttpRequestHelper.get(true, 1, AddressInfo.class,"useraddressinfo",map,successCallback,failCallback);
     }
 
@@ -464,8 +464,8 @@ public class ShopApi {
         map.put("page",String.valueOf(page));
         map.put("page_size",String.valueOf(pageSize));
         map.put("user_type","1");
-        map.put("timestamp",ApiSigner.getTimestamp());
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + "2" + UserSessionUtils.getUserToken(HuahanApplication.getAppContext()) + "~UAP"));
+        map.put("timestamp",ApiSigner.timestamp());
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2" + UserSessionUtils.getUserToken(HuahanApplication.getAppContext()) + "~UAP"));
         return HttpRequestHelper.get(true, 2, AddressInfo.class,"useraddresslist",map,successCallback,failCallback);
     }
 
@@ -474,9 +474,9 @@ public class ShopApi {
         Map<String,String> map=new HashMap<>();
         // The camel-case key "userToken" is used, matching getUserIssueState.
         map.put("userToken",userToken);
-        map.put("timestamp",ApiSigner.getTimestamp());
+        map.put("timestamp",ApiSigner.timestamp());
         // Token-first order, the same as getMyInvitationList.
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + userToken + "2~MME"));
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + userToken + "2~MME"));
         return HttpRequestHelper.get(true, 1, UserCenterInfo.class,"userinfo",map,successCallback,failCallback);
     }
 
@@ -487,9 +487,9 @@ public class ShopApi {
         map.put("page_size",pageSize);
         map.put("mark_type",markType);
         map.put("user_token",UserSessionUtils.getUserToken(HuahanApplication.getAppContext()));
-        map.put("timestamp",ApiSigner.getTimestamp());
+        map.put("timestamp",ApiSigner.timestamp());
         // Only markType is signed. The paging values and the token are not.
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + "2"+ markType + "~UOL"));
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2"+ markType + "~UOL"));
         return HttpRequestHelper.get(true, 1, DistributionOrderInfo.class,"userorderlist",map,successCallback,failCallback);
     }
 
@@ -504,19 +504,19 @@ public class ShopApi {
         // the same way.
         map.put("pay_pwd", com.vector.update_app.b.c(com.vector.update_app.b.c(payPwd)));
         map.put("user_type","1");
-        map.put("timestamp",ApiSigner.getTimestamp());
+        map.put("timestamp",ApiSigner.timestamp());
         // Signature order: keyToken, userAccountId, then withdrawalsAmount. The amount string is
         // signed exactly as passed, so "10" and "10.00" sign differently. The password is not
         // signed.
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + "2" + keyToken + userAccountId + withdrawalsAmount + "~WTX"));
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2" + keyToken + userAccountId + withdrawalsAmount + "~WTX"));
         return HttpRequestHelper.post(true,0,null,"withdrawalsinfoadd",map,successCallback,failCallback);
     }
 
     public static Call<String> getWithdrawalModel(BiConsumer<Call<String>, HHSoftBaseResponse> successCallback, BiConsumer<Call<String>, Throwable> failCallback){
         Map<String,String> map=new HashMap<>();
         map.put("user_token",UserSessionUtils.getUserToken(HuahanApplication.getAppContext()));
-        map.put("timestamp",ApiSigner.getTimestamp());
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + "2" + UserSessionUtils.getUserToken(HuahanApplication.getAppContext()) + "~HVA"));
+        map.put("timestamp",ApiSigner.timestamp());
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2" + UserSessionUtils.getUserToken(HuahanApplication.getAppContext()) + "~HVA"));
         return HttpRequestHelper.get(true, 1, WithdrawApplyInfo.class,"withdrawalsmodel",map,successCallback,failCallback);
     }
 
@@ -531,9 +531,9 @@ public class ShopApi {
         map.put("activity_id",activityId);
         map.put("post_id",postId);
         map.put("user_type","1");
-        map.put("timestamp",ApiSigner.getTimestamp());
+        map.put("timestamp",ApiSigner.timestamp());
         // Signature order: markType, "2", then pageIndex. activityId and postId are not signed.
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + markType + "2" + pageIndex + "~ACL"));
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + markType + "2" + pageIndex + "~ACL"));
        return HttpRequestHelper.get(true,2,ActivityCommentInfo.class,"activitycommentlist",map,successCallback,failCallback);
     }
 
@@ -544,9 +544,9 @@ public class ShopApi {
         map.put("activity_id",activityId);
         map.put("mark_type",markType);
         map.put("user_type","1");
-        map.put("timestamp",ApiSigner.getTimestamp());
+        map.put("timestamp",ApiSigner.timestamp());
         // markType comes first, then "2", then activityId.
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + markType + "2" + activityId + "~AID"));
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + markType + "2" + activityId + "~AID"));
        return HttpRequestHelper.get(true, 1, ActivityDetailInfo.class,"activitydetail",map,successCallback,failCallback);
     }
 
@@ -559,10 +559,10 @@ public class ShopApi {
         map.put("mark_type",markType);
         map.put("city_id",cityId);
         map.put("user_token",UserSessionUtils.getUserToken(HuahanApplication.getAppContext()));
-        map.put("timestamp",ApiSigner.getTimestamp());
+        map.put("timestamp",ApiSigner.timestamp());
         // cityId is signed, so a null cityId contributes the text "null" through string
         // concatenation.
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + markType + "2" + cityId + "~AIL"));
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + markType + "2" + cityId + "~AIL"));
         return HttpRequestHelper.get(true, 2, ActivityInfo.class,"activitylist",map,successCallback,failCallback);
     }
 
@@ -577,9 +577,9 @@ public class ShopApi {
         map.put("comment_content",commentContent);
         map.put("user_token",UserSessionUtils.getUserToken(HuahanApplication.getAppContext()));
         map.put("user_type","1");
-        map.put("timestamp", ApiSigner.getTimestamp());
+        map.put("timestamp", ApiSigner.timestamp());
         // The signature includes activityId and pcommentId but not the comment text.
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + activityId + "2" + pcommentId + "~AAC"));
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + activityId + "2" + pcommentId + "~AAC"));
         return HttpRequestHelper.post(true,0,null,"addactivitycomment",map,successCallback,failCallback);
     }
 
@@ -595,8 +595,8 @@ public class ShopApi {
         map.put("comment_content",commentContent);
         map.put("user_token",UserSessionUtils.getUserToken(HuahanApplication.getAppContext()));
         map.put("user_type","1");
-        map.put("timestamp",ApiSigner.getTimestamp());
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + articleId + "2" + pCommentId + "~AAL"));
+        map.put("timestamp",ApiSigner.timestamp());
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + articleId + "2" + pCommentId + "~AAL"));
        return HttpRequestHelper.post(true,0,null,"addarticlecomment",map,successCallback,failCallback);
     }
 
@@ -614,10 +614,10 @@ public class ShopApi {
         map.put("city_name",cityName);
         map.put("start_time",startTime);
         map.put("end_time",endTime);
-        map.put("timestamp",ApiSigner.getTimestamp());
+        map.put("timestamp",ApiSigner.timestamp());
         // A null activityId is signed as the text "null" through string concatenation. Any other
         // placeholder the caller uses for a new activity ends up in the signature as written.
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + activityId + "2" + cityId + "~AEA"));
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + activityId + "2" + cityId + "~AEA"));
         return HttpRequestHelper.post(true,0,null,"addoreditactivity",map,successCallback,failCallback);
     }
 
@@ -640,10 +640,10 @@ public class ShopApi {
         map.put("gallery_json",galleryJson);
         map.put("user_token",UserSessionUtils.getUserToken(HuahanApplication.getAppContext()));
         map.put("user_type","1");
-        map.put("timestamp",ApiSigner.getTimestamp());
+        map.put("timestamp",ApiSigner.timestamp());
         // Signature order: reportTypeId, "2", then markType. The gallery JSON and memo are not
         // signed.
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + reportTypeId + "2" + markType + "~ARI"));
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + reportTypeId + "2" + markType + "~ARI"));
         return HttpRequestHelper.put(true,0,null,"addreport",map,successCallback,failCallback);
     }
 
@@ -653,8 +653,8 @@ public class ShopApi {
         map.put("mark",mark);
         map.put("user_token",UserSessionUtils.getUserToken(HuahanApplication.getAppContext()));
         map.put("user_type","1");
-        map.put("timestamp",ApiSigner.getTimestamp());
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + "2" + UserSessionUtils.getUserToken(HuahanApplication.getAppContext()) + "~SKP"));
+        map.put("timestamp",ApiSigner.timestamp());
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2" + UserSessionUtils.getUserToken(HuahanApplication.getAppContext()) + "~SKP"));
         // The endpoint name is "applumanager" and is sent exactly as written.
         return HttpRequestHelper.post(true,0,null,"applumanager",map,successCallback,failCallback);
     }
@@ -668,10 +668,10 @@ public class ShopApi {
         map.put("longitude",longitude);
         map.put("latitude",latitude);
         map.put("user_token",UserSessionUtils.getUserToken(HuahanApplication.getAppContext()));
-        map.put("timestamp",ApiSigner.getTimestamp());
+        map.put("timestamp",ApiSigner.timestamp());
         // Longitude and latitude are signed directly after one another with no separator, for
         // example "113.2" + "23.1" gives "113.223.1". Their string form must match what is sent.
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + UserSessionUtils.getUserToken(HuahanApplication.getAppContext()) + "2" + longitude+ latitude + "~HSN"));
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + UserSessionUtils.getUserToken(HuahanApplication.getAppContext()) + "2" + longitude+ latitude + "~HSN"));
        return HttpRequestHelper.get(true, 2, StoreInfo.class,"collectstorelist",map,successCallback,failCallback);
     }
 
@@ -679,9 +679,9 @@ public class ShopApi {
                                                  BiConsumer<Call<String>, Throwable> failCallback){
         Map<String,String> map=new HashMap<>();
         map.put("account_id",accountId);
-        map.put("timestamp",ApiSigner.getTimestamp());
+        map.put("timestamp",ApiSigner.timestamp());
         // Like deleteUserAccount, this sends no user token.
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + "2" + accountId + "~SUA"));
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2" + accountId + "~SUA"));
         return HttpRequestHelper.post(true,0,null,"defaultaccount",map,successCallback,failCallback);
     }
 
@@ -690,8 +690,8 @@ public class ShopApi {
         Map<String,String> map=new HashMap<>();
         map.put("activity_id",activityId);
         map.put("user_token",UserSessionUtils.getUserToken(HuahanApplication.getAppContext()));
-        map.put("timestamp",ApiSigner.getTimestamp());
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + activityId + "2~DAI"));
+        map.put("timestamp",ApiSigner.timestamp());
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + activityId + "2~DAI"));
         return HttpRequestHelper.post(true,0,null,"delactivity",map,successCallback,failCallback);
     }
 
@@ -701,8 +701,8 @@ public class ShopApi {
         map.put("activity_comment_id",activityCommentId);
         map.put("user_token",UserSessionUtils.getUserToken(HuahanApplication.getAppContext()));
         map.put("user_type","1");
-        map.put("timestamp",ApiSigner.getTimestamp());
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + activityCommentId + "2~DAC"));
+        map.put("timestamp",ApiSigner.timestamp());
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + activityCommentId + "2~DAC"));
         return HttpRequestHelper.post(true,0,null,"delactivitycomment",map,successCallback,failCallback);
     }
 
@@ -712,9 +712,9 @@ public class ShopApi {
         map.put("comment_id",commentId);
         map.put("user_token",UserSessionUtils.getUserToken(HuahanApplication.getAppContext()));
         map.put("user_type","1");
-        map.put("timestamp",ApiSigner.getTimestamp());
+        map.put("timestamp",ApiSigner.timestamp());
         // Only the fixed "2~PDC" is signed. The comment ID is not.
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + "2~PDC"));
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2~PDC"));
         return HttpRequestHelper.post(true,0,null,"delarticlecomment",map,successCallback,failCallback);
     }
 
@@ -734,10 +734,10 @@ public class ShopApi {
         map.put("gallery_json",galleryJson);
         map.put("user_token",UserSessionUtils.getUserToken(HuahanApplication.getAppContext()));
         map.put("user_type","1");
-        map.put("timestamp",ApiSigner.getTimestamp());
+        map.put("timestamp",ApiSigner.timestamp());
         // Signature order: the session token, distributionAmount, then "2~VMT". This is one of the
         // few calls where "2" comes after the variable parts.
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + UserSessionUtils.getUserToken(HuahanApplication.getAppContext())
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + UserSessionUtils.getUserToken(HuahanApplication.getAppContext())
                 + distributionAmount + "2~VMT"));
         return HttpRequestHelper.put(true,0,null,"distributioninfoadd",map,successCallback,failCallback);
     }
@@ -748,8 +748,8 @@ public class ShopApi {
         map.put("distribution_id",distributionId);
         map.put("user_token",UserSessionUtils.getUserToken(HuahanApplication.getAppContext()));
         map.put("user_type","1");
-        map.put("timestamp",ApiSigner.getTimestamp());
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + "2" + UserSessionUtils.getUserToken(HuahanApplication.getAppContext()) + "~DOI"));
+        map.put("timestamp",ApiSigner.timestamp());
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2" + UserSessionUtils.getUserToken(HuahanApplication.getAppContext()) + "~DOI"));
         return HttpRequestHelper.get(true, 1, DistributionOrderDetailInfo.class,"distributionorderinfo",map,successCallback,failCallback);
     }
 
@@ -762,10 +762,10 @@ public class ShopApi {
         // The login password is transformed with b.c twice.
         map.put("login_pwd", com.vector.update_app.b.c(com.vector.update_app.b.c(loginPwd)));
         map.put("user_type","1");
-        map.put("timestamp",ApiSigner.getTimestamp());
+        map.put("timestamp",ApiSigner.timestamp());
         // The signature repeats the same double b.c transform, so the signed value matches the
         // sent login_pwd. Changing one transform without the other breaks the signature.
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + "2"+ keyToken + com.vector.update_app.b.c(com.vector.update_app.b.c(loginPwd)) +"~UAA"));
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2"+ keyToken + com.vector.update_app.b.c(com.vector.update_app.b.c(loginPwd)) +"~UAA"));
         return HttpRequestHelper.post(true,0,null,"editloginname",map,successCallback,failCallback);
     }
 
@@ -778,10 +778,10 @@ public class ShopApi {
         map.put("new_login_pwd", com.vector.update_app.b.c(com.vector.update_app.b.c(newLoginPwd)));
         map.put("old_login_pwd", com.vector.update_app.b.c(com.vector.update_app.b.c(oldLoginPwd)));
         map.put("user_type","1");
-        map.put("timestamp",ApiSigner.getTimestamp());
+        map.put("timestamp",ApiSigner.timestamp());
         // Only the transformed new password is signed, not the old one. The "~UAA" suffix is also
         // used by addUserAccount and editLoginName.
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + "2"+ keyToken + com.vector.update_app.b.c(com.vector.update_app.b.c(newLoginPwd))+"~UAA"));
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2"+ keyToken + com.vector.update_app.b.c(com.vector.update_app.b.c(newLoginPwd))+"~UAA"));
         return HttpRequestHelper.post(true,0,null,"editloginpwd",map,successCallback,failCallback);
     }
 
@@ -795,9 +795,9 @@ public class ShopApi {
         map.put("login_pwd", com.vector.update_app.b.c(com.vector.update_app.b.c(loginPwd)));
         map.put("pay_pwd", com.vector.update_app.b.c(com.vector.update_app.b.c(payPwd)));
         map.put("user_type","1");
-        map.put("timestamp",ApiSigner.getTimestamp());
+        map.put("timestamp",ApiSigner.timestamp());
         // The signature includes keyToken and loginName, but neither password.
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + "2"+ keyToken + loginName +"~IMF"));
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2"+ keyToken + loginName +"~IMF"));
         return HttpRequestHelper.post(true,0,null,"editpaypwd",map,successCallback,failCallback);
     }
 
@@ -813,9 +813,9 @@ public class ShopApi {
         map.put("mark_type",markType);
         map.put("user_token",UserSessionUtils.getUserToken(HuahanApplication.getAppContext()));
         map.put("user_type","1");
-        map.put("timestamp",ApiSigner.getTimestamp());
+        map.put("timestamp",ApiSigner.timestamp());
         // Only markType is signed. distributionId is not.
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + "2" + markType + "~EUI"));
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2" + markType + "~EUI"));
         return HttpRequestHelper.post(true,0,null,"editdistributionorder",map,successCallback,failCallback);
     }
 
@@ -825,9 +825,9 @@ public class ShopApi {
         map.put("user_token",UserSessionUtils.getUserToken(HuahanApplication.getAppContext()));
         map.put("turn_user_token",turnUserToken);
         map.put("turn_user_token_str",turnUserTokenStr);
-        map.put("timestamp",ApiSigner.getTimestamp());
+        map.put("timestamp",ApiSigner.timestamp());
         // The two turn_user_token values are not signed. Only the current session token is.
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + "2"+ UserSessionUtils.getUserToken(HuahanApplication.getAppContext()) +"~TSK"));
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2"+ UserSessionUtils.getUserToken(HuahanApplication.getAppContext()) +"~TSK"));
         return HttpRequestHelper.post(true,0,null,"editsecshopkeeper",map,successCallback,failCallback);
     }
 
@@ -839,8 +839,8 @@ public class ShopApi {
         map.put("mark",mark);
         map.put("edit_content",editContent);
         map.put("user_type","1");
-        map.put("timestamp",ApiSigner.getTimestamp());
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + "2"+ keyToken +"~UDA"));
+        map.put("timestamp",ApiSigner.timestamp());
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2"+ keyToken +"~UDA"));
         return HttpRequestHelper.post(true,0,null,"edituserinfo",map,successCallback,failCallback);
     }
 
@@ -852,10 +852,10 @@ public class ShopApi {
         map.put("verify_code",verifyCode);
         map.put("user_type","1");
         map.put("device_type","1");
-        map.put("timestamp",ApiSigner.getTimestamp());
+        map.put("timestamp",ApiSigner.timestamp());
         // A literal "1" sits between the transformed password and "~FPW", while device_type is
         // also "1" in the map. The signature uses the literal, not the map entry.
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + "2" + loginName + com.vector.update_app.b.c(com.vector.update_app.b.c(loginPwd)) + "1~FPW"));
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2" + loginName + com.vector.update_app.b.c(com.vector.update_app.b.c(loginPwd)) + "1~FPW"));
         return HttpRequestHelper.post(true,0,null,"forgetloginpwd",map,successCallback,failCallback);
     }
 
@@ -865,18 +865,18 @@ public class ShopApi {
         map.put("page_index",pageIndex);
         map.put("page_size",pageSize);
         map.put("user_token",UserSessionUtils.getUserToken(HuahanApplication.getAppContext()));
-        map.put("timestamp",ApiSigner.getTimestamp());
+        map.put("timestamp",ApiSigner.timestamp());
         // Same signature as getRankingList. Paging values are not signed.
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + "2~FOL"));
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2~FOL"));
         return HttpRequestHelper.get(true, 1, FeeOrderInfo.class,"freeorderlist",map,successCallback,failCallback);
     }
 
     public static Call<String> getUserInfoBySn(String userSn, BiConsumer<Call<String>, HHSoftBaseResponse> successCallback, BiConsumer<Call<String>, Throwable> failCallback) {
         Map<String,String> map=new HashMap<>();
         map.put("user_sn",userSn);
-        map.put("timestamp",ApiSigner.getTimestamp());
+        map.put("timestamp",ApiSigner.timestamp());
         // userSn is not signed. The signature is fixed apart from the b.d value.
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + "2~FMD"));
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2~FMD"));
         return HttpRequestHelper.get(true,1, UserCenterInfo.class,"getuserinfo",map,successCallback,failCallback);
     }
 
@@ -884,8 +884,8 @@ public class ShopApi {
                                                 BiConsumer<Call<String>,Throwable> failCallback){
         Map<String,String> map=new HashMap<>();
         map.put("user_type","1");
-        map.put("timestamp",ApiSigner.getTimestamp());
-        map.put("_sign",ApiSigner.sign(b.d(HuahanApplication.getAppContext()) + "2~SCL"));
+        map.put("timestamp",ApiSigner.timestamp());
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2~SCL"));
        return HttpRequestHelper.get(true,2, HotSearchInfo.class,"hotsearchlist",map,successCallback,failCallback);
     }
 }

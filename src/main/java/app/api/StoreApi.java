@@ -1,6 +1,7 @@
 package app.api;
 
-import app.network.common.sign.ApiSigner;
+import com.zenvirix.hhsoftsdkkit.utils.AppInfoUtils;
+import app.kit.utils.security.sign.ApiSigner;
 import app.network.request.HttpRequestHelper;
 import com.calvora.onlineshopkeeper.base.HuahanApplication;
 import com.calvora.onlineshopkeeper.model.user.StoreClassInfo;
@@ -25,7 +26,7 @@ public class StoreApi {
         map.put("timestamp", ApiSigner.timestamp());
         // Uses the same "~HID" tag as payHybridCashier, and with no parameters signed the whole
         // string comes from b.d alone.
-        map.put("_sign", ApiSigner.sign(com.zenvirix.hhsoftsdkkit.utils.b.d(HuahanApplication.getAppContext()) +
+        map.put("_sign", ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) +
                 "2~HID"));
         // Sent through postRequest, the only call here that passes no mode number.
         return HttpRequestHelper.postRequest(false, StoreHomeInfo.class,
@@ -52,7 +53,7 @@ public class StoreApi {
         map.put("timestamp", ApiSigner.timestamp());
         // The mark type comes before the "2" and the delivery type after it. Paging, location,
         // keyword and class ids are sent but not signed.
-        map.put("_sign", ApiSigner.sign(com.zenvirix.hhsoftsdkkit.utils.b.d(HuahanApplication.getAppContext()) +
+        map.put("_sign", ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) +
                 markType + "2" + deliveryType + "~SIL"));
         return HttpRequestHelper.get(false, 2, StoreInfo.class, "storelist",
                 map, onSuccess, onError);
@@ -68,7 +69,7 @@ public class StoreApi {
         map.put("latitude", latitude);
         map.put("timestamp", ApiSigner.timestamp());
         // The store id comes before the "2"; the coordinates and user token are not signed.
-        map.put("_sign", ApiSigner.sign(com.zenvirix.hhsoftsdkkit.utils.b.d(HuahanApplication.getAppContext()) + storeId +
+        map.put("_sign", ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + storeId +
                 "2~SID"));
         return HttpRequestHelper.get(false, 1, StoreDetailInfo.class,
                 "storedetail", map, onSuccess, onError);
@@ -84,7 +85,7 @@ public class StoreApi {
         map.put("timestamp", ApiSigner.timestamp());
         // The mark type and store id are signed with the "2" between them, so the order of the two
         // must stay fixed.
-        map.put("_sign", ApiSigner.sign(com.zenvirix.hhsoftsdkkit.utils.b.d(HuahanApplication.getAppContext()) + markType +
+        map.put("_sign", ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + markType +
                 "2" + storeId + "~ADS"));
         return HttpRequestHelper.post(true, 0, null, "addordelstoreattention",
                 map, onSuccess, onError);
@@ -97,7 +98,7 @@ public class StoreApi {
         map.put("p_id", pid);
         map.put("timestamp", ApiSigner.timestamp());
         // The parent id comes before "2"; an empty pid leaves only the shared prefix and tag.
-        map.put("_sign", ApiSigner.sign(com.zenvirix.hhsoftsdkkit.utils.b.d(HuahanApplication.getAppContext()) + pid +
+        map.put("_sign", ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + pid +
                 "2~SCL"));
         return HttpRequestHelper.get(false, 2, StoreClassInfo.class,
                 "storeclasslist", map, onSuccess, onError);

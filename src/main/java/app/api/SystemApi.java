@@ -11,7 +11,7 @@ import com.zenvirix.hhsoftsdkkit.utils.HHSoftNetReqUtils;
 import com.zenvirix.view.image.GalleryUploadImageInfo;
 
 import app.network.request.HttpRequestHelper;
-import app.network.sign.ApiSigner;
+import app.kit.utils.security.sign.ApiSigner;
 
 import io.reactivex.u.b;
 

@@ -14,8 +14,8 @@ import com.zenvirix.hhsoftsdkkit.utils.dialog.HHSoftDialogActionEnum;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.cart.ui.ShopCartFragment;
-import app.common.util.DialogUtils;
-import app.common.util.NumberUtils;
+import app.kit.utils.DialogUtils;
+import app.kit.utils.NumberUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class ShopCartPresenter extends BasePresenter<ShopCartFragment> {
 
     public void increaseNum(Context context, int groupPosition, int childPosition) {
         // A buy count that cannot be parsed is taken as 1, so a blank count becomes 2.
-        int buyNum = NumberUtils.parseInt(getCartGroups().get(groupPosition).getShopCartList().get(childPosition).getBuyNum(), 1);
+        int buyNum = NumberUtils.toInt(getCartGroups().get(groupPosition).getShopCartList().get(childPosition).getBuyNum(), 1);
         String tempNum = (++buyNum) + "";
         updateBuyNum(context, groupPosition, childPosition, tempNum);
     }
@@ -421,7 +421,7 @@ public class ShopCartPresenter extends BasePresenter<ShopCartFragment> {
             return;
         }
         String deleteIDs = deleteShopCartIDS;
-        DialogUtils.showOptionDialog(context, context.getString(R.string.xian_shang_sc_delete_choose_goods), (dialog, which) -> {
+        DialogUtils.showConfirmDialog(context, context.getString(R.string.xian_shang_sc_delete_choose_goods), (dialog, which) -> {
             dialog.dismiss();
             if (HHSoftDialogActionEnum.POSITIVE == which) {
                 viewRef.get().showProgressDialog(R.string.xian_shang_sc_deleteing);
@@ -489,13 +489,13 @@ public class ShopCartPresenter extends BasePresenter<ShopCartFragment> {
     }
 
     public void reduceBuyNum(Context context, String storeID, int groupPosition, int childPosition) {
-        int buyNum = NumberUtils.parseInt(getCartGroups().get(groupPosition).getShopCartList().get(childPosition).getBuyNum(), 1);
+        int buyNum = NumberUtils.toInt(getCartGroups().get(groupPosition).getShopCartList().get(childPosition).getBuyNum(), 1);
         // The count never drops below 1. At 1, a decrease asks whether to delete the item instead.
         if (buyNum > 1) {//数量为1的时候不能再减少
             String tempNum = (--buyNum) + "";
             updateBuyNum(context, groupPosition, childPosition, tempNum);
         } else {
-            DialogUtils.showOptionDialog(context, "请您确认是否在清单中删除该商品？", (dialog, which) -> {
+            DialogUtils.showConfirmDialog(context, "请您确认是否在清单中删除该商品？", (dialog, which) -> {
                 dialog.dismiss();
                 if (HHSoftDialogActionEnum.POSITIVE == which) {
                     if ((viewRef != null) && (viewRef.get() != null)) {
@@ -523,7 +523,7 @@ public class ShopCartPresenter extends BasePresenter<ShopCartFragment> {
         for (ShopCartAllInfo shopCartAllInfo : getCartGroups()) {
             for (ShopCartValiteInfo shopCartListInfo : shopCartAllInfo.getShopCartList()) {
                 if ("1".equals(shopCartListInfo.getIsCheckIgnore())) {
-                    totalSum += NumberUtils.parseDouble(shopCartListInfo.getBuyNum(), 0.0) * NumberUtils.parseDouble(shopCartListInfo.getGoodsPrice(), 0.0);
+                    totalSum += NumberUtils.toDouble(shopCartListInfo.getBuyNum(), 0.0) * NumberUtils.toDouble(shopCartListInfo.getGoodsPrice(), 0.0);
 
                 }
             }

@@ -13,7 +13,7 @@ import com.zenvirix.hhsoftsdkkit.utils.DateUtils;
 
 import app.ui.adapter.BaseListAdapter;
 
-import app.util.NumberUtils;
+import app.kit.utils.NumberUtils;
 
 import java.util.List;
 

@@ -10,12 +10,12 @@ import android.widget.TextView;
 import com.calvora.onlineshopkeeper.R;
 import com.calvora.onlineshopkeeper.model.ActivityInfo;
 import com.zenvirix.hhsoftsdkkit.utils.DateUtils;
-import com.zenvirix.hhsoftsdkkit.utils.ImageUtils;
+import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
 import com.zenvirix.imp.ItemClickListener;
 
 import app.ui.adapter.BaseListAdapter;
 
-import app.ui.utils.NumberUtils;
+import app.kit.utils.NumberUtils;
 
 import java.util.List;
 
@@ -57,8 +57,8 @@ public class ActivityListAdapter extends BaseListAdapter<ActivityInfo> {
 		}
 		// Time fields that do not parse become 0 before formatting.
 		final ActivityInfo info = getItems().get(position);
-		holder.dateView.setText(DateUtils.formatDate(NumberUtils.stringToLong(info.getAddTime(), 0L)));
-		ImageUtils.loadImage(getContext(), R.drawable.default_img, info.getVideoImg(), holder.videoView);
+		holder.dateView.setText(DateUtils.formatTime(NumberUtils.toLong(info.getAddTime(), 0L)));
+		ImageLoadUtils.loadImage(getContext(), R.drawable.default_img, info.getVideoImg(), holder.videoView);
 
 		holder.titleView.setText(info.getActivityTitle());
 		holder.priseView.setText(formatCount(info.getPraiseNum()));
@@ -105,24 +105,24 @@ public class ActivityListAdapter extends BaseListAdapter<ActivityInfo> {
 	 * "3w".
 	 */
 	private static String formatCount(String count) {
-		if (NumberUtils.stringToInt(count, 0) < 1000) {
+		if (NumberUtils.toInt(count, 0) < 1000) {
 			return count;
-		} else if (NumberUtils.stringToInt(count, 0) == 1000) {
+		} else if (NumberUtils.toInt(count, 0) == 1000) {
 			int result = Integer.parseInt(count) / 1000;
-			return NumberUtils.stringToInt(result + "", 0) + "k";
-		} else if (NumberUtils.stringToInt(count, 0) > 1000 && NumberUtils.stringToInt(count, 0) < 10000) {
+			return NumberUtils.toInt(result + "", 0) + "k";
+		} else if (NumberUtils.toInt(count, 0) > 1000 && NumberUtils.toInt(count, 0) < 10000) {
 			// The default passed to stringToInt is never used here, because result is always a
 			// valid integer, so the 1k to 9k range prints whole thousands with no decimal.
 			int result = Integer.parseInt(count) / 1000;
-			return NumberUtils.stringToInt(result + "", 1) + "k";
-		} else if (NumberUtils.stringToInt(count, 0) == 10000) {
+			return NumberUtils.toInt(result + "", 1) + "k";
+		} else if (NumberUtils.toInt(count, 0) == 10000) {
 			int result = Integer.parseInt(count) / 10000;
-			return NumberUtils.stringToInt(result + "", 0) + "w";
+			return NumberUtils.toInt(result + "", 0) + "w";
 		} else {
 			// Every other value reaches this branch, including counts above the int range;
 			// Integer.parseInt throws on those, so this method assumes counts fit in an int.
 			int result = Integer.parseInt(count) / 10000;
-			return NumberUtils.stringToInt(result + "", 1) + "w";
+			return NumberUtils.toInt(result + "", 1) + "w";
 		}
 	}
 

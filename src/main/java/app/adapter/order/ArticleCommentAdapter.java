@@ -18,12 +18,12 @@ import com.calvora.onlineshopkeeper.R;
 import com.calvora.onlineshopkeeper.model.ArticleCommentInfo;
 import com.calvora.onlineshopkeeper.utils.UserSessionUtils;
 import com.zenvirix.hhsoftsdkkit.utils.DateUtils;
-import com.zenvirix.hhsoftsdkkit.utils.ImageUtils;
+import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
 import com.zenvirix.imp.ItemClickListener;
 
 import app.ui.adapter.BaseListAdapter;
 
-import app.ui.utils.NumberUtils;
+import app.kit.utils.NumberUtils;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class ArticleCommentAdapter extends BaseListAdapter<ArticleCommentInfo> {
 		// listeners are rebound.
 		if (!"-1".equals(info.getCommentID())) {
 			holder.commentLayout.setVisibility(View.VISIBLE);
-			ImageUtils.loadCircleImage(getContext(), R.drawable.default_head_circle, info.getHeadImg(), holder.avatarView);
+			ImageLoadUtils.loadCircleImage(getContext(), R.drawable.default_head_circle, info.getHeadImg(), holder.avatarView);
 			holder.nameView.setText(info.getNickName());
 			holder.praiseView.setText(info.getPraiseNum());
 			if ("0".equals(info.getIsPraise())) {
@@ -101,7 +101,7 @@ public class ArticleCommentAdapter extends BaseListAdapter<ArticleCommentInfo> {
 				holder.contentView.setText(builder);
 
 			}
-			holder.dateView.setText(DateUtils.formatTime(NumberUtils.stringToLong(info.getAddTime(), 0L)));
+			holder.dateView.setText(DateUtils.formatTime(NumberUtils.toLong(info.getAddTime(), 0L)));
 			// The reply text and background are reset on every bind because recycled rows may
 			// carry other values.
 			holder.replyView.setText(getContext().getString(R.string.article_details_reply));

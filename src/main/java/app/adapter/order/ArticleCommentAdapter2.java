@@ -12,12 +12,12 @@ import androidx.core.content.ContextCompat;
 import com.calvora.onlineshopkeeper.R;
 import com.calvora.onlineshopkeeper.model.ActivityCommentInfo;
 import com.calvora.onlineshopkeeper.utils.UserSessionUtils;
-import com.zenvirix.hhsoftsdkkit.utils.ImageUtils;
-import com.zenvirix.hhsoftsdkkit.utils.TimeUtils;
+import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
+import com.zenvirix.hhsoftsdkkit.utils.DateUtils;
 import com.zenvirix.imp.ItemClickListener;
 
 import app.ui.adapter.BaseListAdapter;
-import app.kit.util.NumberUtils;
+import app.kit.utils.NumberUtils;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class ArticleCommentAdapter2 extends BaseListAdapter<ActivityCommentInfo>
         // An item whose ID is "-1" stays in the list, but its row is hidden with GONE.
         if (!"-1".equals(info.getActivityCommentID())){
             viewHolder.contentLayout.setVisibility(View.VISIBLE);
-        ImageUtils.loadCircleImage(getContext(), R.drawable.default_head_circle, info.getHeadImg(), viewHolder.headImage);
+        ImageLoadUtils.loadCircleImage(getContext(), R.drawable.default_head_circle, info.getHeadImg(), viewHolder.headImage);
         viewHolder.nameText.setText(info.getNickName());
         viewHolder.praiseText.setText(info.getPraiseNum());
         if ("0".equals(info.getIsPraise())) {
@@ -70,7 +70,7 @@ public class ArticleCommentAdapter2 extends BaseListAdapter<ActivityCommentInfo>
             viewHolder.praiseText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.main_article_detail_prise, 0, 0, 0);
         }
         viewHolder.contentText.setText(info.getCommentContent());
-        viewHolder.dateText.setText(TimeUtils.formatTime(NumberUtils.parseLong(info.getAddTime(), 0L)));
+        viewHolder.dateText.setText(DateUtils.formatTime(NumberUtils.toLong(info.getAddTime(), 0L)));
         // A reply count of "0" shows only the label on a transparent background. Any other count
         // is prefixed, e.g. "3" plus the label, on a grey shape.
         if ("0".equals(info.getChildCommentNum())) {

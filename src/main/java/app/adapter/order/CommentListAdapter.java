@@ -16,12 +16,12 @@ import androidx.core.content.ContextCompat;
 import com.calvora.onlineshopkeeper.R;
 import com.calvora.onlineshopkeeper.model.ActivityCommentInfo;
 import com.calvora.onlineshopkeeper.utils.UserSessionUtils;
-import com.zenvirix.hhsoftsdkkit.utils.ImageUtils;
-import com.zenvirix.hhsoftsdkkit.utils.TimeUtils;
+import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
+import com.zenvirix.hhsoftsdkkit.utils.DateUtils;
 import com.zenvirix.imp.ItemClickListener;
 
 import app.ui.adapter.BaseListAdapter;
-import app.kit.util.NumberUtils;
+import app.kit.utils.NumberUtils;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class CommentListAdapter extends BaseListAdapter<ActivityCommentInfo> {
         // An item whose ID is "-1" stays in the list, but its row is hidden with GONE.
         if (!"-1".equals(info.getActivityCommentID())) {
             viewHolder.contentLayout.setVisibility(View.VISIBLE);
-            ImageUtils.loadCircleImage(getContext(), R.drawable.default_head_circle, info.getHeadImg(), viewHolder.headImage);
+            ImageLoadUtils.loadCircleImage(getContext(), R.drawable.default_head_circle, info.getHeadImg(), viewHolder.headImage);
             viewHolder.nameText.setText(info.getNickName());
             viewHolder.praiseText.setText(info.getPraiseNum());
             if ("0".equals(info.getIsPraise())) {
@@ -108,7 +108,7 @@ public class CommentListAdapter extends BaseListAdapter<ActivityCommentInfo> {
                         content.length() + 1 + info.getPnickName().length(), contentBuilder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 viewHolder.contentText.setText(contentBuilder);
             }
-            viewHolder.dateText.setText(TimeUtils.formatTime(NumberUtils.parseLong(info.getAddTime(), 0L)));
+            viewHolder.dateText.setText(DateUtils.formatTime(NumberUtils.toLong(info.getAddTime(), 0L)));
             // Replies show no count, only the label on a transparent background.
             viewHolder.replyText.setText(getContext().getString(R.string.article_details_reply));
             viewHolder.replyText.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.transparent));

@@ -17,7 +17,7 @@ import com.zenvirix.imp.ItemClickListener;
 
 import app.ui.adapter.BaseListAdapter;
 
-import app.util.NumberUtils;
+import app.kit.utils.NumberUtils;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class DistributionOrderAdapter extends BaseListAdapter<DistributionOrderI
 
 		// A missing or unparsable add time falls back to 0, so the row shows the formatted epoch
 		// start instead of failing.
-		holder.date.setText(DateUtils.formatTimestamp(NumberUtils.toLong(info.getAddTime(), Long.valueOf(0L)).longValue()));
+		holder.date.setText(DateUtils.formatTime(NumberUtils.toLong(info.getAddTime(), Long.valueOf(0L)).longValue()));
 
 		if ("1".equals(status)) {
 			// Order types "1" and "2" are shown as waiting, with only the first button (cancel);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.calvora.onlineshopkeeper.R;
 import com.calvora.onlineshopkeeper.model.FeeOrderInfo;
-import com.zenvirix.hhsoftsdkkit.utils.ImageUtils;
+import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
 import com.zenvirix.imp.ItemClickListener;
 
 import app.ui.adapter.BaseListAdapter;
@@ -49,7 +49,7 @@ public class FeeOrderAdapter extends BaseListAdapter<FeeOrderInfo> {
 		final FeeOrderInfo info = getItems().get(position);
 		// The add time is shown as raw text, unlike other lists that parse a timestamp.
 		holder.dateView.setText(info.getAddTime());
-		ImageUtils.loadRoundImage(getContext(), R.drawable.default_img_round_4_3, info.getStoreLogo(), holder.logoView);
+		ImageLoadUtils.loadRoundImage(getContext(), R.drawable.default_img_round_4_3, info.getStoreLogo(), holder.logoView);
 		holder.nameView.setText(info.getStoreName());
 		// The format string takes the goods name first and the buy count second, in that order.
 		holder.numView.setText(String.format(getContext().getString(R.string.fee_order_num), info.getGoodsName(), info.getTotalBuyNum()));

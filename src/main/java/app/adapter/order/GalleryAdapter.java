@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.calvora.onlineshopkeeper.R;
 import com.calvora.onlineshopkeeper.model.DistributionOrderDetailInfo;
-import com.zenvirix.hhsoftsdkkit.utils.ImageUtils;
+import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
 
 import app.ui.adapter.BaseListAdapter;
 
@@ -34,7 +34,7 @@ public class GalleryAdapter extends BaseListAdapter<DistributionOrderDetailInfo>
 		// with imageSize on both sides keeps every cell square.
 		ImageView imageView = new ImageView(getContext());
 		imageView.setLayoutParams(new AbsListView.LayoutParams(imageSize, imageSize));
-		ImageUtils.loadRoundImage(getContext(), R.drawable.default_img_round, getItems().get(position).getDistributionImg(), imageView);
+		ImageLoadUtils.loadRoundImage(getContext(), R.drawable.default_img_round, getItems().get(position).getDistributionImg(), imageView);
 		return imageView;
 	}
 }

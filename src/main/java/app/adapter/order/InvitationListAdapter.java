@@ -9,11 +9,11 @@ import android.widget.TextView;
 import com.calvora.onlineshopkeeper.R;
 import com.calvora.onlineshopkeeper.model.InvitationListInfo;
 import com.zenvirix.hhsoftsdkkit.utils.DateUtils;
-import com.zenvirix.hhsoftsdkkit.utils.ImageUtils;
+import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
 
 import app.ui.adapter.BaseListAdapter;
 
-import app.ui.utils.NumberUtils;
+import app.kit.utils.NumberUtils;
 
 import java.util.List;
 
@@ -42,13 +42,13 @@ public class InvitationListAdapter extends BaseListAdapter<InvitationListInfo> {
 		}
 		final InvitationListInfo info = getItems().get(position);
 		// Rows are display-only, with no click listeners.
-		ImageUtils.loadCircleImage(getContext(), R.drawable.default_head_circle, info.getHeadImg(), holder.avatarView);
+		ImageLoadUtils.loadCircleImage(getContext(), R.drawable.default_head_circle, info.getHeadImg(), holder.avatarView);
 		holder.nameView.setText(info.getNickName());
 		// The invite count is followed by its localized suffix.
 		holder.numView.setText(info.getInviateCount() + getContext().getString(R.string.my_invitation_num));
 		// Registration time in milliseconds that fails to parse becomes 0 and is formatted as
 		// "yyyy-MM-dd HH:mm", followed by a localized suffix.
-		holder.dateView.setText(DateUtils.formatWithPattern(NumberUtils.stringToLong(info.getRegisterTime(), 0L),
+		holder.dateView.setText(DateUtils.formatDate(NumberUtils.toLong(info.getRegisterTime(), 0L),
 				"yyyy-MM-dd HH:mm") + getContext().getString(R.string.my_invitation_date));
 		return convertView;
 	}

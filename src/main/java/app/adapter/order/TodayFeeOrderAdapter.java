@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.calvora.onlineshopkeeper.R;
 import com.calvora.onlineshopkeeper.model.TodayFeeOrderInfo;
-import com.zenvirix.hhsoftsdkkit.utils.ImageUtils;
+import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
 
 import app.ui.adapter.BaseListAdapter;
 
@@ -57,7 +57,7 @@ public class TodayFeeOrderAdapter extends BaseListAdapter<TodayFeeOrderInfo> {
 
         // The circular default head is the placeholder while the image loads or when it is
         // missing.
-        ImageUtils.loadImage(getContext(), R.drawable.default_head_circle, info.getHeadImg(), holder.headImage);
+        ImageLoadUtils.loadImage(getContext(), R.drawable.default_head_circle, info.getHeadImg(), holder.headImage);
         holder.nickName.setText(info.getNickName());
         holder.money.setText(info.getFeesAmount());
         return convertView;

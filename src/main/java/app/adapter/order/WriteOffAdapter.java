@@ -9,11 +9,11 @@ import android.widget.TextView;
 import com.calvora.onlineshopkeeper.R;
 import com.calvora.onlineshopkeeper.model.WriteOffInfo;
 import com.zenvirix.hhsoftsdkkit.utils.DateUtils;
-import com.zenvirix.hhsoftsdkkit.utils.ImageUtils;
+import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
 
 import app.ui.adapter.BaseListAdapter;
 
-import app.util.NumberUtils;
+import app.kit.utils.NumberUtils;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class WriteOffAdapter extends BaseListAdapter<WriteOffInfo> {
         WriteOffInfo info = getItems().get(position);
         // The label prefix comes from resources; a null order number prints as "null".
         holder.sn.setText(getContext().getString(R.string.write_off_sn) + info.getOrderSN());
-        ImageUtils.loadImage(getContext(), R.drawable.default_head_circle, info.getHeadImg(), holder.headImage);
+        ImageLoadUtils.loadImage(getContext(), R.drawable.default_head_circle, info.getHeadImg(), holder.headImage);
         holder.name.setText(info.getNickName());
         holder.money.setText(getContext().getString(R.string.write_off_money) + info.getGoodsTotalPrice());
         // The format string takes the goods name first and the total count second; both the

@@ -53,7 +53,7 @@ public class BankAccountAddFragment extends BaseLoadFragment implements View.OnC
      */
     private void sendVerifyCode() {
         // 获取手机号码
-        String phoneNumber = SpUtils.getInfo(getPageContext(), PreferenceKeys.loginName);
+        String phoneNumber = SpUtils.getValue(getPageContext(), PreferenceKeys.loginName);
 
         // The dialog is not cancelable (false), and the response callback closes it. The error
         // path only calls handleFailure.
@@ -69,7 +69,7 @@ public class BankAccountAddFragment extends BaseLoadFragment implements View.OnC
                         CountDownHelper.getInstance().startCountDown(binding.sendCodeText, 120,
                                 getPageContext());
                     }
-                }, (call, error) -> NetErrorHandler.handleFailure(getPageContext(), call)));
+                }, (call, error) -> NetErrorHandler.handleError(getPageContext(), call)));
     }
 
     private void bindListeners() {
@@ -126,7 +126,7 @@ public class BankAccountAddFragment extends BaseLoadFragment implements View.OnC
         // PaymentCodeAddFragment.
         String mark = "3";
         String qrcode = "";
-        String phoneNumber = SpUtils.getInfo(getPageContext(), PreferenceKeys.loginName);
+        String phoneNumber = SpUtils.getValue(getPageContext(), PreferenceKeys.loginName);
 
         // 提交数据
         ProgressManager.getInstance().showProgressDialog(getPageContext(), R.string.waiting, false);
@@ -144,7 +144,7 @@ public class BankAccountAddFragment extends BaseLoadFragment implements View.OnC
                         ProgressManager.getInstance().showToast(getPageContext(), response.message);
                     }
 
-                }, (call, error) -> NetErrorHandler.handleFailure(getPageContext(), call)));
+                }, (call, error) -> NetErrorHandler.handleError(getPageContext(), call)));
     }
 
     @Override

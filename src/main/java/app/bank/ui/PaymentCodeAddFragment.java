@@ -68,7 +68,7 @@ public class PaymentCodeAddFragment extends BaseLoadFragment implements View.OnC
      */
     private void sendVerifyCode() {
         // 获取手机号码
-        String phoneNumber = SpUtils.getInfo(getPageContext(), PreferenceKeys.loginName);
+        String phoneNumber = SpUtils.getValue(getPageContext(), PreferenceKeys.loginName);
 
         ProgressManager.getInstance().showProgressDialog(getPageContext(), R.string.waiting, false);
 
@@ -82,7 +82,7 @@ public class PaymentCodeAddFragment extends BaseLoadFragment implements View.OnC
                         CountDownHelper.getInstance().startCountDown(binding.sendCodeText, 120,
                                 getPageContext());
                     }
-                }, (call, error) -> NetErrorHandler.handleFailure(getPageContext(), call)));
+                }, (call, error) -> NetErrorHandler.handleError(getPageContext(), call)));
     }
 
     private void bindListeners() {
@@ -122,7 +122,7 @@ public class PaymentCodeAddFragment extends BaseLoadFragment implements View.OnC
         String userToken = UserSessionUtils.getUserToken(getPageContext());
         // getArguments() is only non-null when the fragment was built through newInstance.
         String mark = getArguments().getString("accountType");
-        String phoneNumber = SpUtils.getInfo(getPageContext(), PreferenceKeys.loginName);
+        String phoneNumber = SpUtils.getValue(getPageContext(), PreferenceKeys.loginName);
 
         // 提交数据
         ProgressManager.getInstance().showProgressDialog(getPageContext(), R.string.waiting, false);
@@ -140,7 +140,7 @@ public class PaymentCodeAddFragment extends BaseLoadFragment implements View.OnC
                         ProgressManager.getInstance().showToast(getPageContext(), response.message);
                     }
 
-                }, (call, error) -> NetErrorHandler.handleFailure(getPageContext(), call)));
+                }, (call, error) -> NetErrorHandler.handleError(getPageContext(), call)));
     }
 
     @Override
@@ -186,7 +186,7 @@ public class PaymentCodeAddFragment extends BaseLoadFragment implements View.OnC
             } else {
                 ProgressManager.getInstance().showToast(getPageContext(), response.message);
             }
-        }, (call, error) -> NetErrorHandler.handleFailure(getPageContext(), call)));
+        }, (call, error) -> NetErrorHandler.handleError(getPageContext(), call)));
     }
 
     @Override

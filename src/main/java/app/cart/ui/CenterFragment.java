@@ -41,7 +41,7 @@ import com.zenvirix.customview.carousel.holder.BannerHolderCreator;
 import com.zenvirix.customview.carousel.holder.BannerViewHolder;
 import com.zenvirix.hhsoftsdkkit.proxy.HHSoftLoadStatus;
 import com.zenvirix.hhsoftsdkkit.utils.DensityUtils;
-import com.zenvirix.hhsoftsdkkit.utils.ImageUtils;
+import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
 import com.zenvirix.hhsoftsdkkit.utils.ScreenUtils;
 
 import app.api.HomeContentApi;
@@ -50,8 +50,8 @@ import app.api.SystemApi;
 import app.base.BaseLoadFragment2;
 import app.binding.FragmentCenterBinding;
 import app.constants.PreferenceKeys;
-import app.utils.NumberUtils;
-import app.utils.SpUtils;
+import app.kit.utils.NumberUtils;
+import app.kit.utils.SpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,7 +157,7 @@ public class CenterFragment extends BaseLoadFragment2 implements View.OnClickLis
 	private void loadAdverts()
 	{
 		String type = "2";
-		HomeContentApi.getAdvertList(UserSessionUtils.getCityId(getSafeContext()), type, (call, info) ->
+		HomeContentApi.getAdvertList(UserSessionUtils.getUserBalance(getSafeContext()), type, (call, info) ->
 		{
 			if (info.code == 100)
 			{
@@ -204,7 +204,7 @@ public class CenterFragment extends BaseLoadFragment2 implements View.OnClickLis
 	 */
 	private void showLoginTip()
 	{
-		if (!UserSessionUtils.isLogin(getSafeContext()))
+		if (!UserSessionUtils.isLoggedIn(getSafeContext()))
 		{
 			binding.tvCenterNickname.setText(getSafeContext().getString(R.string.please_logon));
 		}
@@ -215,14 +215,14 @@ public class CenterFragment extends BaseLoadFragment2 implements View.OnClickLis
 	 */
 	private void loadUserInfo()
 	{
-		ShopApi.getUserInfo(UserSessionUtils.getUserId(getSafeContext()), (call, info) ->
+		ShopApi.getUserInfo(UserSessionUtils.getUserToken(getSafeContext()), (call, info) ->
 		{
 			if (info.code == 100)
 			{
 				userInfo = (UserCenterInfo) info.object;
 				// Caches whether a payment password is set, so other screens can read it from
 				// preferences without another request.
-				SpUtils.putBoolean(getSafeContext(), PreferenceKeys.IS_SET_PAY_PWD, userInfo.isSetPayPwd());
+				SpUtils.saveValue(getSafeContext(), PreferenceKeys.isSetPaypwd, userInfo.isSetPayPwd());
 				showUserInfo();
 			}
 			// The load state is set to success on any response code, so a non-100 reply still
@@ -240,16 +240,16 @@ public class CenterFragment extends BaseLoadFragment2 implements View.OnClickLis
 	private void showUserInfo()
 	{
 		//头像
-		ImageUtils.loadImage(getSafeContext(), R.drawable.default_head_circle, userInfo.getHeadImg(), binding.ivCenterHead);
+		ImageLoadUtils.loadImage(getSafeContext(), R.drawable.default_head_circle, userInfo.getHeadImg(), binding.ivCenterHead);
 		//昵称
 		binding.tvCenterNickname.setText(userInfo.getNickName());
 		//id
 		binding.tvCenterId.setText(getSafeContext().getString(R.string.center_order_id) + " " + userInfo.getUserSn());
 		//待付款
-		if (NumberUtils.parseInt(userInfo.getNoPayOrderNum(), 0) == 0)
+		if (NumberUtils.toInt(userInfo.getNoPayOrderNum(), 0) == 0)
 		{
 			binding.tvOrderPaymentCount.setVisibility(View.GONE);
-		} else if (NumberUtils.parseInt(userInfo.getNoPayOrderNum(), 0) < 100)
+		} else if (NumberUtils.toInt(userInfo.getNoPayOrderNum(), 0) < 100)
 		{
 			binding.tvOrderPaymentCount.setVisibility(View.VISIBLE);
 			binding.tvOrderPaymentCount.setText(userInfo.getNoPayOrderNum());
@@ -259,10 +259,10 @@ public class CenterFragment extends BaseLoadFragment2 implements View.OnClickLis
 			binding.tvOrderPaymentCount.setText("99+");
 		}
 		//自提
-		if (NumberUtils.parseInt(userInfo.getSelfCarryNum(), 0) == 0)
+		if (NumberUtils.toInt(userInfo.getSelfCarryNum(), 0) == 0)
 		{
 			binding.tvOrderSelfCarryCount.setVisibility(View.GONE);
-		} else if (NumberUtils.parseInt(userInfo.getSelfCarryNum(), 0) < 100)
+		} else if (NumberUtils.toInt(userInfo.getSelfCarryNum(), 0) < 100)
 		{
 			binding.tvOrderSelfCarryCount.setVisibility(View.VISIBLE);
 			binding.tvOrderSelfCarryCount.setText(userInfo.getSelfCarryNum());
@@ -272,10 +272,10 @@ public class CenterFragment extends BaseLoadFragment2 implements View.OnClickLis
 			binding.tvOrderSelfCarryCount.setText("99+");
 		}
 		//待核销
-		if (NumberUtils.parseInt(userInfo.getCheckNum(), 0) == 0)
+		if (NumberUtils.toInt(userInfo.getCheckNum(), 0) == 0)
 		{
 			binding.tvOrderWriteOffCount.setVisibility(View.GONE);
-		} else if (NumberUtils.parseInt(userInfo.getCheckNum(), 0) < 100)
+		} else if (NumberUtils.toInt(userInfo.getCheckNum(), 0) < 100)
 		{
 			binding.tvOrderWriteOffCount.setVisibility(View.VISIBLE);
 			binding.tvOrderWriteOffCount.setText(userInfo.getCheckNum());
@@ -284,10 +284,10 @@ public class CenterFragment extends BaseLoadFragment2 implements View.OnClickLis
 			binding.tvOrderWriteOffCount.setVisibility(View.VISIBLE);
 			binding.tvOrderWriteOffCount.setText("99+");
 		}
-		if (NumberUtils.parseInt(userInfo.getApplyNum(), 0) == 0)
+		if (NumberUtils.toInt(userInfo.getApplyNum(), 0) == 0)
 		{
 			binding.tvOrderApplyCount.setVisibility(View.GONE);
-		} else if (NumberUtils.parseInt(userInfo.getApplyNum(), 0) < 100)
+		} else if (NumberUtils.toInt(userInfo.getApplyNum(), 0) < 100)
 		{
 			binding.tvOrderApplyCount.setVisibility(View.VISIBLE);
 			binding.tvOrderApplyCount.setText(userInfo.getApplyNum());
@@ -397,16 +397,16 @@ public class CenterFragment extends BaseLoadFragment2 implements View.OnClickLis
 	{
 		// The unread count uses the same badge rule as the order counts: hidden at 0, shown as-is
 		// below 100, otherwise "99+". An error leaves the last shown value.
-		SystemApi.getSystemMsgCount(UserSessionUtils.getUserId(getSafeContext()),
+		SystemApi.getSystemMsgCount(UserSessionUtils.getUserToken(getSafeContext()),
 				(call, info) ->
 				{
 					if (info.code == 100)
 					{
 						SystemCountInfo countInfo = (SystemCountInfo) info.object;
-						if (NumberUtils.parseInt(countInfo.getSystemCount(), 0) == 0)
+						if (NumberUtils.toInt(countInfo.getSystemCount(), 0) == 0)
 						{
 							binding.tvCenterNewsCount.setVisibility(View.GONE);
-						} else if (NumberUtils.parseInt(countInfo.getSystemCount(), 0) < 100)
+						} else if (NumberUtils.toInt(countInfo.getSystemCount(), 0) < 100)
 						{
 							binding.tvCenterNewsCount.setVisibility(View.VISIBLE);
 							binding.tvCenterNewsCount.setText(countInfo.getSystemCount());
@@ -455,7 +455,7 @@ public class CenterFragment extends BaseLoadFragment2 implements View.OnClickLis
 		switch (v.getId())
 		{
 			case R.id.fl_center_news:
-				if (!UserSessionUtils.isLogin(getSafeContext()))
+				if (!UserSessionUtils.isLoggedIn(getSafeContext()))
 				{
 					startActivity(new Intent(getSafeContext(), LoginActivity.class));
 				} else
@@ -467,7 +467,7 @@ public class CenterFragment extends BaseLoadFragment2 implements View.OnClickLis
 				SettingActivity.start(getSafeContext());
 				break;
 			case R.id.fl_order_payment:
-				if (!UserSessionUtils.isLogin(getSafeContext()))
+				if (!UserSessionUtils.isLoggedIn(getSafeContext()))
 				{
 					startActivity(new Intent(getSafeContext(), LoginActivity.class));
 				} else
@@ -480,7 +480,7 @@ public class CenterFragment extends BaseLoadFragment2 implements View.OnClickLis
 				}
 				break;
 			case R.id.fl_order_waiting:
-				if (!UserSessionUtils.isLogin(getSafeContext()))
+				if (!UserSessionUtils.isLoggedIn(getSafeContext()))
 				{
 					startActivity(new Intent(getSafeContext(), LoginActivity.class));
 				} else
@@ -491,7 +491,7 @@ public class CenterFragment extends BaseLoadFragment2 implements View.OnClickLis
 				}
 				break;
 			case R.id.fl_order_distribution:
-				if (!UserSessionUtils.isLogin(getSafeContext()))
+				if (!UserSessionUtils.isLoggedIn(getSafeContext()))
 				{
 					startActivity(new Intent(getSafeContext(), LoginActivity.class));
 				} else
@@ -502,7 +502,7 @@ public class CenterFragment extends BaseLoadFragment2 implements View.OnClickLis
 				}
 				break;
 			case R.id.fl_order_sale:
-				if (!UserSessionUtils.isLogin(getSafeContext()))
+				if (!UserSessionUtils.isLoggedIn(getSafeContext()))
 				{
 					startActivity(new Intent(getSafeContext(), LoginActivity.class));
 				} else
@@ -513,7 +513,7 @@ public class CenterFragment extends BaseLoadFragment2 implements View.OnClickLis
 				}
 				break;
 			case R.id.ll_center_apply_shop:
-				if (!UserSessionUtils.isLogin(getSafeContext()))
+				if (!UserSessionUtils.isLoggedIn(getSafeContext()))
 				{
 					startActivity(new Intent(getSafeContext(), LoginActivity.class));
 				} else
@@ -526,7 +526,7 @@ public class CenterFragment extends BaseLoadFragment2 implements View.OnClickLis
 			// This branch reads userInfo, so it relies on a successful loadUserInfo having run
 			// before the tap. A user type other than "0" or "1" does nothing.
 			case R.id.ll_center_shopkeeper:
-				if (!UserSessionUtils.isLogin(getSafeContext()))
+				if (!UserSessionUtils.isLoggedIn(getSafeContext()))
 				{
 					startActivity(new Intent(getSafeContext(), LoginActivity.class));
 				} else
@@ -545,7 +545,7 @@ public class CenterFragment extends BaseLoadFragment2 implements View.OnClickLis
 				}
 				break;
 			case R.id.ll_order_all:
-				if (!UserSessionUtils.isLogin(getSafeContext()))
+				if (!UserSessionUtils.isLoggedIn(getSafeContext()))
 				{
 					startActivity(new Intent(getSafeContext(), LoginActivity.class));
 				} else
@@ -554,7 +554,7 @@ public class CenterFragment extends BaseLoadFragment2 implements View.OnClickLis
 				}
 				break;
 			case R.id.tv_center_big_shopkeeper:
-				if (!UserSessionUtils.isLogin(getSafeContext()))
+				if (!UserSessionUtils.isLoggedIn(getSafeContext()))
 				{
 					startActivity(new Intent(getSafeContext(), LoginActivity.class));
 				} else
@@ -564,7 +564,7 @@ public class CenterFragment extends BaseLoadFragment2 implements View.OnClickLis
 				break;
 			case R.id.iv_center_head:
 
-				if (!UserSessionUtils.isLogin(getSafeContext()))
+				if (!UserSessionUtils.isLoggedIn(getSafeContext()))
 				{
 					startActivity(new Intent(getSafeContext(), LoginActivity.class));
 				} else
@@ -574,7 +574,7 @@ public class CenterFragment extends BaseLoadFragment2 implements View.OnClickLis
 				}
 				break;
 			case R.id.tv_center_common_problem:
-				if (!UserSessionUtils.isLogin(getSafeContext()))
+				if (!UserSessionUtils.isLoggedIn(getSafeContext()))
 				{
 					startActivity(new Intent(getSafeContext(), LoginActivity.class));
 				} else
@@ -583,7 +583,7 @@ public class CenterFragment extends BaseLoadFragment2 implements View.OnClickLis
 				}
 				break;
 			case R.id.tv_center_package:
-				if (!UserSessionUtils.isLogin(getSafeContext()))
+				if (!UserSessionUtils.isLoggedIn(getSafeContext()))
 				{
 					startActivity(new Intent(getSafeContext(), LoginActivity.class));
 				} else
@@ -593,7 +593,7 @@ public class CenterFragment extends BaseLoadFragment2 implements View.OnClickLis
 				break;
 			case R.id.tv_center_img:
 				//免单收取
-				if (!UserSessionUtils.isLogin(getSafeContext()))
+				if (!UserSessionUtils.isLoggedIn(getSafeContext()))
 				{
 					startActivity(new Intent(getSafeContext(), LoginActivity.class));
 				} else
@@ -602,7 +602,7 @@ public class CenterFragment extends BaseLoadFragment2 implements View.OnClickLis
 				}
 				break;
 			case R.id.tv_center_my_write_off:
-				if (!UserSessionUtils.isLogin(getSafeContext()))
+				if (!UserSessionUtils.isLoggedIn(getSafeContext()))
 				{
 					startActivity(new Intent(getSafeContext(), LoginActivity.class));
 				} else
@@ -612,7 +612,7 @@ public class CenterFragment extends BaseLoadFragment2 implements View.OnClickLis
 				break;
 			case R.id.tv_center_list_today:
 				//今日免单
-				if (!UserSessionUtils.isLogin(getSafeContext()))
+				if (!UserSessionUtils.isLoggedIn(getSafeContext()))
 				{
 					startActivity(new Intent(getSafeContext(), LoginActivity.class));
 				} else
@@ -622,7 +622,7 @@ public class CenterFragment extends BaseLoadFragment2 implements View.OnClickLis
 				break;
 			case R.id.tv_center_my_follow:
 				//我的关注
-				if (!UserSessionUtils.isLogin(getSafeContext()))
+				if (!UserSessionUtils.isLoggedIn(getSafeContext()))
 				{
 					startActivity(new Intent(getSafeContext(), LoginActivity.class));
 				} else
@@ -632,7 +632,7 @@ public class CenterFragment extends BaseLoadFragment2 implements View.OnClickLis
 				break;
 			case R.id.tv_center_my_activity:
 				//我的活动
-				if (!UserSessionUtils.isLogin(getSafeContext()))
+				if (!UserSessionUtils.isLoggedIn(getSafeContext()))
 				{
 					startActivity(new Intent(getSafeContext(), LoginActivity.class));
 				} else

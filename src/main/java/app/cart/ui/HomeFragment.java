@@ -72,9 +72,9 @@ import app.home.fragment.StoreRecommendFragment;
 import app.list.adapter.ArticleListAdapter;
 import app.list.adapter.ClassTypeAdapter;
 import app.list.adapter.GoodsListAdapter;
-import app.utils.DialogUtils;
-import app.utils.NetErrorHandler;
-import app.utils.SpUtils;
+import app.kit.utils.DialogUtils;
+import app.kit.utils.NetErrorHandler;
+import app.kit.utils.SpUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -320,7 +320,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     map.put(PreferenceKeys.userCityLoca, getString(R.string.permissions_location_error));
                     map.put(PreferenceKeys.userLng, "0");
                     map.put(PreferenceKeys.userLat, "0");
-                    SpUtils.saveInfoMap(getHostContext(), map);
+                    SpUtils.saveValues(getHostContext(), map);
                 }
 
             }else {
@@ -344,7 +344,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     map.put(PreferenceKeys.userCityLoca, location.getCity());
                     map.put(PreferenceKeys.userLng, longitude + "");
                     map.put(PreferenceKeys.userLat, latitude + "");
-                    SpUtils.saveInfoMap(getHostContext(), map);
+                    SpUtils.saveValues(getHostContext(), map);
                     //获取城市id、以便于服务端联动
                     matchCityId();
                 }else{
@@ -355,7 +355,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     map.put(PreferenceKeys.userCityLoca, location.getCity());
                     map.put(PreferenceKeys.userLng, longitude + "");
                     map.put(PreferenceKeys.userLat, latitude + "");
-                    SpUtils.saveInfoMap(getHostContext(), map);
+                    SpUtils.saveValues(getHostContext(), map);
                 }
             }
         }
@@ -434,7 +434,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     }
                 }
                 // Saved even when no city matched, so the stored id can be the old or default one.
-                SpUtils.saveInfo(getHostContext(),PreferenceKeys.userCityId, cityId);
+                SpUtils.saveValue(getHostContext(),PreferenceKeys.userCityId, cityId);
                 Log.i("zly", "getLocationCityID: "+ cityId);
                // Both branches reload; a miss only adds the toast.
                if(hadCity){
@@ -493,7 +493,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             } else {
                 getLoadManager().changeLoadStatus(HHSoftLoadStatus.FAILED);
             }
-        }, (call, throwable) -> NetErrorHandler.handleRequestFailure(getHostContext(), call)));
+        }, (call, throwable) -> NetErrorHandler.handleError(getHostContext(), call)));
     }
     /**
      * 开启定位
@@ -801,7 +801,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (!UserSessionUtils.isLoggedIn(getHostContext())) {
             return;
         }
-        String isFirstRegister = SpUtils.getInfo(getHostContext(), PreferenceKeys.isFirstRegister);
+        String isFirstRegister = SpUtils.getValue(getHostContext(), PreferenceKeys.isFirstRegister);
         if (!"1".equals(isFirstRegister)) {
             return;
         }
@@ -810,7 +810,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         View packageView = View.inflate(getHostContext(), R.layout.activity_main_package, null);
         TextView packagePrice = (TextView) findViewSafely(packageView, R.id.tv_package_money);
         ImageView imageClose = (ImageView) findViewSafely(packageView, R.id.iv_package_close);
-        String redMoney = SpUtils.getInfo(getHostContext(), PreferenceKeys.registerRedAmount);
+        String redMoney = SpUtils.getValue(getHostContext(), PreferenceKeys.registerRedAmount);
         packagePrice.setText(redMoney);
         dialog.setContentView(packageView);
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();

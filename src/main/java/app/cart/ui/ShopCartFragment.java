@@ -364,7 +364,7 @@ public class ShopCartFragment extends BaseFragment implements CartView,
             // 清空失效商品
             case R.id.ll_clear:
                 // 清空所有失效宝贝
-                DialogUtils.showOptionDialog(getPageContext(),
+                DialogUtils.showConfirmDialog(getPageContext(),
                         getString(R.string.xian_shang_sc_clear_invalid_goods),
                         (dialog, type) -> {
                             dialog.dismiss();

@@ -31,7 +31,7 @@ import app.api.HomeContentApi;
 import app.list.adapter.PlayInfoAdapter;
 import app.base.BaseListFragment;
 import com.zenvirix.imp.ItemChildClickListener;
-import mall.kit.util.NetErrorHandler;
+import app.kit.utils.NetErrorHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -272,6 +272,6 @@ public class ActivityListFragment extends BaseListFragment<PlayInfo> {
 
                     }
                 },
-                (tag, error) -> NetErrorHandler.handle(getSafeContext(), tag)));
+                (tag, error) -> NetErrorHandler.handleError(getSafeContext(), tag)));
     }
 }

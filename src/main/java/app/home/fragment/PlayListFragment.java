@@ -31,7 +31,7 @@ import app.api.HomeContentApi;
 import app.list.adapter.PlayInfoAdapter;
 import app.base.BaseLoadFragment;
 import com.zenvirix.imp.ItemChildClickListener;
-import mall.kit.util.NetErrorHandler;
+import app.kit.utils.NetErrorHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -284,6 +284,6 @@ public class PlayListFragment extends BaseLoadFragment {
 
                     }
                 },
-                (tag, error) -> NetErrorHandler.handle(getSafeContext(), tag)));
+                (tag, error) -> NetErrorHandler.handleError(getSafeContext(), tag)));
     }
 }

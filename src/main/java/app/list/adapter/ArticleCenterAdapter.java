@@ -52,7 +52,7 @@ public class ArticleCenterAdapter extends BaseListAdapter<ArticleInfo> {
 		}
 		// The add time must be a numeric string; an empty or non-numeric value makes
 		// Long.parseLong throw.
-		viewHolder.timeText.setText(DateUtils.formatDateTime(Long.parseLong(item.getAddTime()), "yyyy-MM-dd HH:mm:ss"));
+		viewHolder.timeText.setText(DateUtils.formatDate(Long.parseLong(item.getAddTime()), "yyyy-MM-dd HH:mm:ss"));
 		viewHolder.viewsText.setText(FormatUtils.formatThousands(item.getViewNum()));
 		return convertView;
 	}

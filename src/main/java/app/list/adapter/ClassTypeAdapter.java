@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.calvora.onlineshopkeeper.R;
 import com.calvora.onlineshopkeeper.model.user.ClassInfo;
-import com.zenvirix.hhsoftsdkkit.utils.ImageUtils;
+import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
 
 import app.ui.adapter.BaseListAdapter;
 
@@ -44,7 +44,7 @@ public class ClassTypeAdapter extends BaseListAdapter<ClassInfo> {
 		viewHolder.nameText.setText(item.getClassName());
 		// Images load through ImageUtils with a default placeholder shown until the class image is
 		// available.
-		ImageUtils.loadImage(context, R.drawable.default_img,
+		ImageLoadUtils.loadImage(context, R.drawable.default_img,
 				item.getClassImage(), viewHolder.icon);
 		return convertView;
 	}

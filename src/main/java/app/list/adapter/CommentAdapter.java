@@ -13,11 +13,11 @@ import com.calvora.onlineshopkeeper.R;
 import com.calvora.onlineshopkeeper.model.user.ArticleInfo;
 import com.calvora.onlineshopkeeper.utils.UserSessionUtils;
 import com.zenvirix.hhsoftsdkkit.utils.DateUtils;
-import com.zenvirix.hhsoftsdkkit.utils.ImageUtils;
+import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
 import com.zenvirix.imp.ItemClickListener;
 
 import app.ui.adapter.BaseListAdapter;
-import app.util.NumberUtils;
+import app.kit.utils.NumberUtils;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class CommentAdapter extends BaseListAdapter<ArticleInfo> {
 		// A comment id of "-1" marks a placeholder row whose content block is hidden.
 		if (!"-1".equals(item.getCommentID())) {
 			viewHolder.commentLayout.setVisibility(View.VISIBLE);
-			ImageUtils.loadCircleImage(getContext(), R.drawable.default_head_circle, item.getHeadImg(),
+			ImageLoadUtils.loadCircleImage(getContext(), R.drawable.default_head_circle, item.getHeadImg(),
 					viewHolder.headImage);
 			viewHolder.nameText.setText(item.getNickName());
 			viewHolder.praiseText.setText(item.getPraiseNum());

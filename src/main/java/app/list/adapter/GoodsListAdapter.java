@@ -12,7 +12,7 @@ import com.calvora.onlineshopkeeper.R;
 import com.calvora.onlineshopkeeper.model.user.GoodsInfo;
 import com.calvora.onlineshopkeeper.utils.FormatUtils;
 import com.zenvirix.hhsoftsdkkit.utils.DensityUtils;
-import com.zenvirix.hhsoftsdkkit.utils.ImageUtils;
+import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
 import com.zenvirix.hhsoftsdkkit.utils.ScreenUtils;
 
 import app.ui.adapter.BaseListAdapter;
@@ -58,7 +58,7 @@ public class GoodsListAdapter extends BaseListAdapter<GoodsInfo> {
 		// Width and height are both reduced by a further 10dp, so the image stays square.
 		params.width = width - DensityUtils.dpToPx(context, 10f);
 		params.height = width - DensityUtils.dpToPx(context, 10f);
-		ImageUtils.loadImageWithCorners(context, R.drawable.default_img,
+		ImageLoadUtils.loadRoundImage(context, R.drawable.default_img,
 				getItems().get(position).getGoodsImg(), viewHolder.image,
 				new int[]{5, 5, 0, 0});
 		viewHolder.nameText.setText(getItems().get(position).getGoodsName());

@@ -13,7 +13,7 @@ import com.calvora.onlineshopkeeper.R;
 import com.calvora.onlineshopkeeper.model.user.StoreInfo;
 import com.calvora.onlineshopkeeper.utils.FormatUtils;
 import com.zenvirix.hhsoftsdkkit.utils.DensityUtils;
-import com.zenvirix.hhsoftsdkkit.utils.ImageUtils;
+import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
 
 import app.ui.adapter.BaseListAdapter;
 
@@ -69,7 +69,7 @@ public class StoreListAdapter extends BaseListAdapter<StoreInfo> {
 		if ("-1".equals(info.getStoreName())) {
 			convertView.setVisibility(View.GONE);
 		} else {
-			ImageUtils.loadImageWithCorners(context,
+			ImageLoadUtils.loadRoundImage(context,
 					R.drawable.default_img_4_3, info.getStoreLogo(),
 					viewHolder.logoImage, new int[]{5, 5, 5, 5});
 			// For store type "1" only the first three positions show the rank badge.

@@ -18,7 +18,7 @@ import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
 import com.zenvirix.view.image.GalleryUploadImageInfo;
 
 import app.ui.adapter.BaseListAdapter;
-import app.base.util.NumberUtils;
+import app.kit.utils.NumberUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class GoodEvaluateAdapter extends BaseListAdapter<GoodEvaluateInfo> {
         evaluateHolder.userNameText.setText(evaluate.getNickName());
         // addTime must be a numeric epoch value that DateUtils accepts; null or non-numeric text
         // throws here and stops the row from binding.
-        evaluateHolder.timeText.setText(DateUtils.formatTime(Long.valueOf(Long.parseLong(evaluate.getAddTime())), "yyyy-MM-dd  HH:mm:ss"));
+        evaluateHolder.timeText.setText(DateUtils.formatDate(Long.valueOf(Long.parseLong(evaluate.getAddTime())), "yyyy-MM-dd  HH:mm:ss"));
         evaluateHolder.contentText.setText(evaluate.getCommentContent());
         // A score that cannot be read falls back to 0 stars.
         evaluateHolder.ratingBar.setRating(NumberUtils.toFloat(evaluate.getScore(), 0f));

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvora.onlineshopkeeper.R;
 import com.calvora.onlineshopkeeper.model.user.goods.OrderConfirmInfo;
-import com.zenvirix.hhsoftsdkkit.utils.ImageUtils;
+import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<OrderGoodsAdapter.Or
 			}
 		}
 
-		ImageUtils.loadImageWithCorners(context, R.drawable.default_img,
+		ImageLoadUtils.loadRoundImage(context, R.drawable.default_img,
 				info.getGoodsImg(), holder.goodsImage, new int[]{5, 5, 5, 5});
 		holder.preferPrice.setText(info.getGoodsPrice());
 		// The quantity is shown with a multiplication sign, e.g. a buy number of 3 shows "×3".

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.calvora.onlineshopkeeper.R;
 import com.calvora.onlineshopkeeper.shopcart.model.ShopCartValiteInfo;
-import com.zenvirix.hhsoftsdkkit.utils.ImageUtils;
+import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
 
 import app.ui.adapter.BaseListAdapter;
-import app.utils.NumberUtils;
+import app.kit.utils.NumberUtils;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class ShopCartCheckAdapter extends BaseListAdapter<ShopCartValiteInfo> {
 			viewHolder.iv_item_check_list_choose.setImageResource(R.drawable.unselected_gray);
 		}
 		/*商品图片*/
-		ImageUtils.loadImage(getContext(), R.drawable.default_img, childInfo.getGoodsImg(), viewHolder.iv_item_check_list_img);
+		ImageLoadUtils.loadImage(getContext(), R.drawable.default_img, childInfo.getGoodsImg(), viewHolder.iv_item_check_list_img);
 		viewHolder.tv_item_check_list_goods_title.setText(childInfo.getGoodsName());
 		
 		/*控制图标显示隐藏 1-购物车，2-图片显示*/

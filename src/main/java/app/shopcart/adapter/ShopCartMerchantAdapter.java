@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.calvora.onlineshopkeeper.R;
 import com.calvora.onlineshopkeeper.shopcart.model.ShopCartAllInfo;
 import com.zenvirix.customview.HHAtMostListView;
-import com.zenvirix.hhsoftsdkkit.utils.ImageUtils;
+import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
 import com.zenvirix.imp.ItemClickListener;
 
 import app.cart.ui.ShopCartFragment;
@@ -84,7 +84,7 @@ public class ShopCartMerchantAdapter extends BaseListAdapter<ShopCartAllInfo> {
 		
 		viewHolder.tv_item_check_list_shop_name.setText(merchantInfo.getStoreName());
 		/* 设置店铺头像 */
-		ImageUtils.loadLogoImage(getContext(), R.drawable.default_img, merchantInfo.getStoreLogo(),	viewHolder.iv_item_click_list_shop_logo);
+		ImageLoadUtils.loadImage(getContext(), R.drawable.default_img, merchantInfo.getStoreLogo(),	viewHolder.iv_item_click_list_shop_logo);
 		/*设置二级商品列表*/
 		if (merchantInfo.getShopCartList() != null
 				&& merchantInfo.getShopCartList().size() > 0) {

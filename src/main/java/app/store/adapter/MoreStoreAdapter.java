@@ -17,7 +17,7 @@ import com.calvora.onlineshopkeeper.R;
 import com.calvora.onlineshopkeeper.model.user.StoreInfo;
 import com.calvora.onlineshopkeeper.utils.FormatUtils;
 import com.zenvirix.hhsoftsdkkit.utils.DensityUtils;
-import com.zenvirix.hhsoftsdkkit.utils.ImageUtils;
+import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
 import com.zenvirix.imp.ItemClickListener;
 
 import java.util.List;
@@ -53,7 +53,7 @@ public class MoreStoreAdapter extends RecyclerView.Adapter<MoreStoreAdapter.Stor
 		StoreInfo storeInfo = storeList.get(position);
 		// Rounded logo with a 5 on each corner, falling back to the 4:3 placeholder while loading
 		// or on failure.
-		ImageUtils.loadRoundImage(context,R.drawable.default_img_4_3, storeInfo.getStoreLogo(),holder.storeImage,
+		ImageLoadUtils.loadRoundImage(context,R.drawable.default_img_4_3, storeInfo.getStoreLogo(),holder.storeImage,
 				new int[]{5,5,5,5});
 		holder.frameLayout.setVisibility(View.GONE);
 		// Position 0 shows "1"; the empty string turns the int sum into text.

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.calvora.onlineshopkeeper.R;
 import com.calvora.onlineshopkeeper.model.user.StoreGalleyInfo;
 import com.zenvirix.hhsoftsdkkit.utils.DensityUtils;
-import com.zenvirix.hhsoftsdkkit.utils.ImageUtils;
+import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
 import com.zenvirix.hhsoftsdkkit.utils.ScreenUtils;
 
 import app.ui.adapter.BaseListAdapter;
@@ -49,7 +49,7 @@ public class StoreEnvironAdapter extends BaseListAdapter<StoreGalleyInfo> {
 		layoutParams.width = imageWidth;
 		layoutParams.height = imageWidth;
 
-		ImageUtils.loadRoundImage(context18,R.drawable.default_img, galleyInfo.getGalleryImg(),holder.imageView,
+		ImageLoadUtils.loadRoundImage(context18,R.drawable.default_img, galleyInfo.getGalleryImg(),holder.imageView,
 				new int[]{5,5,5,5});
 
 		return convertView;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.calvora.onlineshopkeeper.R;
 import com.calvora.onlineshopkeeper.model.user.StoreClassInfo;
-import com.zenvirix.hhsoftsdkkit.utils.ImageUtils;
+import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
 
 import app.ui.adapter.BaseListAdapter;
 
@@ -46,7 +46,7 @@ public class StoreRightAdapter extends BaseListAdapter<StoreClassInfo> {
 		holder.nameText.setText(classInfo.getClassName());
 		// Corners rounded by 10 each, with the default image shown until the load completes or if
 		// it fails.
-		ImageUtils.loadRoundImage(context16,R.drawable.default_img, classInfo.getClassImage(),holder.imageView,
+		ImageLoadUtils.loadRoundImage(context16,R.drawable.default_img, classInfo.getClassImage(),holder.imageView,
 				new int[]{10,10,10,10});
 
 		return convertView;

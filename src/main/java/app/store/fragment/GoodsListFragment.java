@@ -38,7 +38,7 @@ import app.model.GoodsBeanHolder;
 import app.model.GoodsItem;
 import app.model.ShopCartRefreshEvent;
 import app.store.adapter.GoodsListAdapter;
-import app.util.NetErrorHandler;
+import app.kit.utils.NetErrorHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -50,7 +50,7 @@ public class ActivityListFragment extends BaseListFragment<ActivityInfo> {
      * the paging stays consistent after the row is gone.
      */
     private void deleteActivity(int position) {
-        DialogUtils.showOptionDialog(getSafeContext(), getSafeContext().getString(R.string.quit_delete), (baseDialog, action) -> {
+        DialogUtils.showConfirmDialog(getSafeContext(), getSafeContext().getString(R.string.quit_delete), (baseDialog, action) -> {
             baseDialog.dismiss();
             if (HHSoftDialogActionEnum.POSITIVE == action) {
                 ProgressManager.getInstance().showProgressDialog(getSafeContext(), R.string.waiting, false);

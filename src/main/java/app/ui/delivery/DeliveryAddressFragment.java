@@ -62,7 +62,7 @@ import app.base.BaseLoadFragment;
 import app.shop.main.map.overlay.RouteOverlay;
 import app.kit.utils.NetErrorHandler;
 import app.kit.utils.NumberUtils;
-import app.kit.utils.PhoneUtils;
+import lib.kit.util.ValidateUtils;
 import app.kit.utils.ViewUtils;
 
 import java.util.ArrayList;
@@ -302,7 +302,7 @@ public class DeliveryAddressFragment extends BaseLoadFragment implements View.On
             ProgressManager.getInstance().showToastRes(getSafeContext(), R.string.public_address_start_tel);
             return;
         }
-        if (!PhoneUtils.isPhoneNumber(start_tel)) {
+        if (!ValidateUtils.isMobile(start_tel)) {
             ProgressManager.getInstance().showToastRes(getSafeContext(), R.string.tel_format_error);
             return;
         }
@@ -326,7 +326,7 @@ public class DeliveryAddressFragment extends BaseLoadFragment implements View.On
             ProgressManager.getInstance().showToastRes(getSafeContext(), R.string.public_address_end_tel);
             return;
         }
-        if (!PhoneUtils.isPhoneNumber(end_tel)) {
+        if (!ValidateUtils.isMobile(end_tel)) {
             ProgressManager.getInstance().showToastRes(getSafeContext(), R.string.tel_format_error);
             return;
         }

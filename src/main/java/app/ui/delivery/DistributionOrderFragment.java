@@ -22,8 +22,8 @@ import com.zenvirix.imp.ItemClickListener;
 import app.adapter.order.DistributionOrderAdapter;
 import app.api.ShopApi;
 import app.base.BaseListFragment;
-import app.util.DialogUtils;
-import app.util.NetErrorHandler;
+import app.kit.utils.DialogUtils;
+import app.kit.utils.NetErrorHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -187,7 +187,7 @@ public class DistributionOrderFragment extends BaseListFragment<DistributionOrde
 						break;
 				}
 			},
-				(tag, exception) -> NetErrorHandler.handle(getSafeContext(), tag)));
+				(tag, exception) -> NetErrorHandler.handleError(getSafeContext(), tag)));
 	}
 });
 }

@@ -16,14 +16,14 @@ import com.calvora.onlineshopkeeper.utils.UserSessionUtils;
 import com.zenvirix.hhsoftsdkkit.model.HHSoftBaseResponse;
 import com.zenvirix.hhsoftsdkkit.proxy.HHSoftLoadStatus;
 import com.zenvirix.hhsoftsdkkit.utils.DateUtils;
-import com.zenvirix.hhsoftsdkkit.utils.ImageUtils;
+import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
 import com.zenvirix.hhsoftsdkkit.utils.ProgressManager;
 
 import app.api.ShopApi;
 import app.base.BaseLoadFragment2;
 import app.binding.InvitationListBinding;
 import app.ui.adapter.BaseListAdapter;
-import app.util.NumberUtils;
+import app.kit.utils.NumberUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,14 +101,14 @@ public class InvitationListFragment2 extends BaseLoadFragment2 {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			final InvitationListInfo info = getItems().get(position);
-			ImageUtils.loadCircleImage(getContext(),R.drawable.default_head_circle,info.getHeadImg(),holder
+			ImageLoadUtils.loadCircleImage(getContext(),R.drawable.default_head_circle,info.getHeadImg(),holder
 					.headImage);
 			holder.nameText.setText(info.getNickName());
 			// The count text is followed by a localized suffix string.
 			holder.numText.setText(info.getInviateCount()+getContext().getString(R.string.my_invitation_num));
 			// A register time that is missing or not a number falls back to 0 through
 			// parseLongOrDefault before formatting.
-			holder.dateText.setText(DateUtils.formatDate(NumberUtils.parseLongOrDefault
+			holder.dateText.setText(DateUtils.formatDate(NumberUtils.toLong
 					(info.getRegisterTime(),0L),"yyyy-MM-dd HH:mm")+getContext().getString(R.string
 							.my_invitation_date));
 			holder.numText.setOnClickListener(v -> {

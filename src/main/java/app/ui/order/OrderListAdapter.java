@@ -11,7 +11,7 @@ import com.calvora.onlineshopkeeper.R;
 import com.calvora.onlineshopkeeper.model.user.goods.UserGoodInfo;
 import com.calvora.onlineshopkeeper.model.user.order.OrderInfo;
 import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
-import com.zenvirix.hhsoftsdkkit.utils.TimeUtils;
+import com.zenvirix.hhsoftsdkkit.utils.DateUtils;
 import com.zenvirix.imp.ItemClickListener;
 
 import app.ui.adapter.BaseListAdapter;
@@ -61,7 +61,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
         final OrderInfo orderInfo = (OrderInfo) getItems().get(position);
         // addTime must be a numeric string. Long.parseLong throws NumberFormatException on null,
         // empty or non-numeric values, and that fails the whole bind.
-        orderViewHolder.timeText.setText(TimeUtils.formatTime(Long.parseLong(orderInfo.getAddTime())));
+        orderViewHolder.timeText.setText(DateUtils.formatTime(Long.parseLong(orderInfo.getAddTime())));
 
         if ("1".equals(orderInfo.getIsFree())) {
             orderViewHolder.freeText.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ import com.calvora.onlineshopkeeper.model.user.goods.spec.SpeStockPriceInfo;
 import com.zenvirix.hhsoftsdkkit.utils.ProgressManager;
 import com.zenvirix.imp.ItemClickListener;
 
-import app.base.util.NetErrorHandler;
+import app.kit.utils.NetErrorHandler;
 import app.store.adapter.SpecGoodsAdapter;
 import app.api.GoodsCartApi;
 import app.model.GoodsBeanHolder;

@@ -15,7 +15,7 @@ import com.calvora.onlineshopkeeper.shopcart.model.ShopCartValiteInfo;
 import com.zenvirix.hhsoftsdkkit.utils.m;
 
 import shopcart.presenter.ShopCartPresenter;
-import e.e.g.j;
+import app.kit.utils.NumberUtils;
 
 import java.util.List;
 
@@ -149,7 +149,7 @@ public class  NumPadDialog implements View.OnClickListener {
 			// throws.
 			ShopCartValiteInfo cartValiteInfo = shopCartList.get(groupIndex).getShopCartList().get(childIndex);
 			//点击确认按钮
-			if(j.c(inputView.getText().toString().trim(),0)  > j.c(cartValiteInfo.getStock(),0)){
+			if(NumberUtils.toInt(inputView.getText().toString().trim(),0)  > NumberUtils.toInt(cartValiteInfo.getStock(),0)){
 				m.c().i(context,"已到达库存上限");
 				inputView.setText(cartValiteInfo.getStock());
 				return;

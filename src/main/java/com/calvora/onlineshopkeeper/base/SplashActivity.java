@@ -24,7 +24,7 @@ import com.calvora.onlineshopkeeper.R;
 import com.calvora.onlineshopkeeper.activity.user.center.UserWebViewHelperActivity;
 import com.zenvirix.hhsoftsdkkit.utils.ScreenUtils;
 
-import lib.kit.storage.SpUtils;
+import app.kit.utils.SpUtils;
 import app.base.BaseLoadActivity;
 import app.constants.PreferenceKeys;
 

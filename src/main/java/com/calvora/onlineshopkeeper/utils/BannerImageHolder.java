@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.calvora.onlineshopkeeper.R;
 import com.zenvirix.customview.carousel.holder.ItemHolder;
-import com.zenvirix.hhsoftsdkkit.utils.ImageUtils;
+import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
 import com.zenvirix.imp.IImageBrower;
 
 /**
@@ -35,11 +35,11 @@ public class BannerImageHolder implements ItemHolder<IImageBrower> {
         // corners and differ only in the placeholder. Any other style leaves the view without an
         // image.
         if (1 == imageStyle) {
-            ImageUtils.loadImage(context, R.drawable.default_img, data.sourceImage(), imageView);
+            ImageLoadUtils.loadImage(context, R.drawable.default_img, data.sourceImage(), imageView);
         } else if (2 == imageStyle) {
-            ImageUtils.loadRoundImage(context, R.drawable.default_img_round_3_1_8, data.sourceImage(), imageView, new int[]{8, 8, 8, 8});
+            ImageLoadUtils.loadRoundImage(context, R.drawable.default_img_round_3_1_8, data.sourceImage(), imageView, new int[]{8, 8, 8, 8});
         } else if (3 == imageStyle) {
-            ImageUtils.loadRoundImage(context, R.drawable.default_img_2_1, data.sourceImage(), imageView, new int[]{8, 8, 8, 8});
+            ImageLoadUtils.loadRoundImage(context, R.drawable.default_img_2_1, data.sourceImage(), imageView, new int[]{8, 8, 8, 8});
         }
     }
 }

@@ -11,7 +11,7 @@ import com.zenvirix.hhsoftsdkkit.proxy.LoadCallback;
 import com.zenvirix.hhsoftsdkkit.utils.DeviceUtils;
 
 import app.constants.PreferenceKeys;
-import app.sp.SpUtils;
+import app.kit.utils.SpUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -16,7 +16,7 @@ import app.api.SystemApi;
 import app.base.BaseLoadActivity;
 import app.binding.ModifyUserTelBinding;
 import lib.kit.util.ValidateUtils;
-import lib.kit.util.NetErrorUtils;
+import app.kit.utils.NetErrorHandler;
 
 /**
  * 修改手机号码
@@ -74,7 +74,7 @@ public class ModifyUserTelActivity extends BaseLoadActivity implements View.OnCl
                         binding.sendVerifyCodeText, 120, getActivityContext());
             }
         }, (call, throwable) ->
-                NetErrorUtils.showFailure(getActivityContext(), call)));
+                NetErrorHandler.handleError(getActivityContext(), call)));
 	}
 	public static void start(Context context) {
 		Intent intent = new Intent(context, ModifyUserTelActivity.class);
@@ -128,7 +128,7 @@ public class ModifyUserTelActivity extends BaseLoadActivity implements View.OnCl
 							ProgressManager.getInstance().showToastText(getActivityContext(), response.message);
 						}
 					}, (call, throwable) ->
-							NetErrorUtils.showFailure(getActivityContext(), call)));
+							NetErrorHandler.handleError(getActivityContext(), call)));
 
     }
 

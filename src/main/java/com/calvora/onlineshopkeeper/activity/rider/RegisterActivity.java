@@ -24,7 +24,7 @@ import app.api.SystemApi;
 import app.base.BaseLoadActivity;
 import app.binding.RegisterBinding;
 import lib.kit.util.ValidateUtils;
-import lib.kit.util.NetErrorUtils;
+import app.kit.utils.NetErrorHandler;
 
 /**
  * 注册页面
@@ -112,7 +112,7 @@ public class RegisterActivity extends BaseLoadActivity implements
                         binding.tvRegisterSendVerifyCode, 120, getActivityContext());
             }
         }, (call, throwable) ->
-                NetErrorUtils.showFailure(getActivityContext(), call)));
+                NetErrorHandler.handleError(getActivityContext(), call)));
 
     }
 
@@ -181,7 +181,7 @@ public class RegisterActivity extends BaseLoadActivity implements
                             ProgressManager.getInstance().showToastText(getActivityContext(), response.message);
                         }
                     }, (call, throwable) ->
-                            NetErrorUtils.showFailure(getActivityContext(), call)));
+                            NetErrorHandler.handleError(getActivityContext(), call)));
 
     }
 

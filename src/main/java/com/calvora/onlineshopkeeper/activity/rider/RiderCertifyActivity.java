@@ -34,7 +34,7 @@ import app.api.SystemApi;
 import lib.kit.ui.base.BaseLoadStateActivity;
 import app.binding.RiderCertifyBinding;
 import lib.kit.util.ValidateUtils;
-import lib.kit.util.NetErrorUtils;
+import app.kit.utils.NetErrorHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -255,7 +255,7 @@ public class RiderCertifyActivity extends BaseLoadStateActivity implements
 											response.message);
 								}
 							}, (call, throwable) ->
-									NetErrorUtils.showFailure(getActivityContext(), call)));
+									NetErrorHandler.handleError(getActivityContext(), call)));
 
 	}
 
@@ -351,7 +351,7 @@ public class RiderCertifyActivity extends BaseLoadStateActivity implements
 							ProgressManager.getInstance().showToastText(getActivityContext(),
 									response.message);
 						}
-					}, (call, throwable) -> NetErrorUtils.showFailure(
+					}, (call, throwable) -> NetErrorHandler.handleError(
 							getActivityContext(), call)));
 	}
 

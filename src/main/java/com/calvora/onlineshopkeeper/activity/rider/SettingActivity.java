@@ -17,7 +17,7 @@ import com.zenvirix.hhsoftsdkkit.utils.ProgressManager;
 import app.base.BaseLoadActivity;
 import app.shop.core.binding.ActivitySettingBinding;
 import app.constants.AppPaths;
-import app.kit.util.DialogUtils;
+import app.kit.utils.DialogUtils;
 
 /**
  * 功能:设置

@@ -13,7 +13,7 @@ import com.zenvirix.hhsoftsdkkit.utils.ProgressManager;
 import app.api.ShopApi;
 import app.base.BaseLoadActivity;
 import app.shop.core.binding.ActivitySettingModifyLoginPwdBinding;
-import app.kit.util.NetErrorHandler;
+import app.kit.utils.NetErrorHandler;
 
 /**
  * 功能:修改登录密码
@@ -93,7 +93,7 @@ public class SettingModifyLoginPwdActivity extends BaseLoadActivity implements
             } else {
                 ProgressManager.getInstance().showToastMessage(getActivityContext(), r.message);
             }
-        }, (c, t) -> NetErrorHandler.handleNetError(getActivityContext(), c)));
+        }, (c, t) -> NetErrorHandler.handleError(getActivityContext(), c)));
     }
 
     @Override

@@ -16,8 +16,8 @@ import app.api.SystemApi;
 import app.base.BaseLoadActivity;
 import app.shop.core.binding.ActivitySettingModifyPayPwdBinding;
 import app.constants.PreferenceKeys;
-import app.kit.util.NetErrorHandler;
-import app.kit.util.SpUtils;
+import app.kit.utils.NetErrorHandler;
+import app.kit.utils.SpUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class SettingModifyPayPwdActivity extends BaseLoadActivity implements
      */
     private void sendVerifyCode() {
         // The verify code goes to the stored login name. The "5" is passed to the API unchanged.
-        String phone = SpUtils.getString(getActivityContext(),PreferenceKeys.loginName);
+        String phone = SpUtils.getValue(getActivityContext(),PreferenceKeys.loginName);
         ProgressManager.getInstance().showLoading(getActivityContext(), R.string.waiting, false);
         addCall("addMemberSendCodeUser", SystemApi.sendMemberVerifyCode(phone,"5", (c, r) -> {
             ProgressManager.getInstance().dismiss();
@@ -44,7 +44,7 @@ public class SettingModifyPayPwdActivity extends BaseLoadActivity implements
                 // the button ready to tap again.
                 CountDownHelper.getInstance().startCountDown(binding.tvSmppSendVerifyCode, 120, getActivityContext());
             }
-        }, (c, t) -> NetErrorHandler.handleNetError(getActivityContext(), c)));
+        }, (c, t) -> NetErrorHandler.handleError(getActivityContext(), c)));
     }
 
     private void setListeners() {
@@ -135,7 +135,7 @@ public class SettingModifyPayPwdActivity extends BaseLoadActivity implements
         // the key.
         userInfo.put(PreferenceKeys.userToken, "");
         userInfo.put(PreferenceKeys.loginName, "");
-        SpUtils.fillMap(getActivityContext(),userInfo);
+        SpUtils.readValues(getActivityContext(),userInfo);
         String userToken = userInfo.get(PreferenceKeys.userToken);
         String loginName = userInfo.get(PreferenceKeys.loginName);
         ProgressManager.getInstance().showLoading(getActivityContext(), R.string.waiting, false);
@@ -149,7 +149,7 @@ public class SettingModifyPayPwdActivity extends BaseLoadActivity implements
             } else {
                 ProgressManager.getInstance().showToastMessage(getActivityContext(), r.message);
             }
-        }, (c, t) -> NetErrorHandler.handleNetError(getActivityContext(), c)));
+        }, (c, t) -> NetErrorHandler.handleError(getActivityContext(), c)));
     }
 
     @Override

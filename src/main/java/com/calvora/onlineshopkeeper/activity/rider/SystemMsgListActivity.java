@@ -25,8 +25,8 @@ import com.zenvirix.hhsoftsdkkit.utils.dialog.HHSoftDialogActionEnum;
 import app.adapter.finance.SystemMsgAdapter;
 import app.api.SystemApi;
 import app.base.BaseListActivity;
-import app.kit.util.DialogUtils;
-import app.kit.util.NetErrorHandler;
+import app.kit.utils.DialogUtils;
+import app.kit.utils.NetErrorHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class SystemMsgListActivity extends BaseListActivity<SystemMsgInfo> {
             } else {
                 ProgressManager.getInstance().showToastMessage(getActivityContext(), r.message);
             }
-        }, (c, t) -> NetErrorHandler.handleNetError(getActivityContext(), c)));
+        }, (c, t) -> NetErrorHandler.handleError(getActivityContext(), c)));
     }
 
     /**
@@ -72,7 +72,7 @@ public class SystemMsgListActivity extends BaseListActivity<SystemMsgInfo> {
             getDataList().get(position).setState("2");
             adapter2.notifyDataSetChanged();
             jumpToTarget(position);
-        }, (c, t) -> NetErrorHandler.handleNetError(getActivityContext(), c));
+        }, (c, t) -> NetErrorHandler.handleError(getActivityContext(), c));
     }
 
     /**

@@ -22,8 +22,8 @@ import com.zenvirix.view.swipe.SwipeMenuItem;
 import app.adapter.finance.UserAccountAdapter;
 import app.api.ShopApi;
 import app.base.list.RefreshListFragment;
-import lib.kit.util.DialogUtils;
-import lib.kit.util.NetErrorHandler;
+import app.kit.utils.DialogUtils;
+import app.kit.utils.NetErrorHandler;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -33,7 +33,7 @@ import app.api.ShopApi;
 import app.api.SystemApi;
 import app.binding.UserInfoBinding;
 import app.base.BaseLoadActivity2;
-import lib.kit.util.NetErrorHandler;
+import app.kit.utils.NetErrorHandler;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,7 +23,7 @@ import com.zenvirix.view.image.GalleryUploadImageView;
 import app.api.SystemApi;
 import lib.app.shop.databinding.FeedbackBinding;
 import app.base.BaseLoadActivity;
-import lib.kit.util.NetErrorHandler;
+import app.kit.utils.NetErrorHandler;
 
 import java.util.ArrayList;
 import java.util.List;

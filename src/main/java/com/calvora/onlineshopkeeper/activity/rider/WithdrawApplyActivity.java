@@ -19,9 +19,9 @@ import com.zenvirix.hhsoftsdkkit.utils.ProgressManager;
 
 import app.api.ShopApi;
 import app.binding.WithdrawApplyBinding;
-import lib.kit.util.NetErrorHandler;
-import lib.kit.util.NumberUtils;
-import lib.kit.util.ViewUtils;
+import app.kit.utils.NetErrorHandler;
+import app.kit.utils.NumberUtils;
+import app.kit.utils.ViewUtils;
 
 /**
  * 提现页面
@@ -120,8 +120,8 @@ public class WithdrawApplyActivity extends PayPasswordDialog implements View.OnC
 			@Override
 			public void afterTextChanged(Editable s) {
 				// Empty or unparseable input counts as 0, so the arrival text shows 0.00.
-				double money = NumberUtils.parseDouble(s.toString(), 0D);
-				double rate = NumberUtils.parseDouble(applyInfo.getRate(), 0D);
+				double money = NumberUtils.toDouble(s.toString(), 0D);
+				double rate = NumberUtils.toDouble(applyInfo.getRate(), 0D);
 				// rate is a percentage deducted from the amount. For example, 100 with a rate of 2
 				// gives 100 × 98 × 0.01 = 98.00.
 				double realMoney = money * (100D - rate) * 0.01d;
@@ -150,14 +150,14 @@ public class WithdrawApplyActivity extends PayPasswordDialog implements View.OnC
 			ProgressManager.getInstance().showToastById(getActivityContext(), R.string.input_withdraw_amount);
 			return false;
 		}
-		double dMoney = NumberUtils.parseDouble(money, 0D);
+		double dMoney = NumberUtils.toDouble(money, 0D);
 		// Any amount within 0.000001 of zero is treated as zero and rejected.
 		if (dMoney > -0.000001d && dMoney < 0.000001d) {
 			ProgressManager.getInstance().showToastById(getActivityContext(), R.string.input_right_withdraw_amount);
 			return false;
 		}
 		// A missing or non-numeric accountId parses to 0 and counts as no account chosen.
-		int intAccountId = NumberUtils.parseInt(accountId, 0);
+		int intAccountId = NumberUtils.toInt(accountId, 0);
 		if (intAccountId == 0) {
 			ProgressManager.getInstance().showToastById(getActivityContext(), R.string.choose_withdraw_account_hint);
 			return false;

@@ -27,9 +27,9 @@ import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 
-import core.data.config.constants.Constants;
-import core.util.tools.NumberUtils;
-import core.util.tools.PreferenceUtils;
+import app.constants.PreferenceKeys;
+import app.kit.utils.NumberUtils;
+import app.kit.utils.SpUtils;
 
 import org.json.JSONObject;
 
@@ -52,7 +52,7 @@ public class GetuiIntentService extends GTIntentService {
         // An empty client id is ignored, so the stored id always keeps the last non-empty value.
         LogUtils.log("GetuiIntentService", "onReceiveClientId==" + clientid);
         if (!TextUtils.isEmpty(clientid)) {
-            PreferenceUtils.putString(context, Constants.GETUI_CLIENT_ID, clientid);
+            SpUtils.saveValue(context, PreferenceKeys.clientId, clientid);
             UserSessionUtils.isLoggedIn(context);
         }
     }
@@ -213,7 +213,7 @@ public class GetuiIntentService extends GTIntentService {
             mNotificationManager.createNotificationChannel(mChannel);
             // The notification id comes from the type, so a new push of the same type replaces the
             // older one. A non-numeric type falls back to 0.
-            int notifyId = NumberUtils.parseInt(type2, 0);
+            int notifyId = NumberUtils.toInt(type2, 0);
             mNotificationManager.notify(notifyId, mBuilder.a());
         } else {
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "onlineshopkeeper");

@@ -27,7 +27,7 @@ import com.zenvirix.hhsoftsdkkit.proxy.LoadCallback;
 import com.zenvirix.hhsoftsdkkit.third.HHSoftShareInfo;
 import com.zenvirix.hhsoftsdkkit.utils.DensityUtils;
 import com.zenvirix.hhsoftsdkkit.utils.ScreenUtils;
-import com.zenvirix.hhsoftsdkkit.utils.TimeFormatUtils;
+import com.zenvirix.hhsoftsdkkit.utils.DateUtils;
 import com.zenvirix.hhsoftsdkkit.utils.dialog.HHSoftDialogActionEnum;
 import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
 import com.zenvirix.hhsoftsdkkit.utils.ProgressManager;
@@ -37,9 +37,9 @@ import app.shop.main.adapter.order.ActivityCommentAdapter;
 import app.api.HomeContentApi;
 import app.api.ShopApi;
 import app.base.BaseListActivity;
-import app.kit.util.DialogUtils;
-import app.kit.util.NetErrorHandler;
-import app.kit.util.NumberUtils;
+import app.kit.utils.DialogUtils;
+import app.kit.utils.NetErrorHandler;
+import app.kit.utils.NumberUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class ActivityDetailsActivity extends BaseListActivity<ActivityCommentInf
                 reload();
                 DialogUtils.dismissCommentDialog();
             }
-        }, (call, error) -> NetErrorHandler.handleFailure(getActivityContext(), call)));
+        }, (call, error) -> NetErrorHandler.handleError(getActivityContext(), call)));
     }
     private void deleteComment(final String commentId) {
         DialogUtils.showConfirmDialog(getActivityContext(), getActivityContext().getString(R.string.sure_delete_comment),
@@ -118,7 +118,7 @@ public class ActivityDetailsActivity extends BaseListActivity<ActivityCommentInf
                             if (response.code == 100) {
                                 reload();
                             }
-                        }, (call, error) -> NetErrorHandler.handleFailure(getActivityContext(), call)));
+                        }, (call, error) -> NetErrorHandler.handleError(getActivityContext(), call)));
                     }
                 });
     }
@@ -156,7 +156,7 @@ public class ActivityDetailsActivity extends BaseListActivity<ActivityCommentInf
             } else {
                 ProgressManager.getInstance().showToast(getActivityContext(), response.message);
             }
-        }, (call, error) -> NetErrorHandler.handleFailure(getActivityContext(), call)));
+        }, (call, error) -> NetErrorHandler.handleError(getActivityContext(), call)));
     }
 
     private void initBottomBar() {
@@ -273,10 +273,10 @@ public class ActivityDetailsActivity extends BaseListActivity<ActivityCommentInf
 
         ImageLoadUtils.loadCircleImage(getActivityContext(), R.drawable.default_head_circle, activityDetail.getHeadImg(), headImage);
         nameText.setText(activityDetail.getNickName());
-        publishTimeText.setText(TimeFormatUtils.formatDate(NumberUtils.toLong(activityDetail.getAddTime(), 0L)) + getActivityContext().getString(R.string.article_details_public));
+        publishTimeText.setText(DateUtils.formatTime(NumberUtils.toLong(activityDetail.getAddTime(), 0L)) + getActivityContext().getString(R.string.article_details_public));
 
-        dateText.setText(getActivityContext().getString(R.string.activity_detail_date)+"\n"+TimeFormatUtils.formatDate(NumberUtils.toLong(activityDetail.getStartTime(), 0L))+
-                " " + getActivityContext().getString(R.string.income_details_choose_date_zhi) + " "+TimeFormatUtils.formatDate(NumberUtils.toLong(activityDetail.getEndTime(), 0L)));
+        dateText.setText(getActivityContext().getString(R.string.activity_detail_date)+"\n"+DateUtils.formatTime(NumberUtils.toLong(activityDetail.getStartTime(), 0L))+
+                " " + getActivityContext().getString(R.string.income_details_choose_date_zhi) + " "+DateUtils.formatTime(NumberUtils.toLong(activityDetail.getEndTime(), 0L)));
 
         commentNumText.setText(activityDetail.getCommentNum());
         praiseText.setText(activityDetail.getPraiseNum());
@@ -354,7 +354,7 @@ public class ActivityDetailsActivity extends BaseListActivity<ActivityCommentInf
                 }
             }
 
-        }, (call, error) -> NetErrorHandler.handleFailure(getActivityContext(), call)));
+        }, (call, error) -> NetErrorHandler.handleError(getActivityContext(), call)));
     }
     /**
      * 释放视频

@@ -21,7 +21,7 @@ import com.calvora.onlineshopkeeper.utils.UserSessionUtils;
 import com.zenvirix.hhsoftsdkkit.proxy.HHSoftLoadStatus;
 import com.zenvirix.hhsoftsdkkit.proxy.LoadCallback;
 import com.zenvirix.hhsoftsdkkit.third.HHSoftShareInfo;
-import com.zenvirix.hhsoftsdkkit.utils.TimeUtils;
+import com.zenvirix.hhsoftsdkkit.utils.DateUtils;
 import com.zenvirix.hhsoftsdkkit.utils.dialog.HHSoftDialogActionEnum;
 import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
 import com.zenvirix.hhsoftsdkkit.utils.ProgressManager;
@@ -31,9 +31,9 @@ import app.adapter.order.CommentListAdapter;
 import app.api.HomeContentApi;
 import app.api.ShopApi;
 import app.base.BaseListActivity;
-import app.base.util.DialogUtils;
-import app.base.util.NetErrorHandler;
-import app.base.util.NumberUtils;
+import app.kit.utils.DialogUtils;
+import app.kit.utils.NetErrorHandler;
+import app.kit.utils.NumberUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public class UserActivityCommentListActivity extends BaseListActivity<ActivityCo
                         comments.size() + ""));
                 DialogUtils.dismissCommentDialog();
             }
-        }, (call, error) -> NetErrorHandler.onRequestFailed(getActivityContext(), call)));
+        }, (call, error) -> NetErrorHandler.handleError(getActivityContext(), call)));
     }
 
     /**
@@ -103,7 +103,7 @@ public class UserActivityCommentListActivity extends BaseListActivity<ActivityCo
                             reload();
                         }
                     }
-                }, (call, error) -> NetErrorHandler.onRequestFailed(getActivityContext(), call)));
+                }, (call, error) -> NetErrorHandler.handleError(getActivityContext(), call)));
             }
         });
     }
@@ -209,7 +209,7 @@ public class UserActivityCommentListActivity extends BaseListActivity<ActivityCo
             praiseText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.main_article_detail_prise, 0, 0, 0);
         }
         contentText.setText(commentInfo.getCommentContent());
-        dateText.setText(TimeUtils.formatTime(NumberUtils.toLong(commentInfo.getAddTime(), 0l)));
+        dateText.setText(DateUtils.formatTime(NumberUtils.toLong(commentInfo.getAddTime(), 0l)));
         // With no replies the button shows plain "reply" text on a clear background. Otherwise the
         // count goes in front, for example "3" plus the reply string.
         if ("0".equals(commentInfo.getChildCommentNum())) {
@@ -320,7 +320,7 @@ public class UserActivityCommentListActivity extends BaseListActivity<ActivityCo
                     adapter3.notifyDataSetChanged();
                 }
             }
-        }, (call, error) -> NetErrorHandler.onRequestFailed(getActivityContext(), call)));
+        }, (call, error) -> NetErrorHandler.handleError(getActivityContext(), call)));
     }
 
     @Override

@@ -16,8 +16,8 @@ import com.zenvirix.modules.baidumap.activity.BMapLocationActivity;
 import app.api.ShopApi;
 import app.base.BaseLoadActivity2;
 import app.binding.ActivityUserAddAddressBinding;
-import app.base.util.NetErrorHandler;
-import app.base.util.PhoneUtils;
+import app.kit.utils.NetErrorHandler;
+import lib.kit.util.ValidateUtils;
 
 /**
  * 收货地址
@@ -66,7 +66,7 @@ public class UserAddAddressActivity extends BaseLoadActivity2 implements View.On
             ProgressManager.getInstance().showToast(getActivityContext(), R.string.add_address_tel);
             return;
         }
-        if (!PhoneUtils.isPhoneNumber(tel)) {
+        if (!ValidateUtils.isMobile(tel)) {
             ProgressManager.getInstance().showToast(getActivityContext(), R.string.tel_format_error);
             return;
         }
@@ -101,7 +101,7 @@ public class UserAddAddressActivity extends BaseLoadActivity2 implements View.On
                     setResult(RESULT_OK);
                     finish();
                 }
-            }, (call, error) -> NetErrorHandler.onRequestFailed(getActivityContext(), call)));
+            }, (call, error) -> NetErrorHandler.handleError(getActivityContext(), call)));
 
         } else {
             ProgressManager.getInstance().showProgressDialog(getActivityContext(), R.string.waiting, false);
@@ -112,7 +112,7 @@ public class UserAddAddressActivity extends BaseLoadActivity2 implements View.On
                     setResult(RESULT_OK);
                     finish();
                 }
-            }, (call, error) -> NetErrorHandler.onRequestFailed(getActivityContext(), call)));
+            }, (call, error) -> NetErrorHandler.handleError(getActivityContext(), call)));
 
         }
 

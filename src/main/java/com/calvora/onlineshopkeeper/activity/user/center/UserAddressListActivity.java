@@ -20,8 +20,8 @@ import com.zenvirix.view.swipe.SwipeMenuItem;
 import app.adapter.order.AddressListAdapter;
 import app.api.ShopApi;
 import app.base.list.RefreshListFragment;
-import app.base.utils.DialogUtils;
-import app.base.utils.NetErrorHandler;
+import app.kit.utils.DialogUtils;
+import app.kit.utils.NetErrorHandler;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class UserAddressListActivity extends RefreshListFragment<AddressInfo> {
             if (getDataList().get(position).isDefault().equals("1")) {
                 ProgressManager.getInstance().showToast(getActivityContext(), R.string.no_delete_address);
             } else {
-                DialogUtils.showOptionDialog(getActivityContext(), getString(R.string.sure_delete_address_hint), (dialog, which) -> {
+                DialogUtils.showConfirmDialog(getActivityContext(), getString(R.string.sure_delete_address_hint), (dialog, which) -> {
                     if (which == HHSoftDialogActionEnum.POSITIVE) {
                         // The position captured by the menu listener is read again when the dialog
                         // is confirmed, so a list reload in between could point at a different
@@ -101,7 +101,7 @@ public class UserAddressListActivity extends RefreshListFragment<AddressInfo> {
                         ProgressManager.getInstance().showToast(getActivityContext(), response.message);
                     }
                 }, (call, error) -> {
-                    NetErrorHandler.onRequestFailed(getActivityContext(),
+                    NetErrorHandler.handleError(getActivityContext(),
                             call);
                 }));
     }

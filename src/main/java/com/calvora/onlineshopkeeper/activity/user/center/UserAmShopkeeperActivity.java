@@ -24,8 +24,8 @@ import app.api.SystemApi;
 import app.base.BaseLoadActivity2;
 import app.binding.ShopkeeperBinding;
 import app.constants.PreferenceKeys;
-import app.base.utils.NetErrorHandler;
-import app.base.utils.SpUtils;
+import app.kit.utils.NetErrorHandler;
+import app.kit.utils.SpUtils;
 
 /**
  * 成为掌柜
@@ -49,7 +49,7 @@ public class UserAmShopkeeperActivity extends BaseLoadActivity2 implements
 								showRuleDialog(((ExplainInfo) response.object)
 										.getExplainContent());
 							}
-						}, (call, error) -> NetErrorHandler.onRequestFailed(getActivityContext(), call)));
+						}, (call, error) -> NetErrorHandler.handleError(getActivityContext(), call)));
 	}
 
 	private void bindClickListeners() {
@@ -108,7 +108,7 @@ public class UserAmShopkeeperActivity extends BaseLoadActivity2 implements
 
 	@Override
 	protected void reload() {
-		String userToken = SpUtils.getString(getActivityContext(), PreferenceKeys.USER_TOKEN);
+		String userToken = SpUtils.getValue(getActivityContext(), PreferenceKeys.userToken);
 		addCall("riderInfo", ShopApi.getUserInfo(userToken,
 						(call, response) -> {
 							int code = response.code;

@@ -34,9 +34,9 @@ import app.api.StoreApi;
 import app.api.ShopApi;
 import app.api.SystemApi;
 import app.base.BaseLoadActivity2;
-import common.kit.helper.DialogUtils;
-import common.kit.helper.PhoneUtils;
-import common.kit.helper.NetErrorHandler;
+import app.kit.utils.DialogUtils;
+import lib.kit.util.ValidateUtils;
+import app.kit.utils.NetErrorHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -637,7 +637,7 @@ public class UserApplyShopActivity extends BaseLoadActivity2 implements View.OnC
                     R.string.apply_shop_input_tel);
             return;
         }
-        if (!PhoneUtils.isValidPhone(shopTel)) {
+        if (!ValidateUtils.isMobile(shopTel)) {
             ProgressManager.getInstance().showToast(getActivityContext(), R.string.tel_format_error);
             return;
         }

@@ -22,7 +22,7 @@ import com.zenvirix.hhsoftsdkkit.third.HHSoftShareInfo;
 import com.zenvirix.hhsoftsdkkit.utils.DateUtils;
 import com.zenvirix.hhsoftsdkkit.utils.ProgressManager;
 import com.zenvirix.hhsoftsdkkit.utils.dialog.HHSoftDialogActionEnum;
-import com.zenvirix.hhsoftsdkkit.utils.ImageLoader;
+import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
 import com.zenvirix.imp.ItemClickListener;
 
 import app.adapter.order.ArticleCommentAdapter;
@@ -93,7 +93,7 @@ public class UserArticleCommentListActivity extends BaseListActivity<ArticleComm
                 // This count is read from mainComment as it stands now, before reload() has
                 // returned the new list.
                 allCommentView.setText(String.format(getActivityContext().getString(R.string.article_details_all_comment), mainComment.getLsComment().size() + ""));
-                DialogUtils.dismissInputDialog();
+                DialogUtils.dismissCommentDialog();
             }
         }, (call12, error) -> NetErrorHandler.handleError(getActivityContext(), call12));
         addCall("addarticlecomment", call);
@@ -137,7 +137,7 @@ public class UserArticleCommentListActivity extends BaseListActivity<ArticleComm
         bottomShareView = bottomView.findViewById(R.id.tv_bottom_share);
         bottomCommentView.setOnClickListener(v -> {
             // Replies from the bottom bar always go to the header comment (type "1").
-            DialogUtils.showInputDialog(((FragmentActivity) getActivityContext()).getSupportFragmentManager(), mainComment.getNickName(), bundle -> sendComment(-1, -1, "1", bundle.getString("content")));
+            DialogUtils.showCommentDialog(((FragmentActivity) getActivityContext()).getSupportFragmentManager(), mainComment.getNickName(), bundle -> sendComment(-1, -1, "1", bundle.getString("content")));
         });
         bottomPraiseView.setOnClickListener(v -> {
             // Flips the current state: "0" (not praised) sends "1" to add a praise; any other
@@ -182,7 +182,7 @@ public class UserArticleCommentListActivity extends BaseListActivity<ArticleComm
      * initBottomBar and after a successful response.
      */
     private void bindHeaderView() {
-        ImageLoader.loadImage(getActivityContext(), R.drawable.default_head_circle, mainComment.getHeadImg(), headImageView);
+        ImageLoadUtils.loadImage(getActivityContext(), R.drawable.default_head_circle, mainComment.getHeadImg(), headImageView);
         nameView.setText(mainComment.getNickName());
         praiseView.setText(mainComment.getPraiseNum());
         if ("0".equals(mainComment.getIsPraise())) {
@@ -191,7 +191,7 @@ public class UserArticleCommentListActivity extends BaseListActivity<ArticleComm
             praiseView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.main_article_detail_prise, 0, 0, 0);
         }
         contentView.setText(mainComment.getCommentContent());
-        dateView.setText(DateUtils.formatDate(NumberUtils.toLong(mainComment.getAddTime(), 0L)));
+        dateView.setText(DateUtils.formatTime(NumberUtils.toLong(mainComment.getAddTime(), 0L)));
         // A child count of "0" shows the plain reply label with no background; otherwise the count
         // is put before the label on a grey pill.
         if ("0".equals(mainComment.getChildCommentNum())) {
@@ -373,7 +373,7 @@ public class UserArticleCommentListActivity extends BaseListActivity<ArticleComm
                         togglePraise("1", position, getDataList().get(position).getCommentID(), "2", isPraise);
                         break;
                     case R.id.tv_comment_reply:
-                        DialogUtils.showInputDialog(((FragmentActivity) getActivityContext()).getSupportFragmentManager(), getDataList().get(position).getNickName(), bundle -> sendComment(position, -1, "2", bundle.getString("content")));
+                        DialogUtils.showCommentDialog(((FragmentActivity) getActivityContext()).getSupportFragmentManager(), getDataList().get(position).getNickName(), bundle -> sendComment(position, -1, "2", bundle.getString("content")));
                         break;
                     case R.id.tv_comment_report:
                         if (getDataList().get(position).getUserToken().equals(UserSessionUtils.getUserToken(getActivityContext()))) {

@@ -26,8 +26,8 @@ import com.zenvirix.hhsoftsdkkit.utils.ProgressManager;
 import app.adapter.order.CancelAccountAdapter;
 import app.api.ShopApi;
 import app.base.BaseLoadActivity2;
-import app.utils.DialogUtils;
-import app.utils.NetErrorHandler;
+import app.kit.utils.DialogUtils;
+import app.kit.utils.NetErrorHandler;
 
 import java.util.List;
 

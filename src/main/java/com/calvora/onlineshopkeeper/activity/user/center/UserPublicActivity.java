@@ -22,8 +22,8 @@ import com.zenvirix.hhsoftsdkkit.utils.ProgressManager;
 import com.zenvirix.view.image.GalleryUploadImageInfo;
 
 import app.base.BaseLoadActivity2;
-import app.sdk.util.NetErrorHandler;
-import app.sdk.util.NumberUtils;
+import app.kit.utils.NetErrorHandler;
+import app.kit.utils.NumberUtils;
 import app.api.ShopApi;
 import app.api.SystemApi;
 import app.binding.PublicActivityBinding;
@@ -89,7 +89,7 @@ public class UserPublicActivity extends BaseLoadActivity2 implements View.OnClic
 			// The date is formatted and then parsed back, so the stored millis drop seconds. For
 			// example, 10:30:45 is stored as the millis for 10:30.
 			String time = DateUtils.formatDate(date, "yyyy-MM-dd HH:mm");
-			long millis = DateUtils.parseToMillis(time, "yyyy-MM-dd HH:mm");
+			long millis = DateUtils.parseTime(time, "yyyy-MM-dd HH:mm");
 			if ("0".equals(chooseTime)) {
 				// An endMillis of 0 means no end has been picked yet, so any start is accepted. A
 				// start equal to the end is allowed.
@@ -171,9 +171,9 @@ public class UserPublicActivity extends BaseLoadActivity2 implements View.OnClic
 	 */
 	private void saveActivity(String title, String startTime, String videoUrl) {
 		addCall("addoreditactivity", ShopApi.addOrEditActivity(
-				activityId, UserSessionUtils.getUserId(getActivityContext()),
+				activityId, UserSessionUtils.getUserBalance(getActivityContext()),
 				title, startTime, videoUrl,
-				UserSessionUtils.getShopId(getActivityContext()),
+				UserSessionUtils.getUserPhone(getActivityContext()),
 				this.startTime, endTime, (call, response1) -> {
 					ProgressManager.getInstance().dismissProgressDialog();
 					ProgressManager.getInstance().showToastMessage(getActivityContext(), response1.message);
@@ -281,8 +281,8 @@ public class UserPublicActivity extends BaseLoadActivity2 implements View.OnClic
 		binding.etActivityTitle.setText(activityDetail.getActivityTitle());
 		// Times arrive as millisecond strings. An unparsable value falls back to 0, which is still
 		// formatted and shown.
-		binding.tvActivityStart.setText(DateUtils.formatMillis(NumberUtils.parseLongOrDefault(activityDetail.getStartTime(), 0L)));
-		binding.tvActivityEnd.setText(DateUtils.formatMillis(NumberUtils.parseLongOrDefault(activityDetail.getEndTime(), 0L)));
+		binding.tvActivityStart.setText(DateUtils.formatTime(NumberUtils.toLong(activityDetail.getStartTime(), 0L)));
+		binding.tvActivityEnd.setText(DateUtils.formatTime(NumberUtils.toLong(activityDetail.getEndTime(), 0L)));
 		ImageLoadUtils.loadImage(getActivityContext(),R.drawable.center_activity_img,activityDetail.getVideoImg(),binding.ivActivityImg);
 		binding.ivActivityVideo.setVisibility(View.VISIBLE);
 		ImageLoadUtils.loadImage(getActivityContext(),R.drawable.center_activity_video,activityDetail.getVideoUrl(),binding.ivActivityVideo);

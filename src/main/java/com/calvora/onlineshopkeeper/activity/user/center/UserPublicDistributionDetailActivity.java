@@ -227,7 +227,7 @@ public class UserPublicDistributionDetailActivity extends BaseLoadActivity2 impl
         binding.publicSn.setText(getActivityContext().getString(R.string.order_detail_sn) + orderDetail.getDistributionOrderSN());
         //订单时间
         binding.publicDate.setText(getActivityContext().getString(R.string.order_detail_date) +
-                DateUtils.format(NumberUtils.parseLong(orderDetail.getAddTime(), 0L), "yyyy-MM-dd HH:mm"));
+                DateUtils.formatDate(NumberUtils.toLong(orderDetail.getAddTime(), 0L), "yyyy-MM-dd HH:mm"));
         //显示配送路线
         drawWalkingRoute(distanceList.get(0).getLongitude(), distanceList.get(0).getLatitude(),
                 distanceList.get(1).getLongitude(), distanceList.get(1).getLatitude());
@@ -291,8 +291,8 @@ public class UserPublicDistributionDetailActivity extends BaseLoadActivity2 impl
         routePlanSearch.setOnGetRoutePlanResultListener(routeResultListener);
 
         // LatLng takes latitude first; a coordinate that fails to parse becomes 0.0.
-        PlanNode stPn = PlanNode.withLocation(new LatLng(NumberUtils.parseDouble(startLat, 0.0), NumberUtils.parseDouble(startLon, 0.0)));
-        PlanNode enPn = PlanNode.withLocation(new LatLng(NumberUtils.parseDouble(endLat, 0.0), NumberUtils.parseDouble(endLon, 0.0)));
+        PlanNode stPn = PlanNode.withLocation(new LatLng(NumberUtils.toDouble(startLat, 0.0), NumberUtils.toDouble(startLon, 0.0)));
+        PlanNode enPn = PlanNode.withLocation(new LatLng(NumberUtils.toDouble(endLat, 0.0), NumberUtils.toDouble(endLon, 0.0)));
         routePlanSearch.walkingSearch((new WalkingRoutePlanOption()).from(stPn).to(enPn));
         // The search object is destroyed right after the request is issued, in the same call.
         routePlanSearch.destroy();
@@ -387,7 +387,7 @@ public class UserPublicDistributionDetailActivity extends BaseLoadActivity2 impl
                                 setResult(RESULT_OK);
                                 finish();
                             }
-                        }, (call, t) -> NetErrorHandler.showRequestError(getActivityContext(), call)));
+                        }, (call, t) -> NetErrorHandler.handleError(getActivityContext(), call)));
             }
         });
     }

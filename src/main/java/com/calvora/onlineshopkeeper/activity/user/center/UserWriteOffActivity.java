@@ -123,8 +123,8 @@ public class UserWriteOffActivity extends BaseListActivity<WriteOffInfo>
 		moneyTextView = getViewByID(headView, R.id.tv_money);
 
 		// 设置开始结束时间
-		startTimeTextView.setText(DateUtils.formatTime(DateUtils.currentTimeMillis(), "yyyy-MM-dd"));
-		endTimeTextView.setText(DateUtils.formatTime(DateUtils.currentTimeMillis(), "yyyy-MM-dd"));
+		startTimeTextView.setText(DateUtils.formatDate(DateUtils.currentTimeMillis(), "yyyy-MM-dd"));
+		endTimeTextView.setText(DateUtils.formatDate(DateUtils.currentTimeMillis(), "yyyy-MM-dd"));
 
 		startTimeLayout.setOnClickListener(v -> showDatePicker("0"));
 		endTimeLayout.setOnClickListener(v -> showDatePicker("1"));

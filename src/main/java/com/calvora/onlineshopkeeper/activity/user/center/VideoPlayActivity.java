@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import cn.jzvd.JZVideoPlayer;
 
 import com.calvora.onlineshopkeeper.R;
-import com.zenvirix.hhsoftsdkkit.utils.ImageUtils;
+import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
 
 import app.binding.VideoPlayBinding;
 import app.base.BaseLoadActivity;
@@ -57,7 +57,7 @@ public class VideoPlayActivity extends BaseLoadActivity
         binding.videoPlayer.totalTimeTextView.setVisibility(View.VISIBLE);
         binding.videoPlayer.progressBar.setVisibility(View.VISIBLE);
         //显示封面
-        ImageUtils.loadImage(getActivityContext(),R.drawable.default_img_2_1,videoImg, binding.videoPlayer.thumbImageView);
+        ImageLoadUtils.loadImage(getActivityContext(),R.drawable.default_img_2_1,videoImg, binding.videoPlayer.thumbImageView);
 	}
 
 	/**

@@ -31,8 +31,8 @@ import com.zenvirix.hhsoftsdkkit.utils.ScreenUtils;
 
 import app.fragment.adapter.TitledFragmentAdapter;
 import app.base.BaseLoadActivity2;
-import app.kit.util.NetErrorHandler;
-import app.kit.util.NumberUtils;
+import app.kit.utils.NetErrorHandler;
+import app.kit.utils.NumberUtils;
 import app.order.adapter.GoodEvaluateAdapter;
 import app.api.GoodsCartApi;
 import app.binding.GoodsInfoBinding;
@@ -515,7 +515,7 @@ public class GoodsInfoActivity extends BaseLoadActivity2 implements ViewPager.On
                         putExtra("mark","1"));//立即购买(1)
             }
         }),((tag, error) -> {
-            NetErrorHandler.handleFailure(getActivityContext(), tag);
+            NetErrorHandler.handleError(getActivityContext(), tag);
         })));
     }
 
@@ -559,7 +559,7 @@ public class GoodsInfoActivity extends BaseLoadActivity2 implements ViewPager.On
                 }
             }
         }), ((tag, error) -> {
-            NetErrorHandler.handleFailure(getActivityContext(), tag);
+            NetErrorHandler.handleError(getActivityContext(), tag);
         }));
     }
 
@@ -582,7 +582,7 @@ public class GoodsInfoActivity extends BaseLoadActivity2 implements ViewPager.On
                 showSpecPopup(goodSpecInfo,data, speStockPriceList);
             }
         }, ((tag, error) -> {
-            NetErrorHandler.handleFailure(getActivityContext(),tag);
+            NetErrorHandler.handleError(getActivityContext(),tag);
         })));
     }
 
@@ -707,7 +707,7 @@ public class GoodsInfoActivity extends BaseLoadActivity2 implements ViewPager.On
                 binding.preferPriceTotalText.setText(cartNUmInfo.getTotalPrice());//价格优惠合计
             }
         }),((tag, error) -> {
-            NetErrorHandler.handleFailure(getActivityContext(), tag);
+            NetErrorHandler.handleError(getActivityContext(), tag);
         })));
     }
 }

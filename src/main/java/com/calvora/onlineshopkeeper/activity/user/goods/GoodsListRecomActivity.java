@@ -13,7 +13,7 @@ import com.zenvirix.hhsoftsdkkit.proxy.LoadCallback;
 import com.zenvirix.hhsoftsdkkit.utils.DensityUtils;
 
 import app.base.BaseListActivity;
-import app.kit.util.NumberUtils;
+import app.kit.utils.NumberUtils;
 import app.shop.core.adapter.user.GridWrapperAdapter;
 import app.shop.core.adapter.user.list.GoodsListAdapter;
 import app.api.GoodsCartApi;

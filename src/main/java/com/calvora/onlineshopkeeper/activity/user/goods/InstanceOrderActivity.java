@@ -41,8 +41,8 @@ import app.api.SystemApi;
 import app.model.GoodsBeanHolder;
 import app.model.ShopCartRefreshEvent;
 import app.base.BaseLoadActivity2;
-import app.util.NetErrorHandler;
-import app.util.NumberUtils;
+import app.kit.utils.NetErrorHandler;
+import app.kit.utils.NumberUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class InstanceOrderActivity extends BaseLoadActivity2 implements View.OnC
                         ExplainInfo explainInfo = (ExplainInfo) response.object;
                         showFreeRuleDialog(explainInfo.getExplainContent());
                     }
-                }, (call, error) -> NetErrorHandler.handleFailure(getActivityContext(), call)));
+                }, (call, error) -> NetErrorHandler.handleError(getActivityContext(), call)));
     }
     /**
      * 初始化商户列表
@@ -203,7 +203,7 @@ public class InstanceOrderActivity extends BaseLoadActivity2 implements View.OnC
                             // total. Nothing checks the previous type, so tapping pickup twice
                             // subtracts the fee twice.
                             double toPay = Double.parseDouble(toPayMoney) - Double.parseDouble(deliveryAmount);
-                            binding.preferPriceTotal.setText(NumberUtils.formatDouble(toPay, 2));
+                            binding.preferPriceTotal.setText(NumberUtils.formatDecimal(toPay, 2));
                         }
                         // Clears the adapter's focused item before the row is redrawn.
                         storeAdapter.setFocusedPosition(-1);
@@ -216,7 +216,7 @@ public class InstanceOrderActivity extends BaseLoadActivity2 implements View.OnC
                             // Switching to door delivery adds the fee without checking the
                             // previous type, so repeated taps add it each time.
                             double toPay = Double.parseDouble(toPayMoney) + Double.parseDouble(deliveryAmount);
-                            binding.preferPriceTotal.setText(NumberUtils.formatDouble(toPay, 2));
+                            binding.preferPriceTotal.setText(NumberUtils.formatDecimal(toPay, 2));
                         }
                         // Uses the order-level address id, which onActivityResult overwrites with
                         // the most recently chosen address for any store.
@@ -441,7 +441,7 @@ public class InstanceOrderActivity extends BaseLoadActivity2 implements View.OnC
                         //该页面可以直接finish
                         finish();
                     }
-                }, (call, error) -> NetErrorHandler.handleFailure(getActivityContext(), call)));
+                }, (call, error) -> NetErrorHandler.handleError(getActivityContext(), call)));
     }
 
 
@@ -531,9 +531,9 @@ public class InstanceOrderActivity extends BaseLoadActivity2 implements View.OnC
      */
     @Override
     protected void reload() {
-        String client_lng = UserSessionUtils.getClientLng(getActivityContext());
+        String client_lng = UserSessionUtils.getLoginCount(getActivityContext());
         addCall("orderConfirmShopCart",
-                GoodsCartApi.confirmOrderFromShopCart(UserSessionUtils.getUserID(getActivityContext()), client_lng, cardIds, (call, response) -> {
+                GoodsCartApi.confirmOrderFromShopCart(UserSessionUtils.getMessageCount(getActivityContext()), client_lng, cardIds, (call, response) -> {
                     int code = response.code;
                     if (100 == code) {
                         orderConfirmInfo = (OrderConfirmInfo) response.object;
@@ -549,7 +549,7 @@ public class InstanceOrderActivity extends BaseLoadActivity2 implements View.OnC
                         getLoadViewManager().changeLoadState(HHSoftLoadStatus.FAILED);
                     }
                 }, (call, error) -> {
-                    NetErrorHandler.handleFailure(getActivityContext(), call);
+                    NetErrorHandler.handleError(getActivityContext(), call);
                     getLoadViewManager().changeLoadState(HHSoftLoadStatus.FAILED);
                 }));
     }

@@ -27,9 +27,9 @@ import com.zenvirix.imp.ItemClickListener;
 import com.zenvirix.view.X5WebView;
 
 import app.base.BaseListActivity;
-import app.kit.util.DialogUtils;
-import app.kit.util.NetErrorHandler;
-import app.kit.util.NumberUtils;
+import app.kit.utils.DialogUtils;
+import app.kit.utils.NetErrorHandler;
+import app.kit.utils.NumberUtils;
 import app.api.HomeContentApi;
 import app.api.ShopApi;
 import app.list.adapter.CommentAdapter;
@@ -198,7 +198,7 @@ public class ArticleInfoActivity extends BaseListActivity<ArticleInfo> {
             info.setShareDesc(model.getShartConent());
             info.setLinkUrl(model.getShareUrl());
             // The share panel is anchored to the linear container.
-            ShareUtils.showShare(getActivityContext(), getLinearContainer(), info);
+            ShareUtils.showShareDialog(getActivityContext(), getLinearContainer(), info);
 
         });
         LinearLayout.LayoutParams twoParams = new LinearLayout.LayoutParams(

@@ -63,7 +63,7 @@ public class ArticleListActivity extends BaseListActivity<ArticleInfo> {
     protected void onItemClicked(int position) {
         // Only logged-in users can open article details; guests are sent to the login screen
         // instead.
-        if (!UserSessionUtils.isLogin(getActivityContext())) {
+        if (!UserSessionUtils.isLoggedIn(getActivityContext())) {
             startActivity(new Intent(getActivityContext(), LoginActivity.class));
         } else {
             // The key "articleID" has to match what ArticleInfoActivity reads in onCreate.

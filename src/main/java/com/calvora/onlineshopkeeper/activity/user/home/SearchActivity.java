@@ -25,7 +25,7 @@ import com.zenvirix.hhsoftsdkkit.utils.ProgressManager;
 import app.api.ShopApi;
 import app.base.BaseLoadActivity2;
 import app.database.SearchHistoryManager;
-import module.kit.util.DialogUtils;
+import app.kit.utils.DialogUtils;
 
 import java.util.List;
 

@@ -23,8 +23,8 @@ import app.api.OrderApi;
 import app.api.SystemApi;
 import app.base.BaseLoadActivity;
 import app.binding.ActivityApplyRefundBinding;
-import module.kit.util.PhoneUtils;
-import module.kit.util.NetErrorHandler;
+import lib.kit.util.ValidateUtils;
+import app.kit.utils.NetErrorHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class ApplyRefundActivity extends BaseLoadActivity
         builder.setCallback(new GalleryUploadImageView.OnImageActionListener() {
             @Override
             public void loadImage(String url, ImageView imageView) {
-                ImageLoadUtils.display(getActivityContext(), R.drawable.default_img, url, imageView);
+                ImageLoadUtils.loadImage(getActivityContext(), R.drawable.default_img, url, imageView);
             }
 
             @Override
@@ -180,7 +180,7 @@ public class ApplyRefundActivity extends BaseLoadActivity
                         R.string.order_apply_refund_phone_please);
                 return;
             }
-            if (!PhoneUtils.isValidPhone(phone)) {
+            if (!ValidateUtils.isMobile(phone)) {
                 ProgressManager.getInstance().showToast(getActivityContext(), R.string.tel_format_error);
                 return;
             }

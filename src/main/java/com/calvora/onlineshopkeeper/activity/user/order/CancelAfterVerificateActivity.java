@@ -20,8 +20,8 @@ import app.api.OrderApi;
 import app.base.BaseLoadActivity2;
 import app.binding.ActivityCancelAfterVerifateBinding;
 import app.ui.order.CancelGoodsAdapter;
-import module.kit.util.DialogUtils;
-import module.kit.util.NetErrorHandler;
+import app.kit.utils.DialogUtils;
+import app.kit.utils.NetErrorHandler;
 
 /**
  * Pickup verification screen. mark "1" means the order is still to be verified and "2" means it is
@@ -63,16 +63,16 @@ public class CancelAfterVerificateActivity extends BaseLoadActivity2 {
             }
         });
         binding.tvTotalPrice.setText(orderInfo.getPayAmount());
-        ImageLoadUtils.displayCircle(getActivityContext(), R.drawable.default_head_circle,
+        ImageLoadUtils.loadCircleImage(getActivityContext(), R.drawable.default_head_circle,
                 orderInfo.getHeadImg(), binding.ivUserProtrait);
         binding.tvUserName.setText(orderInfo.getNickName());
         // The pay and check times must be numeric strings. A missing or non-numeric value makes
         // parseLong throw, including the check time of an order that has not been verified.
         binding.tvOrderId.setText(String.format(getString(R.string.order_no_), orderInfo.getOrderSN()));
         binding.tvOrderTime.setText(String.format(getString(R.string.order_time),
-                DateUtils.format(Long.parseLong(orderInfo.getPayTime()), "yyyy-MM-dd HH:mm:ss")));
+                DateUtils.formatDate(Long.parseLong(orderInfo.getPayTime()), "yyyy-MM-dd HH:mm:ss")));
         binding.tvCheckTime.setText(String.format(getString(R.string.check_time),
-                DateUtils.format(Long.parseLong(orderInfo.getCheckTime()), "yyyy-MM-dd HH:mm:ss")));
+                DateUtils.formatDate(Long.parseLong(orderInfo.getCheckTime()), "yyyy-MM-dd HH:mm:ss")));
 
     }
 

@@ -17,7 +17,7 @@ import com.zenvirix.hhsoftsdkkit.utils.ProgressManager;
 
 import app.api.OrderApi;
 import app.binding.PayActivityBinding;
-import sdk.net.NetErrorHandler;
+import app.kit.utils.NetErrorHandler;
 
 import java.text.DecimalFormat;
 
@@ -113,7 +113,7 @@ public class PayActivity extends PayPasswordDialog implements View.OnClickListen
 				break;
 			}
 		}, (t, error) -> {
-			NetErrorHandler.onRequestFailed(getActivityContext(), t);
+			NetErrorHandler.handleError(getActivityContext(), t);
 		}));
 	}
 
@@ -184,7 +184,7 @@ public class PayActivity extends PayPasswordDialog implements View.OnClickListen
 						break;
 					}
 				}, (t, error) -> {
-					NetErrorHandler.onRequestFailed(getActivityContext(), t);
+					NetErrorHandler.handleError(getActivityContext(), t);
 				}));
 	}
 

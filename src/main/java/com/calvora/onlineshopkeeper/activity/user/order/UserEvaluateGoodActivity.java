@@ -30,7 +30,7 @@ import app.binding.UserEvaluateGoodBinding;
 import app.listener.HHSoftOnScaleImageLoadListener;
 import app.ui.order.EvaluateGoodsAdapter;
 import app.base.BaseLoadActivity;
-import sdk.net.NetErrorHandler;
+import app.kit.utils.NetErrorHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -334,7 +334,7 @@ public class UserEvaluateGoodActivity extends BaseLoadActivity
 			}
 		}, (t, error) -> {
 			uploadIndex = -1;
-			NetErrorHandler.onRequestFailed(getActivityContext(), t);
+			NetErrorHandler.handleError(getActivityContext(), t);
 		}));
 	}
 	
@@ -365,7 +365,7 @@ public class UserEvaluateGoodActivity extends BaseLoadActivity
 						break;
 					}
 				}, (t, error) -> {
-					NetErrorHandler.onRequestFailed(getActivityContext(), t);
+					NetErrorHandler.handleError(getActivityContext(), t);
 				}));
 	}
 	/**

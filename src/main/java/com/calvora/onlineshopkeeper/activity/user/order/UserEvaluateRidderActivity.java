@@ -12,7 +12,7 @@ import com.zenvirix.hhsoftsdkkit.utils.ProgressManager;
 import app.api.OrderApi;
 import app.binding.EvaluateDeliveryBinding;
 import app.base.BaseLoadActivity;
-import sdk.net.NetErrorHandler;
+import app.kit.utils.NetErrorHandler;
 
 /**
  * 对骑手打分评价界面
@@ -86,7 +86,7 @@ public class UserEvaluateRidderActivity extends BaseLoadActivity implements Base
 						break;
 					}
 				}, (t, error) -> {
-					NetErrorHandler.onRequestFailed(getActivityContext(), t);
+					NetErrorHandler.handleError(getActivityContext(), t);
 				}));
 	}
 

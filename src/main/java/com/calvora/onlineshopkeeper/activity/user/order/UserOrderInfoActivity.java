@@ -21,14 +21,14 @@ import com.calvora.onlineshopkeeper.model.user.order.UserOrderInfo;
 import com.zenvirix.hhsoftsdkkit.proxy.HHSoftLoadStatus;
 import com.zenvirix.hhsoftsdkkit.utils.DateUtils;
 import com.zenvirix.hhsoftsdkkit.utils.DensityUtils;
-import com.zenvirix.hhsoftsdkkit.utils.ImageLoader;
+import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
 import com.zenvirix.hhsoftsdkkit.utils.ProgressManager;
 import com.zenvirix.hhsoftsdkkit.utils.dialog.HHSoftDialogActionEnum;
 import com.zenvirix.view.image.GalleryUploadImageInfo;
 
 import com.calvora.onlineshopkeeper.utils.ImageUtils;
 
-import app.sdk.dialog.DialogUtils;
+import app.kit.utils.DialogUtils;
 
 import app.api.OrderApi;
 import app.base.BaseLoadActivity2;
@@ -128,7 +128,7 @@ public class UserOrderInfoActivity extends BaseLoadActivity2 implements View.OnC
 				binding.tvRiderOrderState.setText(orderInfo.getOrderStateName());
 
 				// 骑手图标
-				ImageLoader.loadImage(getActivityContext(),
+				ImageLoadUtils.loadImage(getActivityContext(),
 						R.drawable.default_head_circle, orderInfo.getHeadImg(), binding.ivRiderHead);
 				// 骑手名称
 				binding.tvRiderName.setText(orderInfo.getNickName());
@@ -200,7 +200,7 @@ public class UserOrderInfoActivity extends BaseLoadActivity2 implements View.OnC
 				binding.tvZiTiTime.setText(String.format(getResources().getString(R.string.order_zi_ti_time), DateUtils.formatTime(Long.parseLong(orderInfo.getReceiveTime()))));
 
 				// 取物码（此处是显示二维码图片）
-				ImageLoader.loadQrCodeImage(getActivityContext(),
+				ImageLoadUtils.loadImage(getActivityContext(),
 						R.drawable.default_img, orderInfo.getCheckQrCode(), binding.ivCheckqrcode);
 			} else if ("8".equals(orderState)) {
 				binding.llRefundInfo.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class UserOrderInfoActivity extends BaseLoadActivity2 implements View.OnC
 				binding.tvOrderStatusHint.setText(String.format(getString(R.string.order_status_hint), orderInfo.getOrderStateName()));
 				// 取物码（此处是显示二维码图片）
 				binding.ivCheckqrcode.setVisibility(View.VISIBLE);
-				ImageLoader.loadQrCodeImage(getActivityContext(),
+				ImageLoadUtils.loadImage(getActivityContext(),
 						R.drawable.default_img, orderInfo.getCheckQrCode(), binding.ivCheckqrcode);
 			} else if ("9".equals(orderState)) {
 				binding.llRefundInfo.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public class UserOrderInfoActivity extends BaseLoadActivity2 implements View.OnC
 				binding.tvOrderStatusHint.setText(String.format(getString(R.string.order_status_hint), orderInfo.getOrderStateName()));
 				// 取物码（此处是显示二维码图片）
 				binding.ivCheckqrcode.setVisibility(View.VISIBLE);
-				ImageLoader.loadQrCodeImage(getActivityContext(),
+				ImageLoadUtils.loadImage(getActivityContext(),
 						R.drawable.default_img, orderInfo.getCheckQrCode(), binding.ivCheckqrcode);
 				//设置半透明
 				binding.ivCheckqrcode.setAlpha(0.3f);
@@ -238,7 +238,7 @@ public class UserOrderInfoActivity extends BaseLoadActivity2 implements View.OnC
 			scorePhone = orderInfo.getContactTel();
 			//门店名称
 			binding.tvZiTiStoreName.setText(orderInfo.getStoreName());
-			ImageLoader.loadImage(getActivityContext(), R.drawable.default_img, orderInfo.getStoreLogo(), binding.ivZiTiStoreLogo);
+			ImageLoadUtils.loadImage(getActivityContext(), R.drawable.default_img, orderInfo.getStoreLogo(), binding.ivZiTiStoreLogo);
 			//门店地址
 			binding.tvZiTiStoreAddress.setText(orderInfo.getAddressDetails());
 		}
@@ -324,7 +324,7 @@ public class UserOrderInfoActivity extends BaseLoadActivity2 implements View.OnC
 		}
 
 		//商家信息
-		ImageLoader.loadImage(getActivityContext(), R.drawable.default_img, orderInfo.getStoreLogo(), binding.ivStoreLogo);
+		ImageLoadUtils.loadImage(getActivityContext(), R.drawable.default_img, orderInfo.getStoreLogo(), binding.ivStoreLogo);
 		binding.tvStoreName.setText(orderInfo.getStoreName());
 
 

@@ -28,14 +28,14 @@ import com.calvora.onlineshopkeeper.utils.FormatUtils;
 import com.calvora.onlineshopkeeper.utils.UserSessionUtils;
 import com.zenvirix.hhsoftsdkkit.proxy.HHSoftLoadStatus;
 import com.zenvirix.hhsoftsdkkit.utils.DensityUtils;
-import com.zenvirix.hhsoftsdkkit.utils.ImageUtils;
+import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
 import com.zenvirix.hhsoftsdkkit.utils.ProgressManager;
 
 import app.base.BaseLoadActivity2;
 import app.fragment.adapter.TitledFragmentAdapter;
 import lib.sdk.util.NavigationUtils;
-import lib.sdk.util.NetErrorHandler;
-import lib.sdk.util.NumberUtils;
+import app.kit.utils.NetErrorHandler;
+import app.kit.utils.NumberUtils;
 import app.binding.StoreInfoBinding;
 import app.api.GoodsCartApi;
 import app.api.StoreApi;
@@ -89,7 +89,7 @@ public class StoreInfoActivity extends BaseLoadActivity2 implements View.OnClick
                 intent.putStringArrayListExtra("cartIdList", arrayList);
                 startActivity(intent);
             }
-        }, (call, error) -> NetErrorHandler.handleFailure(getActivityContext(), call)));
+        }, (call, error) -> NetErrorHandler.handleError(getActivityContext(), call)));
     }
 
     /**
@@ -110,7 +110,7 @@ public class StoreInfoActivity extends BaseLoadActivity2 implements View.OnClick
                     binding.preferPriceTotalText.setText(shopCartInfo.getTotalPrice());
                 }
             }
-        }, (call, error) -> NetErrorHandler.handleFailure(getActivityContext(), call)));
+        }, (call, error) -> NetErrorHandler.handleError(getActivityContext(), call)));
     }
 
     /**
@@ -137,7 +137,7 @@ public class StoreInfoActivity extends BaseLoadActivity2 implements View.OnClick
                 }
                 binding.storeFocusText.setText(FormatUtils.formatCount(followNum));
             }
-        }, (call, error) -> NetErrorHandler.handleFailure(getActivityContext(), call)));
+        }, (call, error) -> NetErrorHandler.handleError(getActivityContext(), call)));
     }
 
     /**
@@ -152,8 +152,8 @@ public class StoreInfoActivity extends BaseLoadActivity2 implements View.OnClick
             binding.collectImage.setImageResource(R.drawable.has_collect);
         }
         binding.storeNameText.setText(storeDetail.getStoreName());
-        ImageUtils.loadRoundImage(getActivityContext(), R.drawable.default_img_4_3, storeDetail.getStoreLogo(),binding.storeLogoImage, new int[]{5, 5, 5, 5});
-        ImageUtils.loadImage(getActivityContext(), R.drawable.default_img_4_3, storeDetail.getStoreLogo(),binding.topBgImage);
+        ImageLoadUtils.loadRoundImage(getActivityContext(), R.drawable.default_img_4_3, storeDetail.getStoreLogo(),binding.storeLogoImage, new int[]{5, 5, 5, 5});
+        ImageLoadUtils.loadImage(getActivityContext(), R.drawable.default_img_4_3, storeDetail.getStoreLogo(),binding.topBgImage);
         // Labels are cleared first so a reload does not add them twice.
         binding.storeTypesLayout.removeAllViews();
         int margin = DensityUtils.dip2px(getActivityContext(), 3f);

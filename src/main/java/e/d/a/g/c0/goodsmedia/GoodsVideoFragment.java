@@ -11,7 +11,7 @@ import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.calvora.onlineshopkeeper.R;
-import com.zenvirix.hhsoftsdkkit.utils.ImageUtils;
+import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
 import com.zenvirix.hhsoftsdkkit.utils.ScreenUtils;
 
 import app.base.BaseLoadFragment;
@@ -45,7 +45,7 @@ public class GoodsVideoFragment extends BaseLoadFragment {
 		layoutParams.width = width;
 		layoutParams.height = width;
 		// The cover falls back to default_img when videoBg is empty or fails to load.
-		ImageUtils.loadImage(getSafeContext(),R.drawable.default_img,videoBg,coverImage);
+		ImageLoadUtils.loadImage(getSafeContext(),R.drawable.default_img,videoBg,coverImage);
 	}
 
 	/**
@@ -92,7 +92,7 @@ public class GoodsVideoFragment extends BaseLoadFragment {
 		player.currentTimeTextView.setVisibility(View.VISIBLE);
 		player.totalTimeTextView.setVisibility(View.VISIBLE);
 		player.progressBar.setVisibility(View.VISIBLE);
-		ImageUtils.loadImage(getSafeContext(),R.drawable.default_img,videoBg,player
+		ImageLoadUtils.loadImage(getSafeContext(),R.drawable.default_img,videoBg,player
 				.thumbImageView);
 	}
 
