@@ -32,7 +32,7 @@ import app.sdk.dialog.DialogUtils;
 
 import app.api.OrderApi;
 import app.base.BaseLoadActivity2;
-import app.main.core.binding.ActivityUserOrderInfoBinding;
+import app.binding.DistributeOrderInfoBinding;
 import app.ui.order.ApplyGalleryAdapter;
 import app.ui.order.OrderGoodsAdapter;
 
@@ -45,7 +45,7 @@ import java.util.ArrayList;
 public class UserOrderInfoActivity extends BaseLoadActivity2 implements View.OnClickListener {
 	private String orderId = "", deliveryType = "", deliveryPhone = "", scorePhone = "";
 	private UserOrderInfo orderInfo;
-	private ActivityUserOrderInfoBinding binding;
+	private DistributeOrderInfoBinding binding;
 
 	@Override
 	protected void reload() {
@@ -616,7 +616,7 @@ public class UserOrderInfoActivity extends BaseLoadActivity2 implements View.OnC
 		// instead of the field's empty default.
 		orderId = getIntent().getStringExtra("orderID");
 		getTitleBarManager().getTitleTextView().setText(R.string.order_into);
-		binding = ActivityUserOrderInfoBinding.inflate(getLayoutInflater());
+		binding = DistributeOrderInfoBinding.inflate(getLayoutInflater());
 		getFrameContainer().addView(binding.getRoot());
 		setClickListeners();
 		// 设置没数据界面的重新加载监听
