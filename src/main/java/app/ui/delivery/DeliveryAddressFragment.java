@@ -59,7 +59,7 @@ import app.api.ShopApi;
 import app.api.SystemApi;
 import app.api.JsonUtils;
 import app.base.BaseLoadFragment;
-import app.shop.main.map.overlay.RouteOverlay;
+import app.shop.keeper.map.overlay.WalkingRouteOverlay;
 import app.kit.utils.NetErrorHandler;
 import app.kit.utils.NumberUtils;
 import app.kit.utils.PhoneUtils;
@@ -114,7 +114,7 @@ public class DeliveryAddressFragment extends BaseLoadFragment implements View.On
             } else if (walkingRouteResult.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
                 walkingRouteResult.getSuggestAddrInfo();
             } else if (walkingRouteResult.error == SearchResult.ERRORNO.NO_ERROR) {
-                RouteOverlay routeOverlay = new RouteOverlay(baiduMap);
+                WalkingRouteOverlay routeOverlay = new WalkingRouteOverlay(baiduMap);
                 if (walkingRouteResult.getRouteLines() != null && walkingRouteResult.getRouteLines().size() > 0) {
                     routeOverlay.setData(walkingRouteResult.getRouteLines().get(0));
                     int distance = walkingRouteResult.getRouteLines().get(0).getDistance();

@@ -18,7 +18,7 @@ import com.zenvirix.hhsoftsdkkit.proxy.LoadCallback;
 import com.zenvirix.hhsoftsdkkit.utils.DateUtils;
 import com.zenvirix.hhsoftsdkkit.utils.ProgressManager;
 
-import picker.builder.DatePickerBuilder;
+import app.widget.picker.builder.DatePickerBuilder;
 import app.adapter.order.WriteOffAdapter;
 import app.api.ShopApi;
 import app.base.BaseListActivity;
