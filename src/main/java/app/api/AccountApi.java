@@ -58,7 +58,7 @@ public class AccountApi {
         map.put("login_name", account);
         // The password goes through b.c twice before it is sent, and the same twice-applied value
         // is put into the signed string, so both places must change together.
-        map.put("login_pwd", com.vector.update_app.b.c(com.vector.update_app.b.c(password)));
+        map.put("login_pwd", ApiSigner.sign(ApiSigner.sign(password)));
         map.put("device_token", pushId);
         // The device type is fixed at "1" for every call from this client.
         map.put("device_type", "1");
@@ -67,7 +67,7 @@ public class AccountApi {
         // The account and the twice-applied password are concatenated with no separator, then
         // tagged "~ULN".
         map.put("_sign", ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) +
-                "2" + account + com.vector.update_app.b.c(com.vector.update_app.b.c(password)) +
+                "2" + account + ApiSigner.sign(ApiSigner.sign(password)) +
                 "~ULN"));
         return HttpRequestHelper.post(true, 0, null, "userregister",
                 map, onSuccess, onError);
@@ -78,14 +78,14 @@ public class AccountApi {
                                                    BiConsumer<Call<String>, Throwable> onError) {
         Map<String, String> map = new HashMap<>();
         map.put("login_name", account);
-        map.put("login_pwd", com.vector.update_app.b.c(com.vector.update_app.b.c(password)));
+        map.put("login_pwd", ApiSigner.sign(ApiSigner.sign(password)));
         map.put("device_token", pushId);
         map.put("device_type", "1");
         map.put("timestamp", ApiSigner.timestamp());
         // Built the same way as registration, but tagged "~PLN", so a login signature cannot stand
         // in for a registration one.
         map.put("_sign", ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) +
-                "2" + account + com.vector.update_app.b.c(com.vector.update_app.b.c(password)) +
+                "2" + account + ApiSigner.sign(ApiSigner.sign(password)) +
                 "~PLN"));
         return HttpRequestHelper.post(true, 1, LoginInfo.class, "userlogin",
                 map, onSuccess, onError);

@@ -499,10 +499,10 @@ public class ShopApi {
         map.put("key_token",keyToken);
         map.put("user_account_id",userAccountId);
         map.put("withdrawals_amount",withdrawalsAmount);
-        // The payment password goes through com.vector.update_app.b.c twice before it is sent, and
+        // The payment password goes through the MD5 digest twice before it is sent, and
         // the plain value never goes into the map. Every password field in this class is treated
         // the same way.
-        map.put("pay_pwd", com.vector.update_app.b.c(com.vector.update_app.b.c(payPwd)));
+        map.put("pay_pwd", ApiSigner.sign(ApiSigner.sign(payPwd)));
         map.put("user_type","1");
         map.put("timestamp",ApiSigner.timestamp());
         // Signature order: keyToken, userAccountId, then withdrawalsAmount. The amount string is
@@ -760,12 +760,12 @@ public class ShopApi {
         map.put("loginname_new",loginNameNew);
         map.put("verify_code",verifyCode);
         // The login password is transformed with b.c twice.
-        map.put("login_pwd", com.vector.update_app.b.c(com.vector.update_app.b.c(loginPwd)));
+        map.put("login_pwd", ApiSigner.sign(ApiSigner.sign(loginPwd)));
         map.put("user_type","1");
         map.put("timestamp",ApiSigner.timestamp());
         // The signature repeats the same double b.c transform, so the signed value matches the
         // sent login_pwd. Changing one transform without the other breaks the signature.
-        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2"+ keyToken + com.vector.update_app.b.c(com.vector.update_app.b.c(loginPwd)) +"~UAA"));
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2"+ keyToken + ApiSigner.sign(ApiSigner.sign(loginPwd)) +"~UAA"));
         return HttpRequestHelper.post(true,0,null,"editloginname",map,successCallback,failCallback);
     }
 
@@ -775,13 +775,13 @@ public class ShopApi {
         Map<String,String> map=new HashMap<>();
         map.put("key_token",keyToken);
         // Both the old and the new password go through b.c twice.
-        map.put("new_login_pwd", com.vector.update_app.b.c(com.vector.update_app.b.c(newLoginPwd)));
-        map.put("old_login_pwd", com.vector.update_app.b.c(com.vector.update_app.b.c(oldLoginPwd)));
+        map.put("new_login_pwd", ApiSigner.sign(ApiSigner.sign(newLoginPwd)));
+        map.put("old_login_pwd", ApiSigner.sign(ApiSigner.sign(oldLoginPwd)));
         map.put("user_type","1");
         map.put("timestamp",ApiSigner.timestamp());
         // Only the transformed new password is signed, not the old one. The "~UAA" suffix is also
         // used by addUserAccount and editLoginName.
-        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2"+ keyToken + com.vector.update_app.b.c(com.vector.update_app.b.c(newLoginPwd))+"~UAA"));
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2"+ keyToken + ApiSigner.sign(ApiSigner.sign(newLoginPwd))+"~UAA"));
         return HttpRequestHelper.post(true,0,null,"editloginpwd",map,successCallback,failCallback);
     }
 
@@ -792,8 +792,8 @@ public class ShopApi {
         map.put("key_token",keyToken);
         map.put("login_name",loginName);
         map.put("verify_code",verifyCode);
-        map.put("login_pwd", com.vector.update_app.b.c(com.vector.update_app.b.c(loginPwd)));
-        map.put("pay_pwd", com.vector.update_app.b.c(com.vector.update_app.b.c(payPwd)));
+        map.put("login_pwd", ApiSigner.sign(ApiSigner.sign(loginPwd)));
+        map.put("pay_pwd", ApiSigner.sign(ApiSigner.sign(payPwd)));
         map.put("user_type","1");
         map.put("timestamp",ApiSigner.timestamp());
         // The signature includes keyToken and loginName, but neither password.
@@ -848,14 +848,14 @@ public class ShopApi {
                                                    BiConsumer<Call<String>,Throwable> failCallback){
         Map<String,String> map=new HashMap<>();
         map.put("login_name",loginName);
-        map.put("login_pwd",com.vector.update_app.b.c(com.vector.update_app.b.c(loginPwd)));
+        map.put("login_pwd",ApiSigner.sign(ApiSigner.sign(loginPwd)));
         map.put("verify_code",verifyCode);
         map.put("user_type","1");
         map.put("device_type","1");
         map.put("timestamp",ApiSigner.timestamp());
         // A literal "1" sits between the transformed password and "~FPW", while device_type is
         // also "1" in the map. The signature uses the literal, not the map entry.
-        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2" + loginName + com.vector.update_app.b.c(com.vector.update_app.b.c(loginPwd)) + "1~FPW"));
+        map.put("_sign",ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2" + loginName + ApiSigner.sign(ApiSigner.sign(loginPwd)) + "1~FPW"));
         return HttpRequestHelper.post(true,0,null,"forgetloginpwd",map,successCallback,failCallback);
     }
 
