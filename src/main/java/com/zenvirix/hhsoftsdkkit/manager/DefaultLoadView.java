@@ -49,7 +49,7 @@ public class DefaultLoadView implements LoadView {
 	}
 
 	@Override
-	public void applyConfig(BackgroundColor backgroundColor) {
+	public void setBackgroundColor(BackgroundColor backgroundColor) {
 		// Color.parseColor throws IllegalArgumentException on a malformed color string, so the
 		// config must hold a valid color.
 		loadView.setBackgroundColor(Color.parseColor(backgroundColor.color));
@@ -95,12 +95,12 @@ public class DefaultLoadView implements LoadView {
 		ClickOption clickOption = actions.get(status);
 		// Only one of the image and the whole overlay gets the listener, and the other is cleared,
 		// so a tap never fires twice.
-		if (clickOption.isImageClick()) {
-			loadingImage.setOnClickListener(clickOption.getListener());
+		if (clickOption.isObtainEventsEqual()) {
+			loadingImage.setOnClickListener(clickOption.getClickListener());
 			loadView.setOnClickListener(null);
 		} else {
 			loadingImage.setOnClickListener(null);
-			loadView.setOnClickListener(clickOption.getListener());
+			loadView.setOnClickListener(clickOption.getClickListener());
 		}
 		return true;
 	}
@@ -139,7 +139,7 @@ public class DefaultLoadView implements LoadView {
 					break;
 			}
 		} else {
-			imageId = loadPrompt.getImageId();
+			imageId = loadPrompt.getDrawableId();
 			message = loadPrompt.getMessage();
 		}
 		loadingImage.setBackgroundResource(imageId);
@@ -179,7 +179,7 @@ public class DefaultLoadView implements LoadView {
 	}
 
 	@Override
-	public void changeLoadState(HHSoftLoadStatus status) {
+	public void setStatus(HHSoftLoadStatus status) {
 		// Listeners are set before the view is shown, so the new state never keeps the previous
 		// state's click behaviour.
 		applyDefaultClick(status);
@@ -223,13 +223,13 @@ public class DefaultLoadView implements LoadView {
 		} else {
 			// An existing option is updated in place, so a later call replaces the listener set by
 			// an earlier one.
-			option.setImageClick(isLoadImage);
-			option.setListener(listener);
+			option.setObtainEventsEqual(isLoadImage);
+			option.setClickListener(listener);
 		}
 	}
 
 	@Override
-	public void setOnClickListener(HHSoftLoadStatus status, View.OnClickListener listener) {
+	public void setClickListener(HHSoftLoadStatus status, View.OnClickListener listener) {
 		setAction(status, listener, false);
 	}
 
@@ -238,7 +238,7 @@ public class DefaultLoadView implements LoadView {
 		public void onClick(View v) {
 			// A retry only shows the loading state and notifies the listener through onLoading;
 			// the reload itself is left to that listener.
-			changeLoadState(HHSoftLoadStatus.LOADING);
+			setStatus(HHSoftLoadStatus.LOADING);
 		}
 	}
 

@@ -138,8 +138,12 @@ public final class TitleBar {
         return backButton;
     }
 
-    public TextView getTitleText() {
+    public TextView getTitleTextView() {
         return titleText;
+    }
+
+    public LinearLayout getMoreLayout() {
+        return rightContainer;
     }
 
     public RelativeLayout getTitleRow() {

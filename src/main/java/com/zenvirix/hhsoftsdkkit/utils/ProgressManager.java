@@ -16,9 +16,9 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import app.resource.AppColors;
-import app.resource.BaseActivity;
 import app.resource.DrawableRes;
 import app.resource.StringResIds;
+import app.resource.values.StyleRes;
 
 import com.zenvirix.hhsoftsdkkit.view.HHSoftLoadingCircleView;
 
@@ -58,11 +58,11 @@ public class ProgressManager {
     /**
      * 关闭进度显示
      */
-    public void dismiss() {
+    public void dismissProgressDialog() {
         // Stopping the animation here as well as in the dismiss listener also covers a dialog that
         // is no longer showing.
         if (loadingView != null) {
-            loadingView.stopLoading();
+            loadingView.stop();
         }
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
@@ -74,7 +74,7 @@ public class ProgressManager {
      * @param context
      * @param stringId 资源ID
      */
-    public void show(Context context, int stringId) {
+    public void showProgressDialog(Context context, int stringId) {
         showDialog(context, context.getString(stringId), true);
     }
     /**
@@ -82,7 +82,7 @@ public class ProgressManager {
      * @param context
      * @param stringId 资源ID
      */
-    public void show(Context context, int stringId, boolean isCancel) {
+    public void showProgressDialog(Context context, int stringId, boolean isCancel) {
         showDialog(context, context.getString(stringId), isCancel);
     }
     //只提示用户显示什么（进度条）
@@ -96,7 +96,7 @@ public class ProgressManager {
         // the cached dialog was made with; otherwise the same dialog, loadingView and tipText are
         // reused, so those three fields always belong to one dialog.
         if (dialog == null || dialog.getContext() != context) {
-            dialog = new Dialog(context, BaseActivity.ZenviRix_Dialog_Base);
+            dialog = new Dialog(context, StyleRes.ZenviRix_Dialog_Base);
             //使用LinearLayout为根节点
             LinearLayout layout = new LinearLayout(context);
             layout.setOrientation(LinearLayout.HORIZONTAL);
@@ -124,12 +124,12 @@ public class ProgressManager {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (loadingView != null) {
-                    loadingView.stopLoading();
+                    loadingView.stop();
                 }
             }
         });
         tipText.setText(string);
-        loadingView.startLoading();
+        loadingView.start();
         // isCancel only controls touch-outside cancelling; the back key is not changed here.
         dialog.setCanceledOnTouchOutside(isCancel);
         dialog.show();
@@ -139,7 +139,7 @@ public class ProgressManager {
      * @param context
      * @param stringId
      */
-    public void toast(Context context, int stringId) {
+    public void showToast(Context context, int stringId) {
         showToast(context, context.getString(stringId));
     }
 

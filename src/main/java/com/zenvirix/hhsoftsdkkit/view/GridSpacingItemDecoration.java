@@ -25,7 +25,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 	public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
 	                           RecyclerView.State state) {
 		super.getItemOffsets(outRect, view, parent, state);
-		int position = parent.e0(view); // item position
+		int position = parent.getChildAdapterPosition(view); // item position
 		int column = position % spanCount;//所占的列
 
 		if (includeEdge) {

@@ -41,7 +41,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
 	protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
 		int width = toTransform.getWidth();
 		int height = toTransform.getHeight();
-		Bitmap bitmap = pool.b(width, height, Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = pool.get(width, height, Bitmap.Config.ARGB_8888);
 		// Needed so the cut-off corners come out transparent.
 		bitmap.setHasAlpha(true);
 

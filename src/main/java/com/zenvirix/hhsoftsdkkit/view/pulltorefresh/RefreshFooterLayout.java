@@ -40,12 +40,12 @@ public class RefreshFooterLayout extends LinearLayout implements LoadMoreView {
 	}
 	@Override
 	public void startLoading() {
-		loadingView.stop();
+		loadingView.start();
 	}
 
 	@Override
 	public void stopLoading() {
-		loadingView.start();
+		loadingView.stop();
 	}
 
 }
