@@ -6,7 +6,7 @@ import com.zenvirix.hhsoftsdkkit.model.HHSoftBaseResponse;
 import com.zenvirix.hhsoftsdkkit.proxy.HHSoftLoadStatus;
 
 import app.cart.ui.ShopCartFragment;
-import app.shop.cart.event.ShopCartChangeEvent;
+import app.model.ShopCartRefreshEvent;
 
 import java.util.Iterator;
 
@@ -103,7 +103,7 @@ class DeleteAllCallback implements RequestCallback<ShopCartFragment> {
 
             }
             //发送购物车变化事件
-            EventBus.getDefault().post(new ShopCartChangeEvent());
+            EventBus.getDefault().post(new ShopCartRefreshEvent());
         }
     }
 }

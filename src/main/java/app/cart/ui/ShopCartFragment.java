@@ -27,7 +27,7 @@ import app.shopcart.adapter.ShopCartCheckAdapter;
 import app.shopcart.adapter.ShopCartMerchantAdapter;
 import app.api.GoodsCartApi;
 import app.binding.ShopCartBinding;
-import app.shop.main.event.ShopCartRefreshEvent;
+import app.model.ShopCartRefreshEvent;
 import app.goods.spec.popup.NumPadDialog;
 import shopcart.presenter.CartView;
 import shopcart.presenter.ShopCartPresenter;

@@ -28,7 +28,7 @@ import app.kit.utils.NetErrorHandler;
 import app.store.adapter.SpecGoodsAdapter;
 import app.api.GoodsCartApi;
 import app.model.GoodsBeanHolder;
-import app.goods.spec.event.ShopCartRefreshEvent;
+import app.model.ShopCartRefreshEvent;
 
 import java.util.List;
 import java.util.Map;

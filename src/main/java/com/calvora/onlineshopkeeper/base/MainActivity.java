@@ -30,7 +30,7 @@ import com.zenvirix.modules.version.VersionUtils;
 import app.base.BaseLoadActivity;
 import app.api.GoodsCartApi;
 import app.api.ShopApi;
-import lib.shop.main.event.ShopCartUpdateEvent;
+import app.model.ShopCartRefreshEvent;
 import app.cart.ui.CenterFragment;
 import app.cart.ui.HomeFragment;
 import app.cart.ui.ShopCartFragment;
@@ -337,7 +337,7 @@ public class MainActivity extends BaseLoadActivity implements View.OnClickListen
      * Delivered on the main thread, so the badge views are updated safely.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateShopCart(ShopCartUpdateEvent event) {
+    public void updateShopCart(ShopCartRefreshEvent event) {
         refreshShopCartCount();
     }
 

@@ -37,7 +37,7 @@ import app.order.adapter.GoodEvaluateAdapter;
 import app.api.GoodsCartApi;
 import app.binding.GoodsInfoBinding;
 import app.model.GoodsBeanHolder;
-import app.shop.core.event.ShopCartChangeEvent;
+import app.model.ShopCartRefreshEvent;
 import e.d.a.g.c0.goodsmedia.GoodsBannerFragment;
 import e.d.a.g.c0.goodsmedia.GoodsVideoFragment;
 import app.goods.spec.popup.GoodsSpecPopup;
@@ -552,9 +552,9 @@ public class GoodsInfoActivity extends BaseLoadActivity2 implements ViewPager.On
                 refreshCartInfo();
                 //通知刷新购物车
                 if("1".equals(mark)){
-                    EventBus.getDefault().post(new ShopCartChangeEvent());
+                    EventBus.getDefault().post(new ShopCartRefreshEvent());
                 }else if("2".equals(mark)){
-                    EventBus.getDefault().post(new ShopCartChangeEvent());
+                    EventBus.getDefault().post(new ShopCartRefreshEvent());
                     EventBus.getDefault().post(new GoodsBeanHolder(buyNums,new GoodsInfoBean()));
                 }
             }
