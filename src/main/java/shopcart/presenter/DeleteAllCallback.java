@@ -31,7 +31,7 @@ class DeleteAllCallback implements RequestCallback<ShopCartFragment> {
         if (presenter.viewRef == null || presenter.viewRef.get() == null) {
             return;
         }
-        presenter.viewRef.get().dismissProgressDialog();
+        presenter.viewRef.get().hideLoadingDialog();
         presenter.viewRef.get().showToast(msg);
     }
 
@@ -63,11 +63,11 @@ class DeleteAllCallback implements RequestCallback<ShopCartFragment> {
 
             for (ShopCartValiteInfo valiteInfo2 : valiteInfo.getShopCartList()) {
                 if (!"1".equals(valiteInfo2.getIsCheckIgnore())) {//未选中,不是全选
-                    presenter.viewRef.get().setAllCheck(1);
+                    presenter.viewRef.get().setSelectAllState(1);
                     isAllCheck = false;
                     break;
                 } else {
-                    presenter.viewRef.get().setAllCheck(0);
+                    presenter.viewRef.get().setSelectAllState(0);
                     isAllCheck = true;
                 }
             }
@@ -84,21 +84,21 @@ class DeleteAllCallback implements RequestCallback<ShopCartFragment> {
         HHSoftBaseResponse modify = (HHSoftBaseResponse) response;
         String msg = modify.msg;
         if ((presenter.viewRef != null) && (presenter.viewRef.get() != null)) {
-            presenter.viewRef.get().dismissProgressDialog();
+            presenter.viewRef.get().hideLoadingDialog();
             presenter.viewRef.get().showToast(msg);
-            presenter.viewRef.get().notifyListChanged();
-            presenter.viewRef.get().showTotalPrice(presenter.calculateTotal());
+            presenter.viewRef.get().refreshAdapter();
+            presenter.viewRef.get().setTotalPrice(presenter.calculateTotal());
 
             //没有任何宝贝的情况
             if (presenter.getCartGroups().size() == 0) {
                 if (presenter.model.getValidGoods() != null) {
                     if (presenter.model.getValidGoods().size() == 0) {
-                        presenter.viewRef.get().switchEditState(0);
-                         presenter.viewRef.get().changeLoadState(HHSoftLoadStatus.NODATA);
+                        presenter.viewRef.get().setCartMode(0);
+                         presenter.viewRef.get().onLoadStatusChanged(HHSoftLoadStatus.NODATA);
                     }
                 } else {
-                    presenter.viewRef.get().switchEditState(0);
-                     presenter.viewRef.get().changeLoadState(HHSoftLoadStatus.NODATA);
+                    presenter.viewRef.get().setCartMode(0);
+                     presenter.viewRef.get().onLoadStatusChanged(HHSoftLoadStatus.NODATA);
                 }
 
             }

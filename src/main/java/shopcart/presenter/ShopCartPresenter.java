@@ -80,11 +80,11 @@ public class ShopCartPresenter extends BasePresenter<ShopCartFragment> {
                     return;
                 }
                 if (response == null) {
-                    viewRef.get().changeLoadState(HHSoftLoadStatus.FAILED);
+                    viewRef.get().onLoadStatusChanged(HHSoftLoadStatus.FAILED);
                 } else if (response.code == 200) {
-                    viewRef.get().changeLoadState(HHSoftLoadStatus.SUCCESS);
+                    viewRef.get().onLoadStatusChanged(HHSoftLoadStatus.SUCCESS);
                 } else {
-                    viewRef.get().changeLoadState(HHSoftLoadStatus.FAILED);
+                    viewRef.get().onLoadStatusChanged(HHSoftLoadStatus.FAILED);
                 }
             }
 
@@ -103,13 +103,13 @@ public class ShopCartPresenter extends BasePresenter<ShopCartFragment> {
                 // the new list.
                 model.setCartGroups(shopCartList);
                 // This cast only works if the repository hands back an ArrayList.
-                viewRef.get().setCartList((ArrayList<ShopCartAllInfo>) shopCartList);
+                viewRef.get().showCartItems((ArrayList<ShopCartAllInfo>) shopCartList);
                 // On an empty list NODATA is set, but SUCCESS is set right after it. The final
                 // state is therefore always SUCCESS.
                 if (shopCartList.size() == 0) {
-                   viewRef.get().changeLoadState(HHSoftLoadStatus.NODATA);
+                   viewRef.get().onLoadStatusChanged(HHSoftLoadStatus.NODATA);
                 }
-                viewRef.get().changeLoadState(HHSoftLoadStatus.SUCCESS);
+                viewRef.get().onLoadStatusChanged(HHSoftLoadStatus.SUCCESS);
             }
         });
     }
@@ -160,26 +160,26 @@ public class ShopCartPresenter extends BasePresenter<ShopCartFragment> {
                 // unchecked group sets it to 1.
                 for (ShopCartAllInfo valiteInfo : getCartGroups()) {
                     if (!"1".equals(valiteInfo.getIsCheckIgnore())) {//未选中,不是全选
-                        viewRef.get().setAllCheck(1);
+                        viewRef.get().setSelectAllState(1);
                         break;
                     } else {
-                        viewRef.get().setAllCheck(0);
+                        viewRef.get().setSelectAllState(0);
                     }
 
                 }
             } else {
-                viewRef.get().setAllCheck(1);
+                viewRef.get().setSelectAllState(1);
             }
 
         } else {//没选中
             //更新当前group选中状态，而且，不是全选
             getCartGroups().get(groupPosition).setIsCheckIgnore("0");
             //Item变化,全选1变成未选择
-            viewRef.get().setAllCheck(1);
+            viewRef.get().setSelectAllState(1);
         }
-        viewRef.get().notifyListChanged();
+        viewRef.get().refreshAdapter();
         //更新合计
-        viewRef.get().showTotalPrice(calculateTotal());
+        viewRef.get().setTotalPrice(calculateTotal());
 
     }
 
@@ -208,10 +208,10 @@ public class ShopCartPresenter extends BasePresenter<ShopCartFragment> {
             //判断全部全选状态
             for (ShopCartAllInfo valiteInfo : getCartGroups()) {
                 if (!"1".equals(valiteInfo.getIsCheckIgnore())) {//未选中,不是全选
-                    viewRef.get().setAllCheck(1);
+                    viewRef.get().setSelectAllState(1);
                     break;
                 } else {
-                    viewRef.get().setAllCheck(0);
+                    viewRef.get().setSelectAllState(0);
                 }
             }
 
@@ -220,11 +220,11 @@ public class ShopCartPresenter extends BasePresenter<ShopCartFragment> {
             for (ShopCartValiteInfo valiteInfo : getCartGroups().get(groupPosition).getShopCartList()) {
                 valiteInfo.setIsCheckIgnore("0");
             }
-            viewRef.get().setAllCheck(1);
+            viewRef.get().setSelectAllState(1);
         }
-        viewRef.get().notifyListChanged();
+        viewRef.get().refreshAdapter();
         //更新合计
-        viewRef.get().showTotalPrice(calculateTotal());
+        viewRef.get().setTotalPrice(calculateTotal());
     }
 
     /**
@@ -234,7 +234,7 @@ public class ShopCartPresenter extends BasePresenter<ShopCartFragment> {
         if (viewRef == null || viewRef.get() == null) {
             return;
         }
-        viewRef.get().showProgressDialog(R.string.xian_shang_sc_editting);
+        viewRef.get().showLoadingRes(R.string.xian_shang_sc_editting);
         String shopCartID = getCartGroups().get(groupPosition).getShopCartList().get(childPosition).getShopCartID();
         model.updateBuyNum(context, shopCartID, tempNum, new RequestCallback<ShopCartFragment>() {
             @Override
@@ -242,7 +242,7 @@ public class ShopCartPresenter extends BasePresenter<ShopCartFragment> {
                 if (viewRef == null || viewRef.get() == null) {
                     return;
                 }
-                viewRef.get().dismissProgressDialog();
+                viewRef.get().hideLoadingDialog();
                 // This assumes a non-null failure response.
                 String msg = response.msg;
                 viewRef.get().showToast(msg);
@@ -254,10 +254,10 @@ public class ShopCartPresenter extends BasePresenter<ShopCartFragment> {
                 String msg = modify.msg;
                 if ((viewRef != null) && (viewRef.get() != null)) {
                     getCartGroups().get(groupPosition).getShopCartList().get(childPosition).setBuyNum(tempNum);
-                    viewRef.get().dismissProgressDialog();
+                    viewRef.get().hideLoadingDialog();
                     viewRef.get().showToast(msg);
-                    viewRef.get().notifyListChanged();
-                    viewRef.get().showTotalPrice(calculateTotal());
+                    viewRef.get().refreshAdapter();
+                    viewRef.get().setTotalPrice(calculateTotal());
                 }
             }
         });
@@ -286,10 +286,10 @@ public class ShopCartPresenter extends BasePresenter<ShopCartFragment> {
 
             }
         }
-        viewRef.get().notifyListChanged();
-        viewRef.get().setAllCheck(type);
+        viewRef.get().refreshAdapter();
+        viewRef.get().setSelectAllState(type);
         //更新合计
-        viewRef.get().showTotalPrice(calculateTotal());
+        viewRef.get().setTotalPrice(calculateTotal());
     }
 
     /**
@@ -300,7 +300,7 @@ public class ShopCartPresenter extends BasePresenter<ShopCartFragment> {
         if (viewRef == null || viewRef.get() == null) {
             return;
         }
-        viewRef.get().switchEditState(status);
+        viewRef.get().setCartMode(status);
     }
 
 
@@ -330,7 +330,7 @@ public class ShopCartPresenter extends BasePresenter<ShopCartFragment> {
                 if (viewRef == null || viewRef.get() == null) {
                     return;
                 }
-                viewRef.get().dismissProgressDialog();
+                viewRef.get().hideLoadingDialog();
                 String msg = response.msg;
                 viewRef.get().showToast(msg);
             }
@@ -340,14 +340,14 @@ public class ShopCartPresenter extends BasePresenter<ShopCartFragment> {
                 HHSoftBaseResponse modify = (HHSoftBaseResponse) response;
                 String msg = modify.msg;
                 if ((viewRef != null) && (viewRef.get() != null)) {
-                    viewRef.get().dismissProgressDialog();
+                    viewRef.get().hideLoadingDialog();
                     viewRef.get().showToast(msg);
-                    viewRef.get().updateInvalidGoods(null);
+                    viewRef.get().showInvalidGoods(null);
                 }
                 //没有任何宝贝的情况
                 if (getCartGroups().size() == 0) {
-                    viewRef.get().switchEditState(0);
-                   viewRef.get().changeLoadState(HHSoftLoadStatus.NODATA);
+                    viewRef.get().setCartMode(0);
+                   viewRef.get().onLoadStatusChanged(HHSoftLoadStatus.NODATA);
                 }
             }
         });
@@ -376,20 +376,20 @@ public class ShopCartPresenter extends BasePresenter<ShopCartFragment> {
                 iterator3.remove();
             }
         }
-        viewRef.get().notifyListChanged();
-        viewRef.get().setAllCheck(1);
-        viewRef.get().showTotalPrice(new String[]{"0.00", "0.00"});
+        viewRef.get().refreshAdapter();
+        viewRef.get().setSelectAllState(1);
+        viewRef.get().setTotalPrice(new String[]{"0.00", "0.00"});
 
         //没有任何宝贝的情况
        if (getCartGroups().size() == 0) {
             if (model.getValidGoods() != null) {
                 if (model.getValidGoods().size() == 0) {
-                    viewRef.get().switchEditState(0);
-                    viewRef.get().changeLoadState(HHSoftLoadStatus.NODATA);
+                    viewRef.get().setCartMode(0);
+                    viewRef.get().onLoadStatusChanged(HHSoftLoadStatus.NODATA);
                 }
             } else {
-                viewRef.get().switchEditState(0);
-                viewRef.get().changeLoadState(HHSoftLoadStatus.NODATA);
+                viewRef.get().setCartMode(0);
+                viewRef.get().onLoadStatusChanged(HHSoftLoadStatus.NODATA);
             }
         }
     }
@@ -417,14 +417,14 @@ public class ShopCartPresenter extends BasePresenter<ShopCartFragment> {
         }
 
         if (TextUtils.isEmpty(deleteShopCartIDS)) {
-            viewRef.get().showToast(R.string.xian_shang_sc_please_choose_delete_goods);
+            viewRef.get().showTipRes(R.string.xian_shang_sc_please_choose_delete_goods);
             return;
         }
         String deleteIDs = deleteShopCartIDS;
         DialogUtils.showConfirmDialog(context, context.getString(R.string.xian_shang_sc_delete_choose_goods), (dialog, which) -> {
             dialog.dismiss();
             if (HHSoftDialogActionEnum.POSITIVE == which) {
-                viewRef.get().showProgressDialog(R.string.xian_shang_sc_deleteing);
+                viewRef.get().showLoadingRes(R.string.xian_shang_sc_deleteing);
                 // The dialog lambda's this refers to the presenter, so the callback can reach
                 // viewRef and the model.
                 model.deleteGoods(context, deleteIDs, storeID, new DeleteAllCallback(this));
@@ -465,7 +465,7 @@ public class ShopCartPresenter extends BasePresenter<ShopCartFragment> {
             }
         }
         if (shopCartIds.size() == 0) {
-            viewRef.get().showToast(R.string.sc_please_choose_goods);
+            viewRef.get().showTipRes(R.string.sc_please_choose_goods);
             return;
         }
         StringBuilder sBuilder = new StringBuilder();
@@ -485,7 +485,7 @@ public class ShopCartPresenter extends BasePresenter<ShopCartFragment> {
 
         Log.i("lll", "pGoSettle===sb.toString(): " + sBuilder.toString());
 
-        viewRef.get().goSettle(shopCartIds, sBuilder.toString());
+        viewRef.get().startOrder(shopCartIds, sBuilder.toString());
     }
 
     public void reduceBuyNum(Context context, String storeID, int groupPosition, int childPosition) {
@@ -502,7 +502,7 @@ public class ShopCartPresenter extends BasePresenter<ShopCartFragment> {
                         // The ID is taken from getValidItems. This index matches the
                         // getShopCartList position used elsewhere only if both lists line up.
                         String itemShopCartID = getValidItems(groupPosition).get(childPosition).getShopCartID();
-                        viewRef.get().showProgressDialog(R.string.xian_shang_sc_deleteing);
+                        viewRef.get().showLoadingRes(R.string.xian_shang_sc_deleteing);
                         model.deleteGoods(context, itemShopCartID, storeID, new DeleteItemCallback(this, groupPosition, childPosition));
                     }
                 }

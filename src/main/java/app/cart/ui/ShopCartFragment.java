@@ -19,7 +19,7 @@ import com.zenvirix.hhsoftsdkkit.proxy.HHSoftLoadStatus;
 import com.zenvirix.hhsoftsdkkit.utils.ProgressManager;
 import com.zenvirix.hhsoftsdkkit.utils.dialog.HHSoftDialogActionEnum;
 import com.zenvirix.imp.ItemClickListener;
-import com.scwang.smart.refresh.layout.c.g;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.kit.base.BaseFragment;
 import app.kit.utils.DialogUtils;
@@ -129,10 +129,10 @@ public class ShopCartFragment extends BaseFragment implements CartView,
         binding = ShopCartBinding.inflate(getLayoutInflater());
         getContentLayout().addView(binding.getRootView());
         //初始化下拉刷新
-        getRefreshLayout().L(new g() {
+        getRefreshLayout().setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void e(com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 if (!UserSessionUtils.isLoggedIn(getPageContext())) {
                     refreshLayout.a();
                     startActivity(new Intent(getPageContext(), LoginActivity.class));

@@ -10,7 +10,7 @@ import com.calvora.onlineshopkeeper.activity.user.store.StoreTypeActivity;
 import com.calvora.onlineshopkeeper.model.user.StoreClassInfo;
 import com.zenvirix.hhsoftsdkkit.proxy.HHSoftLoadStatus;
 import com.zenvirix.hhsoftsdkkit.utils.DensityUtils;
-import com.scwang.smart.refresh.layout.c.g;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.api.StoreApi;
 import app.binding.StoreClassBinding;
@@ -60,9 +60,9 @@ public class StoreClassFragment extends BaseFragment implements AdapterView.OnIt
         binding = StoreClassBinding.inflate(getLayoutInflater());
         getFrameContainer().addView(binding.getRootView());
         // Pull-to-refresh repeats the same class request.
-        getRefreshLayout().L(new g() {
+        getRefreshLayout().setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void e(com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 reload();
             }
         });

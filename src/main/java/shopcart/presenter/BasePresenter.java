@@ -1,0 +1,7 @@
+package shopcart.presenter;
+
+/**
+ * Base of the presenters; V is the view a presenter drives.
+ */
+public abstract class BasePresenter<V> {
+}
