@@ -397,7 +397,7 @@ public class CenterFragment extends BaseLoadFragment2 implements View.OnClickLis
 	{
 		// The unread count uses the same badge rule as the order counts: hidden at 0, shown as-is
 		// below 100, otherwise "99+". An error leaves the last shown value.
-		SystemApi.getSystemMsgCount(UserSessionUtils.getUserToken(getSafeContext()),
+		SystemApi.getSystemCount(UserSessionUtils.getUserToken(getSafeContext()),
 				(call, info) ->
 				{
 					if (info.code == 100)

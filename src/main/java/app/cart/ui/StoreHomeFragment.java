@@ -334,7 +334,7 @@ public class StoreHomeFragment extends BaseLoadFragment2 implements View.OnClick
     protected void reload() {
         // Code 100 shows data, 101 shows no data, and any other code shows a failure; a network
         // error changes nothing, so the loading state stays on.
-        addCall("storeHomeIndexDetail", StoreApi.storeHomeIndexDetail((call, response) -> {
+        addCall("storeHomeIndexDetail", StoreApi.getStoreHomeDetail((call, response) -> {
             int code = response.code;
             if (100 == code) {
                 homeInfo = (StoreHomeInfo) response.object;

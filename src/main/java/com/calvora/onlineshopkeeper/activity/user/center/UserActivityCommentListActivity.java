@@ -281,7 +281,7 @@ public class UserActivityCommentListActivity extends BaseListActivity<ActivityCo
      */
     private void togglePraise(String type, int idx, String contentID, String contentType, String addOrDel) {
         ProgressManager.getInstance().showProgressDialog(getActivityContext(), R.string.waiting, false);
-        addCall("addOrdelPraiseRecord", HomeContentApi.addOrDeletePraise(contentID, contentType, addOrDel, (call, response) -> {
+        addCall("addOrdelPraiseRecord", HomeContentApi.addOrDelPraise(contentID, contentType, addOrDel, (call, response) -> {
             ProgressManager.getInstance().dismissProgressDialog();
             ProgressManager.getInstance().showToast(getActivityContext(), response.msg);
             if (100 == response.code) {

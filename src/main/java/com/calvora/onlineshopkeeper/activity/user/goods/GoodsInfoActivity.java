@@ -122,7 +122,7 @@ public class GoodsInfoActivity extends BaseLoadActivity2 implements ViewPager.On
     protected void reload() {
         // A success code (100) inflates a fresh layout each time it arrives. Code 101 means no
         // such product, and any other code or a network error shows the failure state.
-        addCall("goodsDetail", GoodsCartApi.goodsDetail(goodsId, (tag, goodsInfoBeanHHSoftBaseResponse) -> {
+        addCall("goodsDetail", GoodsCartApi.getGoodsDetail(goodsId, (tag, goodsInfoBeanHHSoftBaseResponse) -> {
             int code = goodsInfoBeanHHSoftBaseResponse.code;
             if (100 == code) {
                 // The page draws its own top bar inside the layout, so the stock title bar views
@@ -502,7 +502,7 @@ public class GoodsInfoActivity extends BaseLoadActivity2 implements ViewPager.On
         ProgressManager.getInstance().showProgressDialog(getActivityContext(), R.string.waiting, false);
         // Checkout uses the cart's ids for this store, not a single-item order. A non-100 code
         // just closes the dialog and does nothing else.
-        addCall("shopCartDetail",GoodsCartApi.shopCartDetail(storeId,((tag, shopCartDetail) -> {
+        addCall("shopCartDetail",GoodsCartApi.getShopCartDetail(storeId,((tag, shopCartDetail) -> {
             ProgressManager.getInstance().dismissProgressDialog();
             if(100 == shopCartDetail.code){
                 GoodCartNUmInfo goodCartNUmInfo = shopCartDetail.object;
@@ -526,7 +526,7 @@ public class GoodsInfoActivity extends BaseLoadActivity2 implements ViewPager.On
         ProgressManager.getInstance().showProgressDialog(getActivityContext(), R.string.waiting, false);
         // Not registered through addCall, unlike the other requests. specId and specValueId stay
         // at "0" in this class.
-        GoodsCartApi.editShopCart(goodsId, storeId, buyNum, specId, specValueId, ((tag, editShopCart) -> {
+        GoodsCartApi.addShopCart(goodsId, storeId, buyNum, specId, specValueId, ((tag, editShopCart) -> {
             ProgressManager.getInstance().dismissProgressDialog();
             ProgressManager.getInstance().showToast(getActivityContext(),editShopCart.msg);
             if (100 == editShopCart.code) {
@@ -568,7 +568,7 @@ public class GoodsInfoActivity extends BaseLoadActivity2 implements ViewPager.On
      */
     private void loadSpecDetail() {
         ProgressManager.getInstance().showProgressDialog(getActivityContext(), R.string.waiting, false);
-        addCall("goodsStockPriceDetail", GoodsCartApi.goodsStockPriceDetail(goodsId, (tag,getGoodsSpec) -> {
+        addCall("goodsStockPriceDetail", GoodsCartApi.getGoodsStockPriceDetail(goodsId, (tag,getGoodsSpec) -> {
             ProgressManager.getInstance().dismissProgressDialog();
             if (100 == getGoodsSpec.code) {
                 GoodSpecInfo goodSpecInfo = getGoodsSpec.object;
@@ -691,7 +691,7 @@ public class GoodsInfoActivity extends BaseLoadActivity2 implements ViewPager.On
     private void refreshCartInfo() {
         // The server totals are the final values shown for the badge and the subtotal, replacing
         // any values computed locally.
-        addCall("shopCartDetail",GoodsCartApi.shopCartDetail(storeId,((tag, shopCartDetail) -> {
+        addCall("shopCartDetail",GoodsCartApi.getShopCartDetail(storeId,((tag, shopCartDetail) -> {
             if(100 == shopCartDetail.code){
                 GoodCartNUmInfo cartNUmInfo = shopCartDetail.object;
                 String totalNum = cartNUmInfo.getTotalNum();

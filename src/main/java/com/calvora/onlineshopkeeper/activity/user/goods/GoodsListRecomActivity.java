@@ -50,7 +50,7 @@ public class GoodsListRecomActivity extends BaseListActivity<GoodsInfo> {
         String balance = UserSessionUtils.getUserBalance(getActivityContext());
         // The second argument is the page size (15), not a total. Page, size and filters are all
         // sent as strings, and the user balance goes along as a filter.
-        addCall("goodsList", GoodsCartApi.goodsList(getPage()+"",getTotalCount()+"","2","1",
+        addCall("goodsList", GoodsCartApi.getGoodsList(getPage()+"",getTotalCount()+"","2","1",
                 balance,keyId,"", (t, re) -> {
             switch (re.code){
                 case 100:

@@ -86,7 +86,7 @@ public class ArticleInfoActivity extends BaseListActivity<ArticleInfo> {
     protected void requestData(final LoadCallback callback) {
         // The article detail and its first page of comments come back in one response; page number
         // and page size (15) are passed as strings.
-        addCall("articleModel", HomeContentApi.getArticleInfo(getPage()+"",getTotalCount()+"",articleId, (call, response) -> {
+        addCall("articleModel", HomeContentApi.getArticleDetail(getPage()+"",getTotalCount()+"",articleId, (call, response) -> {
             switch (response.code) {
                 case 100:
                     ArticleInfoActivity.this.model= (ArticleInfo) response.object;
@@ -144,7 +144,7 @@ public class ArticleInfoActivity extends BaseListActivity<ArticleInfo> {
                     dialog.dismiss();
                     if (HHSoftDialogActionEnum.POSITIVE == which) {
                         ProgressManager.getInstance().showProgressDialog(getActivityContext(), R.string.waiting, false);
-                        addCall("delarticlecomment", ShopApi.delArticleComment(id, (call, response) -> {
+                        addCall("delarticlecomment", ShopApi.deleteArticleComment(id, (call, response) -> {
                             ProgressManager.getInstance().dismissProgressDialog();
                             ProgressManager.getInstance().showToast(getActivityContext(), response.msg);
                             if (response.code == 100) {
@@ -276,7 +276,7 @@ public class ArticleInfoActivity extends BaseListActivity<ArticleInfo> {
     private void updatePraise(int position, String commentId, String type, String isPraise) {
         ProgressManager.getInstance().showProgressDialog(getActivityContext(), R.string.waiting, false);
         addCall("addOrdelPraiseRecord",
-                HomeContentApi.addOrDelPraiseRecord( commentId, type, isPraise, (call, response) -> {
+                HomeContentApi.addOrDelPraise( commentId, type, isPraise, (call, response) -> {
                     ProgressManager.getInstance().dismissProgressDialog();
                     ProgressManager.getInstance().showToast(getActivityContext(), response.msg);
                     if (100 == response.code) {

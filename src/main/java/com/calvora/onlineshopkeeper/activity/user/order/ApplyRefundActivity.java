@@ -96,7 +96,7 @@ public class ApplyRefundActivity extends BaseLoadActivity
      */
     private void submitApply(List<UploadFileReturnInfo> imageList) {
         String applyRefundTag = "addOrderApplyRefundInfo";
-        addCall(applyRefundTag, OrderApi.applyOrderRefund(orderId,
+        addCall(applyRefundTag, OrderApi.addOrderApplyRefund(orderId,
                 refundType, phone, instructions,
                 new Gson().toJson(imageList), (tag, response) -> {
                     ProgressManager.getInstance().dismissProgress();

@@ -350,7 +350,7 @@ public class UserEvaluateGoodActivity extends BaseLoadActivity
 			galleyJson = gson.toJson(galleryInfos);
 		}
 		ProgressManager.getInstance().showProgressDialog(getActivityContext(), R.string.waiting, false);
-		addCall("addOrderGoodsCommentInfo", OrderApi.addGoodsComment(orderId,deliveryScore,riderToken,
+		addCall("addOrderGoodsCommentInfo", OrderApi.addOrderGoodsComment(orderId,deliveryScore,riderToken,
 				new Gson().toJson(contentInfos),galleyJson, (t, response) -> {
 					ProgressManager.getInstance().dismissProgressDialog();
 					switch (response.code) {
