@@ -33,7 +33,7 @@ import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
 import com.zenvirix.hhsoftsdkkit.utils.ProgressManager;
 import com.zenvirix.imp.ItemClickListener;
 
-import app.shop.main.adapter.order.ActivityCommentAdapter;
+import app.adapter.order.ActivityCommentAdapter;
 import app.api.HomeContentApi;
 import app.api.ShopApi;
 import app.base.BaseListActivity;

@@ -25,11 +25,11 @@ import java.util.List;
  * List of top-level comments. Each row offers praise, report or delete, and reply, all reported
  * through one ItemClickListener.
  */
-public class ArticleCommentAdapter2 extends BaseListAdapter<ActivityCommentInfo> {
+public class ActivityCommentAdapter extends BaseListAdapter<ActivityCommentInfo> {
     private ItemClickListener listener;
 
 
-    public ArticleCommentAdapter2(Context context,
+    public ActivityCommentAdapter(Context context,
                                   List<ActivityCommentInfo> infos, ItemClickListener listener) {
         super(context, infos);
         this.listener = listener;
