@@ -244,7 +244,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Good
         public void onClick(View v) {
             // Clicks are ignored when no listener was supplied.
             if (listener != null) {
-                listener.onItemClick(position,view,v);
+                listener.onChildClick(position,view,v);
             }
         }
     }
