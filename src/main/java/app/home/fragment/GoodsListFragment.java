@@ -13,8 +13,8 @@ import com.zenvirix.hhsoftsdkkit.proxy.LoadCallback;
 import com.zenvirix.hhsoftsdkkit.utils.DensityUtils;
 
 import app.api.GoodsCartApi;
-import mall.client.app.adapter.list.GridListAdapter;
-import mall.client.app.adapter.list.item.GoodsListAdapter;
+import app.shop.core.adapter.user.GridWrapperAdapter;
+import app.list.adapter.GoodsListAdapter;
 import app.base.BaseListFragment;
 
 import java.util.ArrayList;
@@ -69,8 +69,8 @@ public class GoodsListFragment extends BaseListFragment<GoodsInfo> {
     @Override
     protected BaseAdapter createAdapter(List<GoodsInfo> list) {
         GoodsListAdapter listAdapter = new GoodsListAdapter(getSafeContext(), list);
-        // GridListAdapter lays the rows out as a grid of two columns with 15dp spacing.
-        return new GridListAdapter(getSafeContext(), listAdapter, 2,
+        // GridWrapperAdapter lays the rows out as a grid of two columns with 15dp spacing.
+        return new GridWrapperAdapter(getSafeContext(), listAdapter, 2,
                 DensityUtils.dpToPx(getSafeContext(), 15.0F), (parent, view, position, id) -> {
             if (!UserSessionUtils.isLoggedIn(getSafeContext())) {
                 startActivity(new Intent(getSafeContext(), LoginActivity.class));

@@ -15,7 +15,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.api.StoreApi;
 import app.binding.StoreClassBinding;
 import app.fragment.base.BaseFragment;
-import app.goods.adapter.GoodsListAdapter;
+import app.shop.core.adapter.user.GridWrapperAdapter;
 import app.store.adapter.StoreRightAdapter;
 
 import java.util.List;
@@ -50,7 +50,7 @@ public class StoreClassFragment extends BaseFragment implements AdapterView.OnIt
 
         // Wraps the item adapter in a 3-column grid with 10dp spacing; the inner click listener
         // does nothing, so taps are handled by this fragment's onItemClick.
-        GoodsListAdapter mAdapter1 = new GoodsListAdapter(getSafeContext(), mAdapter2,
+        GridWrapperAdapter mAdapter1 = new GridWrapperAdapter(getSafeContext(), mAdapter2,
                 3, DensityUtils.dpToPx(getSafeContext(), 10.0f), (parent, view, position, id) -> {});
         binding.listView.setAdapter(mAdapter1);
         mAdapter1.setOnItemClickListener(this);

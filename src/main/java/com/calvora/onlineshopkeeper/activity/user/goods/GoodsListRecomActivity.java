@@ -15,7 +15,7 @@ import com.zenvirix.hhsoftsdkkit.utils.DensityUtils;
 import app.base.BaseListActivity;
 import app.kit.utils.NumberUtils;
 import app.shop.core.adapter.user.GridWrapperAdapter;
-import app.shop.core.adapter.user.list.GoodsListAdapter;
+import app.list.adapter.GoodsListAdapter;
 import app.api.GoodsCartApi;
 
 import java.util.ArrayList;
