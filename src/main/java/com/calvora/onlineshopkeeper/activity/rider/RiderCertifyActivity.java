@@ -31,7 +31,7 @@ import com.zenvirix.view.image.GalleryUploadImageInfo;
 
 import app.api.AccountApi;
 import app.api.SystemApi;
-import lib.kit.ui.base.BaseLoadStateActivity;
+import app.base.BaseLoadActivity2;
 import app.binding.RiderCertifyBinding;
 import lib.kit.util.ValidateUtils;
 import app.kit.utils.NetErrorHandler;
@@ -43,7 +43,7 @@ import java.util.List;
  * 骑手认证
  */
 
-public class RiderCertifyActivity extends BaseLoadStateActivity implements
+public class RiderCertifyActivity extends BaseLoadActivity2 implements
 		View.OnClickListener {
 	private RiderCertifyBinding binding;
 	private String riderToken;
