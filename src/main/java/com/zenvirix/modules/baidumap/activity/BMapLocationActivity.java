@@ -115,7 +115,7 @@ public class BMapLocationActivity extends BaseLoadActivity {
      */
     private void searchPoiInCity() {
         PoiCitySearchOption cityOption = new PoiCitySearchOption();
-        cityOption.city(city).keyword(searchEdit.getText().toString()).pageNum(pageNum).pageCapacity(15);
+        cityOption.city(city).keyword(searchEdit.getText().toString()).pageNum(pageNum - 1).pageCapacity(15);
         poiSearch.searchInCity(cityOption);
     }
 
