@@ -8,8 +8,8 @@ import com.calvora.onlineshopkeeper.utils.ImageUtils;
 import com.zenvirix.hhsoftsdkkit.proxy.DownloadListener;
 import com.zenvirix.hhsoftsdkkit.utils.FileUtils;
 
-import app.common.request.callback.RequestCallback;
-import app.common.request.callback.SchedulerTransformers;
+import app.network2.RequestCallback;
+import app.network2.SchedulerTransformers;
 
 import app.network.RetrofitManager;
 
@@ -26,10 +26,10 @@ public class BaseDataManager {
         RequestCallback progress = RetrofitManager.getInstance().createService("https://api.shop.example/wm/", RequestCallback.class);
         // Runs the write inside the map step, so disk work happens wherever the applied schedulers
         // put upstream work rather than in the observer.
-        progress.download(url).h(responseBody -> {
+        progress.downloadFile(url).map(responseBody -> {
             String result;
             // an empty result marks a failed write
-            boolean isFlag = FileUtils.saveFile(responseBody.d(), filePath, responseBody.f(), callback);
+            boolean isFlag = FileUtils.saveFile(responseBody.byteStream(), filePath, responseBody.contentLength(), callback);
             if (!isFlag) {
                 result = "";
             } else {
@@ -38,7 +38,7 @@ public class BaseDataManager {
             // Carries the outcome downstream as a string: the path on success, empty on a failed
             // write.
             return result;
-        }).c(SchedulerTransformers.<String>applySchedulers()).a(new Observer<String>() {
+        }).compose(SchedulerTransformers.<String>applyIoMainSchedulers()).subscribe(new Observer<String>() {
 
 
             @Override

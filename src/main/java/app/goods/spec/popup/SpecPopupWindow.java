@@ -22,14 +22,14 @@ import com.calvora.onlineshopkeeper.model.user.GoodsInfo;
 import com.calvora.onlineshopkeeper.model.user.GoodsInfoBean;
 import com.calvora.onlineshopkeeper.model.user.goods.spec.GoodSpecInfo;
 import com.calvora.onlineshopkeeper.model.user.goods.spec.SpeStockPriceInfo;
-import com.zenvirix.hhsoftsdkkit.utils.m;
-import com.zenvirix.imp.b;
+import com.zenvirix.hhsoftsdkkit.utils.ProgressManager;
+import com.zenvirix.imp.ItemClickListener;
 
 import app.api.GoodsCartApi;
 import app.model.GoodsBeanHolder;
 import app.model.GoodsItem;
 import app.store.adapter.SpecGoodsAdapter;
-import e.e.g.h;
+import app.kit.utils.NetErrorHandler;
 
 import java.util.List;
 import java.util.Map;
@@ -86,9 +86,9 @@ public class SpecPopupWindow extends PopupWindow implements View.OnClickListener
         // The adapter callback re-reads the current selection and refreshes the hint, count and
         // price on every spec change.
         specAdapter = new SpecGoodsAdapter(context, goodSpecInfo.getSpeList(), firstMapView,
-                new b() {
+                new ItemClickListener() {
                     @Override
-                    public void e(int position, View view) {
+                    public void onItemClick(int position, View view) {
                         // 规格选择变化后刷新显示
                         List<Map<String, String>> selectedSpecs = getSelectedSpecs();
                         refreshSpecInfo(selectedSpecs);
@@ -239,9 +239,9 @@ public class SpecPopupWindow extends PopupWindow implements View.OnClickListener
     private void changeBuyNum(final int buyNum) {
         // A blocking wait dialog is shown until the response arrives. The success callback
         // dismisses it.
-        m.c().f(context, R.string.waiting, false);
+        ProgressManager.getInstance().showProgressDialog(context, R.string.waiting, false);
         GoodsCartApi.addShopCart(storeGoodsId, storeId, buyNum + "", firstSpecValueId, secondSpecValueId, (call, response) -> {
-            m.c().b();
+            ProgressManager.getInstance().dismissProgressDialog();
             // Only response code 100 updates local state. operationType, set in onClick, decides
             // whether the goods total goes up ("1") or down ("2") by one.
             if (100 == response.code) {
@@ -277,9 +277,9 @@ public class SpecPopupWindow extends PopupWindow implements View.OnClickListener
                     EventBus.getDefault().post(new GoodsItem(position, operationType, goodsInfo));
                 }
             } else {
-                m.c().i(context, response.message);
+                ProgressManager.getInstance().showToast(context, response.message);
             }
-        }, (call, throwable) -> h.a(context, call));
+        }, (call, throwable) -> NetErrorHandler.handleError(context, call));
     }
 
 
@@ -331,7 +331,7 @@ public class SpecPopupWindow extends PopupWindow implements View.OnClickListener
             }
             // A missing or empty stock counts as 0, which blocks every add.
             if (num>=countStock){
-                m.c().h(context, R.string.goods_nums_input_add);
+                ProgressManager.getInstance().showToast(context, R.string.goods_nums_input_add);
                 return;
             }
             num++;
