@@ -12,7 +12,7 @@ import com.calvora.onlineshopkeeper.utils.CountDownHelper;
 import com.calvora.onlineshopkeeper.utils.ImageUtils;
 import com.calvora.onlineshopkeeper.utils.UserSessionUtils;
 import com.zenvirix.hhsoftsdkkit.picture.PictureUtils;
-import com.zenvirix.hhsoftsdkkit.picture.config.MediaTypes;
+import com.zenvirix.hhsoftsdkkit.picture.config.PictureTypeConfig;
 import com.zenvirix.hhsoftsdkkit.picture.entity.PictureInfo;
 import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
 import com.zenvirix.hhsoftsdkkit.utils.ProgressManager;
@@ -150,7 +150,7 @@ public class PaymentCodeAddFragment extends BaseLoadFragment implements View.OnC
         // requestCode 0 matches the picker opened in onClick. Only the first picked picture is
         // used.
         if (resultCode == Activity.RESULT_OK && requestCode == 0 && data != null) {
-            List<PictureInfo> picture = PictureUtils.obtainResult(data);
+            List<PictureInfo> picture = PictureUtils.obtainSelectResult(data);
             if (picture != null && picture.size() > 0) {
                 List<GalleryUploadImageInfo> uploadImages = new ArrayList<>();
                 GalleryUploadImageInfo info = new GalleryUploadImageInfo();
@@ -206,7 +206,7 @@ public class PaymentCodeAddFragment extends BaseLoadFragment implements View.OnC
             // 上传收款码
             case R.id.iv_fuaatp_payment_img:
                 // The picker is limited to one image, opened with request code 0.
-                ImageUtils.openPictureSelectorFromFragment(this, MediaTypes.imageType(), 1,
+                ImageUtils.openPictureSelectorFromFragment(this, PictureTypeConfig.ofImage(), 1,
                         false, 0);
 
                 break;

@@ -89,7 +89,7 @@ public class GoodEvaluateAdapter extends BaseListAdapter<GoodEvaluateInfo> {
                         imageInfo.setThumbImage(galleyInfo.getImgUrl());
                         imageInfos.add(imageInfo);
                     }
-                    ImageUtils.showBigImages(context3, position, imageInfos);
+                    ImageUtils.openPictureBrowser(context3, position, imageInfos);
                 }
             });
         }

@@ -166,7 +166,7 @@ public class StoreOrderAdapter extends RecyclerView.Adapter<StoreOrderAdapter.St
                     DividerDecoration gridDivider = new DividerDecoration(
                             context, 0, DensityUtils.dip2px(context,
                             10.0F), context.getResources().getColor(R.color.white));
-                    holder.goodsList.i(gridDivider);
+                    holder.goodsList.addItemDecoration(gridDivider);
                 }
                 OrderGoodsAdapter goodsAdapter = new OrderGoodsAdapter(context, storeInfo.getGoodsList());
                 holder.goodsList.setAdapter(goodsAdapter);

@@ -49,7 +49,7 @@ import com.zenvirix.hhsoftsdkkit.utils.ScreenUtils;
 import com.zenvirix.hhsoftsdkkit.utils.DensityUtils;
 import com.zenvirix.hhsoftsdkkit.utils.ProgressManager;
 import com.zenvirix.hhsoftsdkkit.picture.PictureUtils;
-import com.zenvirix.hhsoftsdkkit.picture.model.PictureInfo;
+import com.zenvirix.hhsoftsdkkit.picture.entity.PictureInfo;
 import com.zenvirix.modules.baidumap.activity.BMapLocationActivity;
 import com.zenvirix.view.image.GalleryUploadImageInfo;
 import com.zenvirix.view.image.GalleryUploadImageView;
@@ -210,7 +210,7 @@ public class DeliveryAddressFragment extends BaseLoadFragment implements View.On
         //设置可选择的最大图片张数
         builder.setMaxCount(9);
         //设置图片一行显示的数量
-        builder.setRowCount(3);
+        builder.setColumnCount(3);
         //设置图片间距
         builder.setSpacing(DensityUtils.dip2px(getSafeContext(), 10));
         //设置添加图片的默认是图
@@ -218,7 +218,7 @@ public class DeliveryAddressFragment extends BaseLoadFragment implements View.On
         //设置显示图片的宽度
         builder.setTotalWidth(ScreenUtils.getDisplayWidth(getSafeContext()) - DensityUtils.dip2px(getSafeContext(), 108));
         //添加监听
-        builder.setOnImageActionListener(new GalleryUploadImageView.OnImageActionListener() {
+        builder.setListener(new GalleryUploadImageView.OnImageActionListener() {
             @Override
             public void onAddImage(int position) {
                 // Request code 5 here matches the image branch of onActivityResult.
@@ -226,7 +226,7 @@ public class DeliveryAddressFragment extends BaseLoadFragment implements View.On
             }
 
             @Override
-            public void onViewImage(int position, List<GalleryUploadImageInfo> imageList) {
+            public void onImageClick(int position, List<GalleryUploadImageInfo> imageList) {
                 // The browser shows big images, so each thumbnail path is reused as the big image.
                 for (int i = 0; i < imageList.size(); i++) {
                     imageList.get(i).setBigImage(imageList.get(i).thumbImage());
@@ -239,7 +239,7 @@ public class DeliveryAddressFragment extends BaseLoadFragment implements View.On
             }
 
             @Override
-            public void onError(int errorType, String message) {
+            public void onDeleteImage(int position, String galleryId) {
             }
         });
         //添加数据显示

@@ -110,7 +110,7 @@ public class EvaluateGoodsAdapter extends BaseListAdapter<UserEvalauteGoodInfo> 
             GalleryUploadImageView.Builder builder = new GalleryUploadImageView.Builder(context);
             builder.setMaxCount(9);
             builder.setColumnCount(3);
-            builder.setAddImageRes(R.drawable.gv_default_img);
+            builder.setDefaultImage(R.drawable.gv_default_img);
             builder.setSpacing(DensityUtils.dip2px(context, 10));
             builder.setTotalWidth(ScreenUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 130));
             builder.setListener(new GalleryUploadImageView.OnImageListener() {
@@ -140,7 +140,7 @@ public class EvaluateGoodsAdapter extends BaseListAdapter<UserEvalauteGoodInfo> 
         // Only the row named by setGalleryPosition reloads its images, so other rows keep what
         // their grids already show.
         if (position == galleryPosition) {
-            evaluateViewHolder.galleryView.refreshImages(goodInfo.getGalleyClickList());
+            evaluateViewHolder.galleryView.setImageList(goodInfo.getGalleyClickList());
         }
 
         evaluateViewHolder.commentEdit.setTag(position);

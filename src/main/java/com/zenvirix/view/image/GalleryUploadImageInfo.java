@@ -1,16 +1,26 @@
 package com.zenvirix.view.image;
 
-import java.io.Serializable;
+import com.zenvirix.imp.IImageBrower;
 
 /**
  * A picture of an upload gallery: its id and the paths or URLs of its thumbnail, big and source
  * image. The thumbnail "add" marks the add button.
  */
-public class GalleryUploadImageInfo implements Serializable {
+public class GalleryUploadImageInfo implements IImageBrower {
 	private String galleryId;
 	private String thumbImage;
 	private String bigImage;
 	private String sourceImage;
+
+	public GalleryUploadImageInfo() {
+	}
+
+	/**
+	 * A picture known by one path or URL, kept as its thumbnail.
+	 */
+	public GalleryUploadImageInfo(String thumbImage) {
+		this.thumbImage = thumbImage;
+	}
 
 	public String getGalleryId() {
 		return galleryId;
@@ -42,5 +52,15 @@ public class GalleryUploadImageInfo implements Serializable {
 
 	public void setSourceImage(String sourceImage) {
 		this.sourceImage = sourceImage;
+	}
+
+	@Override
+	public String sourceImage() {
+		return sourceImage;
+	}
+
+	@Override
+	public String bigImage() {
+		return bigImage;
 	}
 }

@@ -21,7 +21,7 @@ import com.calvora.onlineshopkeeper.model.UploadFileReturnInfo;
 import com.calvora.onlineshopkeeper.utils.ImageUtils;
 import com.zenvirix.hhsoftsdkkit.picture.PictureUtils;
 import com.zenvirix.hhsoftsdkkit.picture.config.PictureTypeConfig;
-import com.zenvirix.hhsoftsdkkit.picture.model.PictureInfo;
+import com.zenvirix.hhsoftsdkkit.picture.entity.PictureInfo;
 import com.zenvirix.hhsoftsdkkit.proxy.HHSoftLoadStatus;
 import com.zenvirix.hhsoftsdkkit.utils.DensityUtils;
 import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
@@ -367,15 +367,15 @@ public class RiderCertifyActivity extends BaseLoadStateActivity implements
 			break;
 		// 手持身份证
 		case R.id.iv_certify_hold_id_card:
-			ImageUtils.choosePicture(getActivityContext(), PictureTypeConfig.ofImage(), 1, false,2);
+			ImageUtils.openPictureSelectorForResult(getActivityContext(), PictureTypeConfig.ofImage(), 1, false,2);
 			break;
 		// 背面身份证
 		case R.id.iv_certify_back_id_card:
-			ImageUtils.choosePicture(getActivityContext(), PictureTypeConfig.ofImage(), 1, false,1);
+			ImageUtils.openPictureSelectorForResult(getActivityContext(), PictureTypeConfig.ofImage(), 1, false,1);
 			break;
 		// 正面身份证
 		case R.id.iv_certify_front_id_card:
-			ImageUtils.choosePicture(getActivityContext(), PictureTypeConfig.ofImage(), 1, false,0);
+			ImageUtils.openPictureSelectorForResult(getActivityContext(), PictureTypeConfig.ofImage(), 1, false,0);
 			break;
 		}
 	}

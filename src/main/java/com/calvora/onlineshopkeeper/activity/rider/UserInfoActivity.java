@@ -20,7 +20,7 @@ import com.calvora.onlineshopkeeper.model.UserCenterInfo;
 import com.calvora.onlineshopkeeper.utils.ImageUtils;
 import com.calvora.onlineshopkeeper.utils.UserSessionUtils;
 import com.zenvirix.hhsoftsdkkit.picture.PictureUtils;
-import com.zenvirix.hhsoftsdkkit.picture.config.PictureSelectorConfig;
+import com.zenvirix.hhsoftsdkkit.picture.config.PictureTypeConfig;
 import com.zenvirix.hhsoftsdkkit.picture.entity.PictureInfo;
 import com.zenvirix.hhsoftsdkkit.proxy.HHSoftLoadStatus;
 import com.zenvirix.hhsoftsdkkit.utils.DensityUtils;
@@ -232,7 +232,7 @@ public class UserInfoActivity extends BaseLoadActivity2 implements View.OnClickL
 		switch (v.getId()) {
 		case R.id.ll_user_info_head:
 			// Request code 1 picks one image, which onActivityResult then sends on to cropping.
-			ImageUtils.choosePicture(getActivityContext(), PictureSelectorConfig.imageType(), 1, false, 1);
+			ImageUtils.openPictureSelectorForResult(getActivityContext(), PictureTypeConfig.ofImage(), 1, false, 1);
 			break;
 		case R.id.ll_user_info_name:
 			showNickNameDialog(binding.nickNameText.getText().toString().trim());
@@ -258,15 +258,15 @@ public class UserInfoActivity extends BaseLoadActivity2 implements View.OnClickL
 			if (data == null) {
 				return;
 			}
-			List<PictureInfo> pictureInfos = PictureUtils.getSelectedList(data);
+			List<PictureInfo> pictureInfos = PictureUtils.obtainSelectResult(data);
 			if (pictureInfos != null && pictureInfos.size() > 0) {
 				String path = pictureInfos.get(0).getPath();
 				// imagePath holds the crop destination as a field, because the later
 				// request-code-2 result uploads this path, not anything carried in the Intent.
-				imagePath = ImageUtils.getCropImagePath();
+				imagePath = ImageUtils.createCropImagePath();
 				// The crop is square (1:1) with a size value of 300, and its result comes back
 				// with request code 2.
-				ImageUtils.cropImage(UserInfoActivity.this, path, imagePath, 1, 1, 300, 2);
+				ImageUtils.startImageCrop(UserInfoActivity.this, path, imagePath, 1, 1, 300, 2);
 			}
 			break;
 		case 2:

@@ -12,7 +12,7 @@ import com.calvora.onlineshopkeeper.R;
 import com.calvora.onlineshopkeeper.utils.ImageUtils;
 import com.calvora.onlineshopkeeper.utils.UserSessionUtils;
 import com.zenvirix.hhsoftsdkkit.picture.PictureUtils;
-import com.zenvirix.hhsoftsdkkit.picture.config.PictureSelectorConfig;
+import com.zenvirix.hhsoftsdkkit.picture.config.PictureTypeConfig;
 import com.zenvirix.hhsoftsdkkit.picture.entity.PictureInfo;
 import com.zenvirix.hhsoftsdkkit.utils.DensityUtils;
 import com.zenvirix.hhsoftsdkkit.utils.ProgressManager;
@@ -131,7 +131,7 @@ public class UserSettingFeedbackActivity extends BaseLoadActivity implements Vie
 
 			@Override
 			public void onAddImage(int position) {
-				ImageUtils.choosePicture(getActivityContext(), PictureSelectorConfig.imageType(), 9, false, 0);
+				ImageUtils.openPictureSelectorForResult(getActivityContext(), PictureTypeConfig.ofImage(), 9, false, 0);
 			}
 
 			@Override
@@ -142,11 +142,11 @@ public class UserSettingFeedbackActivity extends BaseLoadActivity implements Vie
 					image.setBigImage(image.thumbImage());
 				}
 				// The cast assumes the gallery passes an ArrayList.
-				ImageUtils.lookBigImage(getActivityContext(), position, (ArrayList<GalleryUploadImageInfo>) imgPaths);
+				ImageUtils.openPictureBrowser(getActivityContext(), position, (ArrayList<GalleryUploadImageInfo>) imgPaths);
 			}
 
 			@Override
-			public void onLoadImage(String text, ImageView v) {
+			public void onShowImage(String text, ImageView v) {
 
 			}
 
@@ -155,7 +155,7 @@ public class UserSettingFeedbackActivity extends BaseLoadActivity implements Vie
 
 			}
 		});
-		binding.imageGalleryView.initConfig(config);
+		binding.imageGalleryView.init(config);
 	}
 
 	private FeedbackBinding binding;
@@ -191,10 +191,10 @@ public class UserSettingFeedbackActivity extends BaseLoadActivity implements Vie
 		switch (requestCode) {
 		case 0:
 			// 选择照片或拍照
-			List<PictureInfo> pictureInfos = PictureUtils.getSelectedList(data);
-			List<String> paths = new ArrayList<String>();
+			List<PictureInfo> pictureInfos = PictureUtils.obtainSelectResult(data);
+			List<GalleryUploadImageInfo> paths = new ArrayList<GalleryUploadImageInfo>();
 			for (int i = 0; i < pictureInfos.size(); i++) {
-				paths.add(pictureInfos.get(i).getPath());
+				paths.add(new GalleryUploadImageInfo(pictureInfos.get(i).getPath()));
 			}
 			binding.imageGalleryView.addImages(paths);
 			break;

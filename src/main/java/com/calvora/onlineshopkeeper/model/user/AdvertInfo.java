@@ -1,9 +1,11 @@
 package com.calvora.onlineshopkeeper.model.user;
 
+import com.zenvirix.imp.IImageBrower;
+
 /**
  * An advert of a banner; advertType "1" and "2" open linkUrl.
  */
-public class AdvertInfo {
+public class AdvertInfo implements IImageBrower {
 	private String keyID;
 	private String advertTitle;
 	private String imgUrl;
@@ -38,5 +40,13 @@ public class AdvertInfo {
 	}
 	public void setAdvertType(String advertType) {
 		this.advertType = advertType;
+	}
+	@Override
+	public String sourceImage() {
+		return imgUrl;
+	}
+	@Override
+	public String bigImage() {
+		return imgUrl;
 	}
 }

@@ -17,7 +17,7 @@ import com.calvora.onlineshopkeeper.model.UploadFileReturnInfo;
 import com.calvora.onlineshopkeeper.model.user.StoreClassInfo;
 import com.calvora.onlineshopkeeper.utils.ImageUtils;
 import com.zenvirix.hhsoftsdkkit.picture.PictureUtils;
-import com.zenvirix.hhsoftsdkkit.picture.config.PictureConfig;
+import com.zenvirix.hhsoftsdkkit.picture.config.PictureTypeConfig;
 import com.zenvirix.hhsoftsdkkit.picture.entity.PictureInfo;
 import com.zenvirix.hhsoftsdkkit.proxy.HHSoftLoadStatus;
 import com.zenvirix.hhsoftsdkkit.utils.dialog.HHSoftDialogActionEnum;
@@ -124,7 +124,7 @@ public class UserApplyShopActivity extends BaseLoadActivity2 implements View.OnC
             switch (requestCode) {
                 case 1:
                     // 店铺logo
-                    List<PictureInfo> imgInfoList = PictureUtils.getPictureInfos(data);
+                    List<PictureInfo> imgInfoList = PictureUtils.obtainSelectResult(data);
                     if (null != imgInfoList && imgInfoList.size() > 0) {
                         info = imgInfoList.get(0);
                         // A cropped image is preferred over the original path when the picker
@@ -160,7 +160,7 @@ public class UserApplyShopActivity extends BaseLoadActivity2 implements View.OnC
                 // ID "0" marks them as not yet on the server.
                 case 188:
                     // 图片选择
-                    List<PictureInfo> infoList = PictureUtils.getPictureInfos(data);
+                    List<PictureInfo> infoList = PictureUtils.obtainSelectResult(data);
                     List<GalleryUploadImageInfo> uploadList = new ArrayList<>();
                     for (int i = 0; i < infoList.size(); i++) {
                         GalleryUploadImageInfo uploadInfo = new GalleryUploadImageInfo();
@@ -207,7 +207,7 @@ public class UserApplyShopActivity extends BaseLoadActivity2 implements View.OnC
                 break;
             case R.id.iv_shop_logo:
                 // 选择图片
-                ImageUtils.openPictureSelectorForResult(getActivityContext(), PictureConfig.getInstance(),
+                ImageUtils.openPictureSelectorForResult(getActivityContext(), PictureTypeConfig.ofImage(),
                         1, true, 1);
                 break;
             case R.id.ll_shop_type:
@@ -264,16 +264,16 @@ public class UserApplyShopActivity extends BaseLoadActivity2 implements View.OnC
         // 设置加载时候的默认图片
         builder.setDefaultImage(R.drawable.center_default_img);
         // 图片区域的宽是屏幕宽减去76dp
-        builder.setImageWidth(ScreenUtils.getScreenWidth(getActivityContext())
+        builder.setTotalWidth(ScreenUtils.getScreenWidth(getActivityContext())
                 - DensityUtils.dip2px(getActivityContext(), 76f));
         builder.setListener(new GalleryUploadImageView.OnImageActionListener() {
 
             @Override
-            public void onImageLoad(String url, ImageView imageView) {
+            public void onShowImage(String url, ImageView imageView) {
             }
 
             @Override
-            public void onImageDeleted(int position, String url) {
+            public void onDeleteImage(int position, String url) {
             }
 
             @Override
@@ -472,7 +472,7 @@ public class UserApplyShopActivity extends BaseLoadActivity2 implements View.OnC
                                 storeDes, imgUrl);
                     } else {
                         List<GalleryUploadImageInfo> allGalleryList = binding.guivView
-                                .getAllChooseImageList();
+                                .getChooseImageList();
                         List<GalleryUploadImageInfo> localGalleryList = binding.guivView
                                 .getLocalChooseImageList();
 
@@ -681,7 +681,7 @@ public class UserApplyShopActivity extends BaseLoadActivity2 implements View.OnC
             // uploaded first.
             if (logoUrl.startsWith("http")) {
                 List<GalleryUploadImageInfo> allGalleryList = binding.guivView
-                        .getAllChooseImageList();
+                        .getChooseImageList();
                 List<GalleryUploadImageInfo> localGalleryList = binding.guivView
                         .getLocalChooseImageList();
 

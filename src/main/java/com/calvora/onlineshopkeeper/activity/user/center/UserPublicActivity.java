@@ -334,7 +334,7 @@ public class UserPublicActivity extends BaseLoadActivity2 implements View.OnClic
 						// videoUrl now holds a local path, so uploadVideoThenSave will upload it.
 						// The preview shows a thumbnail taken from the video.
 						videoUrl = selectList2.get(0).getPath();
-						final String targetPath = ImageUtils.getVideoThumbnail(videoUrl);
+						final String targetPath = ImageUtils.extractVideoThumbnail(videoUrl);
 						binding.ivActivityVideo.setVisibility(View.VISIBLE);
 						ImageLoadUtils.loadImage(getActivityContext(),R.drawable.default_img_round,targetPath,binding.ivActivityVideo);
 					}
@@ -356,7 +356,7 @@ public class UserPublicActivity extends BaseLoadActivity2 implements View.OnClic
 			showDateTimePicker("1");
 
 		} else if (resId == R.id.iv_activity_img) {
-			ImageUtils.openPictureSelector(getActivityContext(), com.zenvirix.hhsoftsdkkit.picture.config.PictureMimeType.ofImage(), 1, false, 1);
+			ImageUtils.openPictureSelectorForResult(getActivityContext(), com.zenvirix.hhsoftsdkkit.picture.config.PictureTypeConfig.ofImage(), 1, false, 1);
 
 		} else if (resId == R.id.iv_activity_video) {
 			Intent intent = new Intent(getActivityContext(), HHSoftPictureVideoPlayActivity.class);
@@ -365,7 +365,7 @@ public class UserPublicActivity extends BaseLoadActivity2 implements View.OnClic
 			intent.putExtra("video_path", videoUrl);
 			startActivity(intent);
 		} else if (resId == R.id.iv_activity_choose) {
-			ImageUtils.openPictureSelector(getActivityContext(), com.zenvirix.hhsoftsdkkit.picture.config.PictureMimeType.ofVideo(), 1, false, 2);
+			ImageUtils.openPictureSelectorForResult(getActivityContext(), com.zenvirix.hhsoftsdkkit.picture.config.PictureTypeConfig.ofVideo(), 1, false, 2);
 		}
 
 	}

@@ -219,7 +219,7 @@ public class UserPublicDistributionDetailActivity extends BaseLoadActivity2 impl
                 info.setThumbImage(orderDetail.getGalleryList().get(i).getDistributionImg());
                 imageList.add(info);
             }
-            ImageUtils.previewImages(getActivityContext(), position, imageList);
+            ImageUtils.openPictureBrowser(getActivityContext(), position, imageList);
         });
         //金额
         binding.publicMoney.setText(getActivityContext().getString(R.string.order_detail_money) + orderDetail.getDistributionAmount());

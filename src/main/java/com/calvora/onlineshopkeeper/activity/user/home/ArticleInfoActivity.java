@@ -193,7 +193,7 @@ public class ArticleInfoActivity extends BaseListActivity<ArticleInfo> {
         bottomShare.setOnClickListener(v13 -> {
             HHSoftShareInfo info = new HHSoftShareInfo();
             info.setActivity(ArticleInfoActivity.this);
-            info.setLocalImagePath(ImageUtils.getShareImagePath());
+            info.setLocalImagePath(ImageUtils.createTempImagePath());
             info.setShareTitle(model.getShartTitle());
             info.setShareDesc(model.getShartConent());
             info.setLinkUrl(model.getShareUrl());

@@ -56,20 +56,20 @@ public class ApplyRefundActivity extends BaseLoadActivity
         builder.setDefaultImage(R.drawable.gv_default_img);
         builder.setSpacing(DensityUtils.dpToPx(getActivityContext(), 10));
         // The gallery width is the screen width minus 66dp of horizontal page padding.
-        builder.setWidth(ScreenUtils.getScreenWidth(getActivityContext()) - DensityUtils.dpToPx(getActivityContext(), 66));
-        builder.setCallback(new GalleryUploadImageView.OnImageActionListener() {
+        builder.setTotalWidth(ScreenUtils.getScreenWidth(getActivityContext()) - DensityUtils.dpToPx(getActivityContext(), 66));
+        builder.setListener(new GalleryUploadImageView.OnImageActionListener() {
             @Override
-            public void loadImage(String url, ImageView imageView) {
+            public void onShowImage(String url, ImageView imageView) {
                 ImageLoadUtils.loadImage(getActivityContext(), R.drawable.default_img, url, imageView);
             }
 
             @Override
-            public void onAddClick(int max) {
+            public void onAddImage(int max) {
                 ImageUtils.openPictureSelector(getActivityContext(), 1, max, true);
             }
 
             @Override
-            public void onPreviewClick(int position, List<GalleryUploadImageInfo> list) {
+            public void onImageClick(int position, List<GalleryUploadImageInfo> list) {
                 for (int i = 0; i < list.size(); i++) {
                     // The preview uses each local thumbnail path as its full-size image, since the
                     // picked images have not been uploaded yet.
@@ -80,10 +80,10 @@ public class ApplyRefundActivity extends BaseLoadActivity
             }
 
             @Override
-            public void onDeleteClick(int position, String imageId) {
+            public void onDeleteImage(int position, String imageId) {
             }
         });
-        binding.guivPhoto.setBuilder(builder);
+        binding.guivPhoto.init(builder);
     }
 
     private void bindListeners() {
@@ -140,7 +140,7 @@ public class ApplyRefundActivity extends BaseLoadActivity
         if (RESULT_OK == resultCode) {
             switch (requestCode) {
                 case 188:
-                    List<PictureInfo> resultList = PictureUtils.getPictureList(data);
+                    List<PictureInfo> resultList = PictureUtils.obtainSelectResult(data);
                     List<GalleryUploadImageInfo> uploadList = new ArrayList<>();
                     for (int i = 0; i < resultList.size(); i++) {
                         GalleryUploadImageInfo info = new GalleryUploadImageInfo();

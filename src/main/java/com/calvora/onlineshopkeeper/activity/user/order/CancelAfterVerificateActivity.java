@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.calvora.onlineshopkeeper.R;
 import com.calvora.onlineshopkeeper.model.user.order.CancelAfterVaritaInfo;
-import com.zenvirix.hhsoftsdkkit.picture.decoration.SpaceItemDecoration;
+import com.zenvirix.hhsoftsdkkit.picture.decoration.DividerDecoration;
 import com.zenvirix.hhsoftsdkkit.proxy.HHSoftLoadStatus;
 import com.zenvirix.hhsoftsdkkit.utils.DateUtils;
 import com.zenvirix.hhsoftsdkkit.utils.DensityUtils;
@@ -46,7 +46,7 @@ public class CancelAfterVerificateActivity extends BaseLoadActivity2 {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivityContext()));
         // Each reload runs fillData again and adds another decoration, so the spacing stacks up.
         binding.recyclerView.addItemDecoration(
-                new SpaceItemDecoration(getActivityContext(), 0,
+                new DividerDecoration(getActivityContext(), 0,
                         DensityUtils.dpToPx(getActivityContext(), 10),
                         getResources().getColor(R.color.white)));
         binding.recyclerView.setAdapter(new CancelGoodsAdapter(getActivityContext(), orderInfo.getGoodsList()));

@@ -117,7 +117,7 @@ public class UserEvaluateGoodActivity extends BaseLoadActivity
 				for (int i = 0; i < size; i++) {
 					imageInfos.get(i).setBigImage(imageInfos.get(i).thumbImage());
 				}
-				ImageUtils.previewImages(getActivityContext(), itemPosition, (ArrayList<GalleryUploadImageInfo>) imageInfos);
+				ImageUtils.openPictureBrowser(getActivityContext(), itemPosition, (ArrayList<GalleryUploadImageInfo>) imageInfos);
 			}
 			
 			@Override
@@ -146,7 +146,7 @@ public class UserEvaluateGoodActivity extends BaseLoadActivity
 				// to know which row the result belongs to.
 				currentPosition = position;
 				Log.i("tag_dev", "onChooseImage: "+currentPosition);
-				ImageUtils.chooseImages(getActivityContext(), 1, canChooseNum, true);
+				ImageUtils.openPictureSelector(getActivityContext(), 1, canChooseNum, true);
 			}
 
 			@Override
@@ -202,7 +202,7 @@ public class UserEvaluateGoodActivity extends BaseLoadActivity
 		// are preferred when available.
 		if (-1 == resultCode) {
 			if (requestCode == 188) {// 图片拍照或者相册
-				List<PictureInfo> listAfter = PictureUtils.obtainSelectedList(data);
+				List<PictureInfo> listAfter = PictureUtils.obtainSelectResult(data);
 				List<GalleryUploadImageInfo> galleryImageInfos = new ArrayList<>();
 				for (int i = 0; i < listAfter.size(); i++) {
 					GalleryUploadImageInfo galleryImages = new GalleryUploadImageInfo();

@@ -331,7 +331,7 @@ public class UserOrderInfoActivity extends BaseLoadActivity2 implements View.OnC
 		//商品列表
 		binding.rvGoods.setLayoutManager(new LinearLayoutManager(getActivityContext()));
 		// 添加分割线
-		binding.rvGoods.addItemDecoration(new com.zenvirix.hhsoftsdkkit.picture.decoration.ListDividerDecoration(
+		binding.rvGoods.addItemDecoration(new com.zenvirix.hhsoftsdkkit.picture.decoration.DividerDecoration(
 				getActivityContext(), 0, DensityUtils
 				.dip2px(getActivityContext(), 10f),
 				getActivityContext().getResources().getColor(R.color.white)));
@@ -730,7 +730,7 @@ public class UserOrderInfoActivity extends BaseLoadActivity2 implements View.OnC
 
 				images.add(imagesInfo);
 
-				ImageUtils.previewImages(getActivityContext(), 0, images);
+				ImageUtils.openPictureBrowser(getActivityContext(), 0, images);
 				break;
 			case R.id.tv_to_pay:
 				// Payment receives the order's totals and free-order data. It returns with request
