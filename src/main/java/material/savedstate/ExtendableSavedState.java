@@ -4,12 +4,13 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.d.g;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Saved state that carries a map of named Bundles on top of the parent state.
  */
-public class ExtendableSavedState extends d.h.a.a {
+public class ExtendableSavedState extends AbsSavedState {
     public static final Parcelable.Creator<ExtendableSavedState> CREATOR =
             new Parcelable.ClassLoaderCreator<ExtendableSavedState>() {
                 @Override
@@ -27,11 +28,11 @@ public class ExtendableSavedState extends d.h.a.a {
                     return new ExtendableSavedState[size];
                 }
             };
-    public final g<String, Bundle> states;
+    public final SimpleArrayMap<String, Bundle> states;
 
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
-        states = new g<>();
+        states = new SimpleArrayMap<>();
     }
 
     /**
@@ -45,7 +46,7 @@ public class ExtendableSavedState extends d.h.a.a {
         source.readStringArray(keys);
         Bundle[] values = new Bundle[size];
         source.readTypedArray(values, Bundle.CREATOR);
-        states = new g<>(size);
+        states = new SimpleArrayMap<>(size);
         // Keys and values pair up by index.
         for (int i = 0; i < size; i++) {
             states.put(keys[i], values[i]);
@@ -67,8 +68,8 @@ public class ExtendableSavedState extends d.h.a.a {
         Bundle[] values = new Bundle[size];
         // Position i in both arrays holds one entry, keeping keys and values aligned.
         for (int i = 0; i < size; i++) {
-            keys[i] = states.i(i);
-            values[i] = states.m(i);
+            keys[i] = states.keyAt(i);
+            values[i] = states.valueAt(i);
         }
         destination.writeStringArray(keys);
         destination.writeTypedArray(values, 0);

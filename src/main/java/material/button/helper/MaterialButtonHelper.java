@@ -20,11 +20,11 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.google.android.material.internal.ViewUtils;
 
-import d.f.j.w;
+import androidx.core.view.ViewCompat;
 
-import app.libs.android.material.ButtonStyleable;
-import app.libs.android.material.resources.MaterialResources;
-import app.libs.android.material.ripple.RippleUtils;
+import com.google.android.material.R;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.ripple.RippleUtils;
 
 /**
  * Builds and updates the button background along one of two paths fixed by API level. From API 21
@@ -210,18 +210,18 @@ class MaterialButtonHelper {
     }
 
     public void loadFromAttributes(TypedArray attributes) {
-        insetLeft = attributes.getDimensionPixelOffset(ButtonStyleable.MaterialButton_android_insetLeft, 0);
-        insetRight = attributes.getDimensionPixelOffset(ButtonStyleable.MaterialButton_android_insetRight, 0);
-        insetTop = attributes.getDimensionPixelOffset(ButtonStyleable.MaterialButton_android_insetTop, 0);
-        insetBottom = attributes.getDimensionPixelOffset(ButtonStyleable.MaterialButton_android_insetBottom, 0);
+        insetLeft = attributes.getDimensionPixelOffset(R.styleable.MaterialButton_android_insetLeft, 0);
+        insetRight = attributes.getDimensionPixelOffset(R.styleable.MaterialButton_android_insetRight, 0);
+        insetTop = attributes.getDimensionPixelOffset(R.styleable.MaterialButton_android_insetTop, 0);
+        insetBottom = attributes.getDimensionPixelOffset(R.styleable.MaterialButton_android_insetBottom, 0);
 
-        cornerRadius = attributes.getDimensionPixelSize(ButtonStyleable.MaterialButton_cornerRadius, 0);
-        strokeWidth = attributes.getDimensionPixelSize(ButtonStyleable.MaterialButton_strokeWidth, 0);
+        cornerRadius = attributes.getDimensionPixelSize(R.styleable.MaterialButton_cornerRadius, 0);
+        strokeWidth = attributes.getDimensionPixelSize(R.styleable.MaterialButton_strokeWidth, 0);
         // When the attribute is absent, -1 is passed and the mode falls back to SRC_IN.
-        backgroundTintMode = ViewUtils.parseTintMode(attributes.getInt(ButtonStyleable.MaterialButton_backgroundTintMode, -1), PorterDuff.Mode.SRC_IN);
-        backgroundTint = MaterialResources.getColorStateList(button.getContext(), attributes, ButtonStyleable.MaterialButton_backgroundTint);
-        strokeColor = MaterialResources.getColorStateList(button.getContext(), attributes, ButtonStyleable.MaterialButton_strokeColor);
-        rippleColor = MaterialResources.getColorStateList(button.getContext(), attributes, ButtonStyleable.MaterialButton_rippleColor);
+        backgroundTintMode = ViewUtils.parseTintMode(attributes.getInt(R.styleable.MaterialButton_backgroundTintMode, -1), PorterDuff.Mode.SRC_IN);
+        backgroundTint = MaterialResources.getColorStateList(button.getContext(), attributes, R.styleable.MaterialButton_backgroundTint);
+        strokeColor = MaterialResources.getColorStateList(button.getContext(), attributes, R.styleable.MaterialButton_strokeColor);
+        rippleColor = MaterialResources.getColorStateList(button.getContext(), attributes, R.styleable.MaterialButton_rippleColor);
 
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(strokeWidth);
@@ -231,13 +231,13 @@ class MaterialButtonHelper {
 
         // Padding is captured before the background is replaced. Each side is then offset by its
         // matching inset.
-        int paddingStart = w.A(button);
+        int paddingStart = ViewCompat.getPaddingStart(button);
         int paddingTop = button.getPaddingTop();
-        int paddingEnd = w.z(button);
+        int paddingEnd = ViewCompat.getPaddingEnd(button);
         int paddingBottom = button.getPaddingBottom();
 
         button.setInternalBackground(isLollipop ? createLollipopBackground() : createPreLollipopBackground());
-        w.k0(button, paddingStart + insetLeft, paddingTop + insetTop, paddingEnd + insetRight, paddingBottom + insetBottom);
+        ViewCompat.setPaddingRelative(button, paddingStart + insetLeft, paddingTop + insetTop, paddingEnd + insetRight, paddingBottom + insetBottom);
     }
 
     /**
