@@ -46,8 +46,8 @@ public abstract class BaseApplication extends Application {
 			}
 
 			@Override
-			public HHSoftLoadViewManager.LoadMode loadMode() {
-				return getLoadMode();
+			public HHSoftLoadViewManager.LoadMode getLoadMode() {
+				return BaseApplication.this.getLoadMode();
 			}
 		};
 	}

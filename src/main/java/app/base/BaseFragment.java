@@ -84,7 +84,7 @@ public class BaseFragment extends Fragment implements EasyPermissions.Permission
     }
 
     @Override
-    public void m(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (1001 == requestCode) {
             onGrantedPermissions(perms);
         }
@@ -164,7 +164,7 @@ public class BaseFragment extends Fragment implements EasyPermissions.Permission
     }
 
     @Override
-    public void q(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (1001 == requestCode) {
             onDeniedPermissions();
         }

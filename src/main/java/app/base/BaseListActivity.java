@@ -61,7 +61,7 @@ public abstract class BaseListActivity<T> extends BaseLoadActivity2 {
                 // A failure on the first page shows the failed state; on later pages it only shows
                 // a toast, and page stays increased.
                 if (1 == page) {
-                    getLoadViewManager().setLoadStatus(HHSoftLoadStatus.FAILED);
+                    getLoadViewManager().changeLoadState(HHSoftLoadStatus.FAILED);
                 } else {
                     ProgressManager.getInstance().showToast(getActivityContext(), StringResIds.zenvirix_net_error);
                 }
@@ -74,12 +74,12 @@ public abstract class BaseListActivity<T> extends BaseLoadActivity2 {
                     } else {
                         dataList.clear();
                     }
-                    getLoadViewManager().setLoadStatus(HHSoftLoadStatus.NODATA);
+                    getLoadViewManager().changeLoadState(HHSoftLoadStatus.NODATA);
                 } else { // 无更多数据
                     ProgressManager.getInstance().showToast(getActivityContext(), StringResIds.zenvirix_load_state_no_more_data);
                 }
             } else {
-                getLoadViewManager().setLoadStatus(HHSoftLoadStatus.SUCCESS);
+                getLoadViewManager().changeLoadState(HHSoftLoadStatus.SUCCESS);
                 // Page 1 rebuilds the data and the adapter; later pages append to the same list
                 // and only notify the adapter.
                 if (page == 1) {
@@ -116,8 +116,8 @@ public abstract class BaseListActivity<T> extends BaseLoadActivity2 {
         listView.setVerticalScrollBarEnabled(false);
         listView.setCacheColorHint(0);
         listView.setSelector(AppColors.defaultTransparent);
-        listView.setBackgroundColor(ContextCompat.b(getActivityContext(), AppColors.defaultWhite));
-        getContentLayout().addView(listView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        listView.setBackgroundColor(ContextCompat.getColor(getActivityContext(), AppColors.defaultWhite));
+        getFrameContainer().addView(listView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         loadMoreEnabled = isLoadMoreEnabled();
         refreshEnabled = isRefreshEnabled();

@@ -42,8 +42,8 @@ public abstract class BaseListFragment<T> extends BaseLoadFragment2 {
         listView.setVerticalScrollBarEnabled(false);
         listView.setCacheColorHint(0);
         listView.setSelector(AppColors.defaultTransparent);
-        listView.setBackgroundColor(ContextCompat.b(getSafeContext(), AppColors.defaultWhite));
-        getContentLayout().addView(listView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        listView.setBackgroundColor(ContextCompat.getColor(getSafeContext(), AppColors.defaultWhite));
+        getFrameContainer().addView(listView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         loadMoreEnabled = isLoadMoreEnabled();
         refreshEnabled = isRefreshEnabled();
@@ -67,7 +67,7 @@ public abstract class BaseListFragment<T> extends BaseLoadFragment2 {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Triggers the next page only when idle, the last load was a full page, and the
                 // final data row is visible. The adapter must already exist.
-                if (!loading && loadMoreEnabled && totalCount == getTotalCount()
+                if (!loading && loadMoreEnabled && totalCount == getPageSize()
                         && lastVisibleItem == adapter.getCount() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     page++;
                     reload();
@@ -106,7 +106,7 @@ public abstract class BaseListFragment<T> extends BaseLoadFragment2 {
             if (listView != null && listView.getFooterViewsCount() > 0) {
                 // A result count that differs from the page size marks the end of the data, so the
                 // footer is removed.
-                if (getTotalCount() != totalCount) {
+                if (getPageSize() != totalCount) {
                     listView.removeLoadMoreView();
                 }
             }
@@ -114,7 +114,7 @@ public abstract class BaseListFragment<T> extends BaseLoadFragment2 {
                 // Only a failure on the first page changes the load state; on later pages the user
                 // sees a toast and page stays increased.
                 if (1 == page) {
-                    getLoadViewManager().setLoadStatus(HHSoftLoadStatus.FAILED);
+                    getLoadViewManager().changeLoadState(HHSoftLoadStatus.FAILED);
                 } else {
                     com.zenvirix.hhsoftsdkkit.utils.ProgressManager.getInstance().showToast(getSafeContext(), StringResIds.zenvirix_net_error);
                 }
@@ -127,12 +127,12 @@ public abstract class BaseListFragment<T> extends BaseLoadFragment2 {
                     } else {
                         dataList.clear();
                     }
-                    getLoadViewManager().setLoadStatus(HHSoftLoadStatus.NODATA);
+                    getLoadViewManager().changeLoadState(HHSoftLoadStatus.NODATA);
                 } else { // 无更多数据
                     com.zenvirix.hhsoftsdkkit.utils.ProgressManager.getInstance().showToast(getSafeContext(), StringResIds.zenvirix_load_state_no_more_data);
                 }
             } else {
-                getLoadViewManager().setLoadStatus(HHSoftLoadStatus.SUCCESS);
+                getLoadViewManager().changeLoadState(HHSoftLoadStatus.SUCCESS);
                 // The first page replaces the list and creates a new adapter; other pages append
                 // and notify the adapter.
                 if (page == 1) {
@@ -143,7 +143,7 @@ public abstract class BaseListFragment<T> extends BaseLoadFragment2 {
                     }
                     dataList.addAll(newData);
                     adapter = createAdapter(dataList);
-                    if (loadMoreEnabled && totalCount == getTotalCount() && listView.getFooterViewsCount() == 0) {
+                    if (loadMoreEnabled && totalCount == getPageSize() && listView.getFooterViewsCount() == 0) {
                         listView.addLoadMoreView();
                     }
                     listView.setAdapter(adapter);
@@ -203,7 +203,7 @@ public abstract class BaseListFragment<T> extends BaseLoadFragment2 {
      *
      * @return 每页的数据条数，与本次加载的条数相等时可加载更多
      */
-    protected abstract int getTotalCount();
+    protected abstract int getPageSize();
 
     /**
      * 创建适配器

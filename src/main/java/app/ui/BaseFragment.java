@@ -25,7 +25,7 @@ public abstract class BaseFragment extends BaseLoadFragment2 {
     @Override
     protected void initData() {
         // The refresh layout is placed into the parent's container; its inner frame becomes this page's container.
-        View view = View.inflate(getPageContext(), R.layout.hhsoft_base_activity_load_refresh, null);
+        View view = View.inflate(getSafeContext(), R.layout.hhsoft_base_activity_load_refresh, null);
         // Must go through super here: this class's own getFrameContainer still returns null until
         // the next line runs.
         super.getFrameContainer().addView(view);

@@ -46,12 +46,12 @@ public class CommonProblemAdapter extends BaseListAdapter<CommonProblemInfo> {
 		// The first row gets a 30dp top margin and the others 10dp; side margins are 24dp and the
 		// bottom is 10dp.
 		if (position == 0) {
-			params.setMargins(DensityUtils.dpToPx(getContext(), 24), DensityUtils.dpToPx(getContext(), 30),
-					DensityUtils.dpToPx(getContext(), 24),DensityUtils.dpToPx(getContext(), 10));
+			params.setMargins(DensityUtils.dip2px(getContext(), 24), DensityUtils.dip2px(getContext(), 30),
+					DensityUtils.dip2px(getContext(), 24),DensityUtils.dip2px(getContext(), 10));
 			holder.itemLayout.setLayoutParams(params);
 		} else {
-			params.setMargins(DensityUtils.dpToPx(getContext(), 24), DensityUtils.dpToPx(getContext(), 10),
-					DensityUtils.dpToPx(getContext(), 24),DensityUtils.dpToPx(getContext(), 10));
+			params.setMargins(DensityUtils.dip2px(getContext(), 24), DensityUtils.dip2px(getContext(), 10),
+					DensityUtils.dip2px(getContext(), 24),DensityUtils.dip2px(getContext(), 10));
 			holder.itemLayout.setLayoutParams(params);
 		}
 		holder.titleView.setText(info.getQuestionTitle());

@@ -36,7 +36,7 @@ public class BankAccountAddFragment extends BaseLoadFragment implements View.OnC
 
     @Override
     protected void initContentView() {
-        getLoadManager().getTopLayout().removeAllViews();
+        getLoadManager().getContainer().removeAllViews();
         binding = AddBankCardBinding.inflate(getLayoutInflater());
         getContentLayout().addView(binding.getRootView());
         initEmpty();

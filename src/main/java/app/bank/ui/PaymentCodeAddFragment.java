@@ -57,7 +57,7 @@ public class PaymentCodeAddFragment extends BaseLoadFragment implements View.OnC
 
     @Override
     protected void initContentView() {
-        getLoadManager().getTopLayout().removeAllViews();
+        getLoadManager().getContainer().removeAllViews();
         binding = PaymentCodeAddBinding.inflate(getLayoutInflater());
         getContentLayout().addView(binding.getRootView());
         bindListeners();

@@ -52,7 +52,7 @@ public abstract class RefreshListFragment<T> extends BaseLoadActivity2 {
         loading = true;
         requestData(new LoadCallback() {
             @Override
-            public void callback(Object data) {
+            public void onLoaded(Object data) {
                 // A null result means the request failed. An empty list means no data.
                 newData = (List<T>) data;
                 totalCount = newData == null ? 0 : newData.size();

@@ -320,7 +320,7 @@ public class StoreHomeFragment extends BaseLoadFragment2 implements View.OnClick
         // throw on the second register.
         register();
 
-        getLoadViewManager().setOnStateClickListener(HHSoftLoadStatus.NODATA, new View.OnClickListener() {
+        getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tapping the no-data view starts another load.

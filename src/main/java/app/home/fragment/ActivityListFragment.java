@@ -67,19 +67,19 @@ public class ActivityListFragment extends BaseListFragment<PlayInfo> {
         markType = getArguments().getString("mark_type");
         getTitleBarManager().getContainer().removeAllViews();
         //设置布局背景颜色
-        getContentLayout().setBackgroundColor(getResources().getColor(R.color.white));
+        getFrameContainer().setBackgroundColor(getResources().getColor(R.color.white));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // Side margins of 20dp keep the list inset from the screen edges, and the list width still
         // matches the parent.
-        params.setMargins(DensityUtils.dpToPx(getSafeContext(), 20.0F), 0, DensityUtils.dpToPx(getSafeContext(), 20.0F), 0);
+        params.setMargins(DensityUtils.dip2px(getSafeContext(), 20.0F), 0, DensityUtils.dip2px(getSafeContext(), 20.0F), 0);
         getListView().setLayoutParams(params);
         getListView().setDivider(getResources().getDrawable(R.color.transparent));
-        getListView().setDividerHeight(DensityUtils.dpToPx(getSafeContext(), 15.0F));
+        getListView().setDividerHeight(DensityUtils.dip2px(getSafeContext(), 15.0F));
         // Tapping the no-data view only switches the view back to loading; any new request is left
         // to the base list logic.
-        getLoadViewManager().setStatusListener(HHSoftLoadStatus.NODATA, v -> getLoadViewManager().showStatus(HHSoftLoadStatus.LOADING));
+        getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, v -> getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING));
         //进入页面首先显示加载视图
-        getLoadViewManager().showStatus(HHSoftLoadStatus.LOADING);
+        getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
     }
 
 
@@ -95,13 +95,13 @@ public class ActivityListFragment extends BaseListFragment<PlayInfo> {
                     // counts as "no more data" rather than as a failure. Any other code, or a
                     // network error, passes null, which the base class handles as a load failure.
                     if (response.code == 100) {
-                        callback.onLoad(response.object);
+                        callback.onLoaded(response.object);
                     } else if (response.code == 101) {
-                        callback.onLoad(new ArrayList<>());
+                        callback.onLoaded(new ArrayList<>());
                     } else {
-                        callback.onLoad(null);
+                        callback.onLoaded(null);
                     }
-                }, (tag, error) -> callback.onLoad(null)));
+                }, (tag, error) -> callback.onLoaded(null)));
     }
 
 
@@ -252,10 +252,10 @@ public class ActivityListFragment extends BaseListFragment<PlayInfo> {
      * after a code-100 reply, so the display never runs ahead of the server.
      */
     private void updatePraise(String id, String type, final int position) {
-        ProgressManager.getInstance().show(getSafeContext(),R.string.waiting,false);
+        ProgressManager.getInstance().showProgressDialog(getSafeContext(),R.string.waiting,false);
         addCall("addOrdelPraiseRecord", HomeContentApi.addOrDelPraise(id,"3",type,
                 (tag, response) -> {
-                    ProgressManager.getInstance().dismiss();
+                    ProgressManager.getInstance().dismissProgressDialog();
                     ProgressManager.getInstance().showToast(getSafeContext(),response.msg);
                     if (100 == response.code){
                         if ("1".equals(type)) {

@@ -41,9 +41,9 @@ public class GoodsListFragment extends BaseListFragment<GoodsInfo> {
         // The keyword comes from the "content" argument and is later replaced by search().
         keyword = getArguments().getString("content");
         getTitleBarManager().getContainer().removeAllViews();
-        getLoadViewManager().setStatusListener(HHSoftLoadStatus.NODATA, v -> getLoadViewManager().showStatus(HHSoftLoadStatus.LOADING));
+        getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, v -> getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING));
         //进入页面首先显示加载视图
-        getLoadViewManager().showStatus(HHSoftLoadStatus.LOADING);
+        getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
     }
 
     @Override
@@ -57,13 +57,13 @@ public class GoodsListFragment extends BaseListFragment<GoodsInfo> {
                     // Code 101 means an empty result rather than an error; any other code, or a
                     // network error, passes null, which counts as a failed load.
                     if (response.code == 100) {
-                        callback.onLoad(response.object);
+                        callback.onLoaded(response.object);
                     } else if (response.code == 101) {
-                        callback.onLoad(new ArrayList<>());
+                        callback.onLoaded(new ArrayList<>());
                     } else {
-                        callback.onLoad(null);
+                        callback.onLoaded(null);
                     }
-                }, (tag, error) -> callback.onLoad(null)));
+                }, (tag, error) -> callback.onLoaded(null)));
     }
 
     @Override
@@ -71,7 +71,7 @@ public class GoodsListFragment extends BaseListFragment<GoodsInfo> {
         GoodsListAdapter listAdapter = new GoodsListAdapter(getSafeContext(), list);
         // GridListAdapter lays the rows out as a grid of two columns with 15dp spacing.
         return new GridListAdapter(getSafeContext(), listAdapter, 2,
-                DensityUtils.dpToPx(getSafeContext(), 15.0F), (parent, view, position, id) -> {
+                DensityUtils.dip2px(getSafeContext(), 15.0F), (parent, view, position, id) -> {
             if (!UserSessionUtils.isLoggedIn(getSafeContext())) {
                 startActivity(new Intent(getSafeContext(), LoginActivity.class));
                 return;

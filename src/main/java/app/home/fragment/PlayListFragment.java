@@ -264,10 +264,10 @@ public class PlayListFragment extends BaseLoadFragment {
      * reply.
      */
     private void updatePraise(String id, String type, final int position) {
-        ProgressManager.getInstance().show(getSafeContext(),R.string.waiting,false);
+        ProgressManager.getInstance().showProgressDialog(getSafeContext(),R.string.waiting,false);
         addCall("addOrdelPraiseRecord", HomeContentApi.addOrDelPraise(id,"3",type,
                 (tag, response) -> {
-                    ProgressManager.getInstance().dismiss();
+                    ProgressManager.getInstance().dismissProgressDialog();
                     ProgressManager.getInstance().showToast(getSafeContext(),response.msg);
                     if (100 == response.code){
                         if ("1".equals(type)) {

@@ -58,11 +58,11 @@ public class StoreListFragment extends BaseListFragment<StoreInfo> {
 		// built through newInstance.
 		keyword = getArguments().getString("content");
 		getHeaderLayout().getTopLayout().removeAllViews();
-		getListView().setDividerHeight(DensityUtils.dp2px(getSafeContext(), 15));
+		getListView().setDividerHeight(DensityUtils.dip2px(getSafeContext(), 15));
 		getListView().setDivider(getResources().getDrawable(R.color.white));
 		getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, view
-				-> getLoadViewManager().showStatus(HHSoftLoadStatus.LOADING));
-		getLoadViewManager().showStatus(HHSoftLoadStatus.LOADING);
+				-> getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING));
+		getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
 	}
 
 	@Override

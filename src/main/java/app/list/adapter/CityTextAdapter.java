@@ -33,8 +33,8 @@ public class CityTextAdapter extends BaseListAdapter<RegionInfo> {
 		String text = getItems().get(position).getRegionName();
 		tv.setTextSize(15f);
 		tv.setTextColor(ContextCompat.getColor(getContext(), R.color.text_black));
-		tv.setPadding(0, DensityUtils.dpToPx(getContext(), 6f), 0,
-				DensityUtils.dpToPx(getContext(), 6f));
+		tv.setPadding(0, DensityUtils.dip2px(getContext(), 6f), 0,
+				DensityUtils.dip2px(getContext(), 6f));
 		tv.setGravity(Gravity.CENTER);
 		// Resources.getDrawable without a theme is deprecated on newer API levels.
 		tv.setBackground(context.getResources().getDrawable(

@@ -52,12 +52,12 @@ public class GoodsListAdapter extends BaseListAdapter<GoodsInfo> {
 		// Half of the screen width minus 50dp, e.g. a 1080px screen at 3x density gives (1080 -
 		// 150) / 2 = 465px.
 		int width = (ScreenUtils.getScreenWidth(context) - DensityUtils
-				.dpToPx(context, 50f)) / 2;
+				.dip2px(context, 50f)) / 2;
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) viewHolder.image
 				.getLayoutParams();
 		// Width and height are both reduced by a further 10dp, so the image stays square.
-		params.width = width - DensityUtils.dpToPx(context, 10f);
-		params.height = width - DensityUtils.dpToPx(context, 10f);
+		params.width = width - DensityUtils.dip2px(context, 10f);
+		params.height = width - DensityUtils.dip2px(context, 10f);
 		ImageLoadUtils.loadRoundImage(context, R.drawable.default_img,
 				getItems().get(position).getGoodsImg(), viewHolder.image,
 				new int[]{5, 5, 0, 0});

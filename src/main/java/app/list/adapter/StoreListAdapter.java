@@ -110,7 +110,7 @@ public class StoreListAdapter extends BaseListAdapter<StoreInfo> {
 			// Labels are rebuilt on every bind, so old ones from a recycled row must be cleared
 			// first.
 			viewHolder.typesLayout.removeAllViews();
-			int marginPx = DensityUtils.dpToPx(context, 3f);
+			int marginPx = DensityUtils.dip2px(context, 3f);
 			List<StoreInfo.LabelInfo> labelList = info.getLabelList();
 			if (labelList != null && labelList.size() > 0) {
 				viewHolder.typesLayout.setVisibility(View.VISIBLE);

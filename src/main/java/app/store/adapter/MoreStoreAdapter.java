@@ -74,7 +74,7 @@ public class MoreStoreAdapter extends RecyclerView.Adapter<MoreStoreAdapter.Stor
 		}
 		// Rows are recycled, so old labels must be cleared before adding this store's labels.
 		holder.typesLayout.removeAllViews();
-		int padding = DensityUtils.dpToPx(context,3);
+		int padding = DensityUtils.dip2px(context,3);
 		List<StoreInfo.LabelInfo> labels = storeInfo.getLabelList();
 		if (labels!=null&&labels.size()>0) {
 			holder.typesLayout.setVisibility(View.VISIBLE);

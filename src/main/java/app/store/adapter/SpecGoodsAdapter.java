@@ -73,7 +73,7 @@ public class SpecGoodsAdapter extends RecyclerView.Adapter<SpecGoodsAdapter.Spec
 			final int index = i;
 			LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
 					FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-			param.setMargins(0, DensityUtils.dpToPx(context, 15), DensityUtils.dpToPx(context, 10), DensityUtils.dpToPx(context, 15));
+			param.setMargins(0, DensityUtils.dip2px(context, 15), DensityUtils.dip2px(context, 10), DensityUtils.dip2px(context, 15));
 			final TextView valueView = new TextView(context);
 			valueView.setGravity(Gravity.CENTER);
 			valueView.setPadding(15, 5, 15, 5);

@@ -42,7 +42,7 @@ public class StoreEnvironAdapter extends BaseListAdapter<StoreGalleyInfo> {
 
 		StoreGalleyInfo galleyInfo=getItems().get(positon);
 		// three square images per row, leaving 90dp for margins
-		int imageWidth = (ScreenUtils.getScreenWidth(context18) - DensityUtils.dpToPx(context18,90)) / 3;
+		int imageWidth = (ScreenUtils.getScreenWidth(context18) - DensityUtils.dip2px(context18,90)) / 3;
 		ViewGroup.LayoutParams layoutParams = holder.imageView.getLayoutParams();
 		// Sets the size on the existing params object before loading; this relies on the inflated
 		// view already having layout params.

@@ -55,7 +55,7 @@ public abstract class BaseListFragment<T> extends BaseLoadFragment2 {
 
     @Override
     protected void initData() {
-        getTitleBarManager().getTopContainer().removeAllViews();
+        getTitleBarManager().getContainer().removeAllViews();
         addListView();
         // Refresh enablement is driven by isRefreshable(), but hasMore reuses that value, and
         // hasMore also gates load-more below.
@@ -127,7 +127,7 @@ public abstract class BaseListFragment<T> extends BaseLoadFragment2 {
                     statusText.setText(R.string.zenvirix_net_error);
                     getLoadViewManager().changeLoadState(HHSoftLoadStatus.SUCCESS);
                 } else {
-                    ProgressManager.getInstance().showToastRes(getSafeContext(), R.string.zenvirix_net_error);
+                    ProgressManager.getInstance().showToast(getSafeContext(), R.string.zenvirix_net_error);
                 }
             } else if (newData.size() == 0) {
                 if (page == 1) {
@@ -143,7 +143,7 @@ public abstract class BaseListFragment<T> extends BaseLoadFragment2 {
                     statusText.setText(R.string.zenvirix_load_state_no_data);
                     getLoadViewManager().changeLoadState(HHSoftLoadStatus.SUCCESS);
                 } else {
-                    ProgressManager.getInstance().showToastRes(getSafeContext(), R.string.zenvirix_load_state_no_more_data);
+                    ProgressManager.getInstance().showToast(getSafeContext(), R.string.zenvirix_load_state_no_more_data);
                 }
             } else {
                 refreshLayout.setVisibility(View.VISIBLE);

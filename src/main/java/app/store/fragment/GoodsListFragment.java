@@ -241,7 +241,7 @@ public class GoodsListFragment extends BaseListFragment<GoodsInfo> implements Vi
         // Must come after super.initData(), because that call builds the list views that
         // addListView configures.
         goodClassId = getArguments().getString("goodClassID");
-        getTitleBarManager().getTopContainer().removeAllViews();
+        getTitleBarManager().getContainer().removeAllViews();
         addListView();
         // Registration is matched by unregister in onDestroy. Registering twice would throw in
         // EventBus.

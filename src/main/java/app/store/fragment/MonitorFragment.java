@@ -58,9 +58,9 @@ public class MonitorFragment extends BaseLoadFragment {
     protected void initContentView() {
         monitorList = getArguments().getParcelableArrayList("monitorList");
         Log.i("qmw", "onCreate===============: " + (monitorList == null ? 0 : monitorList.size()));
-        getLoadManager().getTopContainer().removeAllViews();
+        getLoadManager().getContainer().removeAllViews();
         View view = createView();
-        getFrameContainer().addView(view);
+        getContentLayout().addView(view);
 
         // The empty view is shown for both a null and an empty list, and the grid is still set up
         // afterwards.

@@ -70,7 +70,7 @@ public class StoreGalleryFragment extends BaseLoadFragment {
     @Override
     protected void initContentView() {
         galleries = getArguments().getParcelableArrayList("galleyList");
-        getLoadManager().getTopView().removeAllViews();
+        getLoadManager().getContainer().removeAllViews();
         // inflateView must run first, because it assigns emptyView and gridView used below.
         getContentLayout().addView(inflateView());
         // A null or empty list shows the empty view instead of the grid.

@@ -94,7 +94,7 @@ public class StoreGoodsFragment extends BaseLoadFragment {
     @Override
     protected void initContentView() {
         goodsClasses = getArguments().getParcelableArrayList("goodsClassList");
-        getLoadManager().getTopView().removeAllViews();
+        getLoadManager().getContainer().removeAllViews();
         // Clears the content first, so a repeated call does not stack a second copy of the layout.
         getContentLayout().removeAllViews();
         getContentLayout().addView(inflateView());

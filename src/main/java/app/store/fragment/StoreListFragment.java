@@ -48,18 +48,18 @@ public class StoreListFragment extends BaseListFragment<StoreInfo> {
         // Replaces the default with the argument from newInstance; a missing argument leaves null
         // here, which is then sent with the request.
         orderType = (String) getArguments().get("orderType");
-        getTitleBarManager().getTopView().removeAllViews();
+        getTitleBarManager().getContainer().removeAllViews();
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getSafeContext());
         // Zero spacing, so the one-column decoration adds no gaps between or around rows.
-        int column = DensityUtils.dpToPx(getSafeContext(), 0.0f);
+        int column = DensityUtils.dip2px(getSafeContext(), 0.0f);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, column, true));
         recyclerView.setLayoutManager(mLayoutManager);
         // Tapping the empty view puts the list back into LOADING, the same state used for the
         // first load.
-        getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, v -> getLoadViewManager().setLoadStatus(HHSoftLoadStatus.LOADING));
+        getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, v -> getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING));
 
-        getLoadViewManager().setLoadStatus(HHSoftLoadStatus.LOADING);
+        getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class StoreListFragment extends BaseListFragment<StoreInfo> {
     }
 
     @Override
-    protected int getPageSize() {
+    protected int getMaxCount() {
         // Fifteen stores per page; sent as text together with the page number.
         return 15;
     }
@@ -91,7 +91,7 @@ public class StoreListFragment extends BaseListFragment<StoreInfo> {
         String longitude = UserSessionUtils.getMessageCount(getSafeContext());
         String latitude = UserSessionUtils.getLoginCount(getSafeContext());
         // Every parameter goes as a string; "2" is fixed and the last two are always empty.
-        addCall("storeList", StoreApi.getStoreList(getPage() + "", getPageSize() + "", "2", orderType, address, longitude, latitude, "", "", (call, response) -> {
+        addCall("storeList", StoreApi.getStoreList(getPage() + "", getMaxCount() + "", "2", orderType, address, longitude, latitude, "", "", (call, response) -> {
             // 100 delivers the page, 101 means no stores and gives an empty list rather than a
             // failure, and any other code or a network error passes null.
             switch (response.code) {
@@ -116,7 +116,7 @@ public class StoreListFragment extends BaseListFragment<StoreInfo> {
     public void changeOrderType(String userType) {
         orderType = userType;
         setPage(1);
-        getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, v -> getLoadViewManager().setLoadStatus(HHSoftLoadStatus.LOADING));
-        getLoadViewManager().setLoadStatus(HHSoftLoadStatus.LOADING);
+        getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, v -> getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING));
+        getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
     }
 }

@@ -78,12 +78,12 @@ public class ActivityListFragment extends BaseListFragment<ActivityInfo> {
     @Override
     protected void initData() {
         super.initData();
-        getTitleBarManager().getTitleLayout().removeAllViews();
+        getTitleBarManager().getContainer().removeAllViews();
         // mark must be read before the first request, which starts with the LOADING state set
         // below.
         mark = getArguments().getString("mark");
         getListView().setBackgroundColor(getResources().getColor(R.color.white));
-        getLoadViewManager().setStateClickListener(HHSoftLoadStatus.NODATA, view -> getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING));
+        getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, view -> getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING));
         getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
     }
 
@@ -95,18 +95,18 @@ public class ActivityListFragment extends BaseListFragment<ActivityInfo> {
                 (call, response) -> {
                     switch (response.code) {
                         case 100:
-                            loadCallback.onResult(response.object);
+                            loadCallback.onLoaded(response.object);
                             break;
                         case 101:
                             // Code 101 is passed on as an empty list, not null, so the base class
                             // can tell "no data" from failure (null).
-                            loadCallback.onResult(new ArrayList<>());
+                            loadCallback.onLoaded(new ArrayList<>());
                             break;
                         default:
-                            loadCallback.onResult(null);
+                            loadCallback.onLoaded(null);
                             break;
                     }
-                }, (call, error) -> loadCallback.onResult(null)));
+                }, (call, error) -> loadCallback.onLoaded(null)));
     }
 
     @Override

@@ -216,7 +216,7 @@ public class DeliveryAddressFragment extends BaseLoadFragment implements View.On
         //设置添加图片的默认是图
         builder.setDefaultImage(R.drawable.center_default_img);
         //设置显示图片的宽度
-        builder.setTotalWidth(ScreenUtils.getDisplayWidth(getSafeContext()) - DensityUtils.dip2px(getSafeContext(), 108));
+        builder.setTotalWidth(ScreenUtils.getScreenWidth(getSafeContext()) - DensityUtils.dip2px(getSafeContext(), 108));
         //添加监听
         builder.setOnImageActionListener(new GalleryUploadImageView.OnImageActionListener() {
             @Override
@@ -284,64 +284,64 @@ public class DeliveryAddressFragment extends BaseLoadFragment implements View.On
     private void submitDelivery() {
         String start_address = binding.addressStartText.getText().toString();
         if (TextUtils.isEmpty(start_address)) {
-            ProgressManager.getInstance().showToastRes(getSafeContext(), R.string.public_address_choose_start);
+            ProgressManager.getInstance().showToast(getSafeContext(), R.string.public_address_choose_start);
             return;
         }
         String start_detail = binding.startDetailEdit.getText().toString();
         if (TextUtils.isEmpty(start_detail)) {
-            ProgressManager.getInstance().showToastRes(getSafeContext(), R.string.public_address_input_start_detail);
+            ProgressManager.getInstance().showToast(getSafeContext(), R.string.public_address_input_start_detail);
             return;
         }
         String start_name = binding.startNameEdit.getText().toString();
         if (TextUtils.isEmpty(start_name)) {
-            ProgressManager.getInstance().showToastRes(getSafeContext(), R.string.public_address_start_name);
+            ProgressManager.getInstance().showToast(getSafeContext(), R.string.public_address_start_name);
             return;
         }
         String start_tel = binding.startTelEdit.getText().toString();
         if (TextUtils.isEmpty(start_tel)) {
-            ProgressManager.getInstance().showToastRes(getSafeContext(), R.string.public_address_start_tel);
+            ProgressManager.getInstance().showToast(getSafeContext(), R.string.public_address_start_tel);
             return;
         }
         if (!ValidateUtils.isMobile(start_tel)) {
-            ProgressManager.getInstance().showToastRes(getSafeContext(), R.string.tel_format_error);
+            ProgressManager.getInstance().showToast(getSafeContext(), R.string.tel_format_error);
             return;
         }
         String end_address = binding.addressEndText.getText().toString();
         if (TextUtils.isEmpty(end_address)) {
-            ProgressManager.getInstance().showToastRes(getSafeContext(), R.string.public_address_choose_end);
+            ProgressManager.getInstance().showToast(getSafeContext(), R.string.public_address_choose_end);
             return;
         }
         String end_detail = binding.endDetailEdit.getText().toString();
         if (TextUtils.isEmpty(end_detail)) {
-            ProgressManager.getInstance().showToastRes(getSafeContext(), R.string.public_address_input_end_detail);
+            ProgressManager.getInstance().showToast(getSafeContext(), R.string.public_address_input_end_detail);
             return;
         }
         String end_name = binding.endNameEdit.getText().toString();
         if (TextUtils.isEmpty(end_name)) {
-            ProgressManager.getInstance().showToastRes(getSafeContext(), R.string.public_address_end_name);
+            ProgressManager.getInstance().showToast(getSafeContext(), R.string.public_address_end_name);
             return;
         }
         String end_tel = binding.endTelEdit.getText().toString();
         if (TextUtils.isEmpty(end_tel)) {
-            ProgressManager.getInstance().showToastRes(getSafeContext(), R.string.public_address_end_tel);
+            ProgressManager.getInstance().showToast(getSafeContext(), R.string.public_address_end_tel);
             return;
         }
         if (!ValidateUtils.isMobile(end_tel)) {
-            ProgressManager.getInstance().showToastRes(getSafeContext(), R.string.tel_format_error);
+            ProgressManager.getInstance().showToast(getSafeContext(), R.string.tel_format_error);
             return;
         }
         String total = binding.feeEdit.getText().toString();
         if (TextUtils.isEmpty(total)) {
-            ProgressManager.getInstance().showToastRes(getSafeContext(), R.string.public_address_please_input_fee);
+            ProgressManager.getInstance().showToast(getSafeContext(), R.string.public_address_please_input_fee);
             return;
         }
         String remarks = binding.remarksEdit.getText().toString();
         if (TextUtils.isEmpty(remarks)) {
-            ProgressManager.getInstance().showToastRes(getSafeContext(), R.string.public_address_please_input_shop);
+            ProgressManager.getInstance().showToast(getSafeContext(), R.string.public_address_please_input_shop);
             return;
         }
         if (binding.imageGallery.getChooseImageSize() == 0) {
-            ProgressManager.getInstance().showToastRes(getSafeContext(), R.string.public_address_choose_upload_img);
+            ProgressManager.getInstance().showToast(getSafeContext(), R.string.public_address_choose_upload_img);
             return;
         }
         List<DistributionOrderUserInfo> distributionOrderUserInfoList = new ArrayList<>();
@@ -414,7 +414,7 @@ public class DeliveryAddressFragment extends BaseLoadFragment implements View.On
     protected void initContentView() {
         // The map SDK must be initialized before the layout holding the MapView is inflated.
         SDKInitializer.initialize(getActivity().getApplicationContext());
-        getLoadManager().getTitleLayout().removeAllViews();
+        getLoadManager().getContainer().removeAllViews();
         binding = PublicDistributionBinding.inflate(getLayoutInflater());
         getContentLayout().addView(binding.getRootView());
         initViews();

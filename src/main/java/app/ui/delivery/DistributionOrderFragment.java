@@ -56,8 +56,8 @@ public class DistributionOrderFragment extends BaseListFragment<DistributionOrde
 		getListView().setBackgroundColor(getResources().getColor(R.color.white));
 		// Tapping the no-data view sets the status back to LOADING, which retries the load.
 		getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA,
-				view -> getLoadViewManager().setStatus(HHSoftLoadStatus.LOADING));
-		getLoadViewManager().setStatus(HHSoftLoadStatus.LOADING);
+				view -> getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING));
+		getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
 	}
 
 	@Override
@@ -84,17 +84,17 @@ public class DistributionOrderFragment extends BaseListFragment<DistributionOrde
 									((UserPublicListActivity)getActivity()).setTabCounts(info
 											.getAllOrderNum(),info.getNoReceiveNum(),info
 											.getReceiveNum(),info.getSendNum());
-									callback.onDataLoaded(info.getOrderList());
+									callback.onLoaded(info.getOrderList());
 									break;
 								case 101:
-									callback.onDataLoaded(new ArrayList<DistributionOrderInfo>());
+									callback.onLoaded(new ArrayList<DistributionOrderInfo>());
 									break;
 								default:
-									callback.onDataLoaded(null);
+									callback.onLoaded(null);
 									break;
 							}
 
-						}, (tag, exception) -> callback.onDataLoaded(null)));
+						}, (tag, exception) -> callback.onLoaded(null)));
 	}
 
 	@Override
@@ -171,14 +171,14 @@ public class DistributionOrderFragment extends BaseListFragment<DistributionOrde
 					// Only the positive button sends the request; the dialog is dismissed for
 					// every button.
 					if (HHSoftDialogActionEnum.POSITIVE == which) {
-						ProgressManager.getInstance().showLoading(getSafeContext(),
+						ProgressManager.getInstance().showProgressDialog(getSafeContext(),
 								R.string.waiting, false);
 						addCall("editdistributionorder",ShopApi.editDistributionOrder(orderid,type,
 								(tag, response) -> {
 									final HHSoftBaseResponse loginResponse = response;
 				// The loading dialog is dismissed and the server message shown for every code, but
 				// only code 100 resets to page 1 and reloads.
-				ProgressManager.getInstance().dismissLoading();
+				ProgressManager.getInstance().dismissProgressDialog();
 				ProgressManager.getInstance().showToast(getSafeContext(), loginResponse.message);
 				switch (loginResponse.code) {
 					case 100:

@@ -26,12 +26,12 @@ public class InvitationListFragment extends BaseLoadFragment2 {
 
     @Override
     protected void initData() {
-        getTitleBarManager().getTitleLayout().removeAllViews();
+        getTitleBarManager().getContainer().removeAllViews();
         binding = InvitationBinding2.inflate(getLayoutInflater());
         getFrameContainer().addView(binding.getRootView());
         // Tapping the empty-data view switches back to LOADING, which the base class is expected
         // to turn into a new request.
-        getLoadViewManager().setStateClickListener(HHSoftLoadStatus.NODATA, view -> getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING));
+        getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, view -> getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING));
         getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
     }
 

@@ -147,8 +147,8 @@ public class InvitationListFragment2 extends BaseLoadFragment2 {
 		binding=InvitationListBinding.inflate(getLayoutInflater());
 		getFrameContainer().addView(binding.getRoot());
 		getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA,
-				view -> getLoadViewManager().setStatus(HHSoftLoadStatus.LOADING));
-		getLoadViewManager().setStatus(HHSoftLoadStatus.LOADING);
+				view -> getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING));
+		getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
 	}
 
 	@Override
@@ -164,17 +164,17 @@ public class InvitationListFragment2 extends BaseLoadFragment2 {
 								case 100:
 									invitations=(List<InvitationListInfo>) baseDataResponse.object;
 									setupAdapter();
-									getLoadViewManager().setStatus(HHSoftLoadStatus.SUCCESS);
+									getLoadViewManager().changeLoadState(HHSoftLoadStatus.SUCCESS);
 									break;
 								case 101:
-									getLoadViewManager().setStatus(HHSoftLoadStatus.NODATA);
+									getLoadViewManager().changeLoadState(HHSoftLoadStatus.NODATA);
 									break;
 								default:
-									getLoadViewManager().setStatus(HHSoftLoadStatus.FAILED);
+									getLoadViewManager().changeLoadState(HHSoftLoadStatus.FAILED);
 									break;
 							}
 
-						}, (tag, exception) -> getLoadViewManager().setStatus(HHSoftLoadStatus.FAILED)));
+						}, (tag, exception) -> getLoadViewManager().changeLoadState(HHSoftLoadStatus.FAILED)));
 	}
 
 	public void refreshList() {

@@ -150,7 +150,7 @@ public class DeliveryOrderCheckedTabFragment extends BaseLoadFragment {
         // Defaults to the first tab when the argument is missing.
         checkedPosition = getArguments().getInt("checkedPos", 0);
         Log.i("dev", "onCreate: checkedPos===" + checkedPosition);
-        getLoadManager().getTopLayout().removeAllViews();
+        getLoadManager().getContainer().removeAllViews();
         // 内容
         getContentLayout().removeAllViews();
         getContentLayout().addView(createContentView());

@@ -141,7 +141,7 @@ public class DeliveryOrderTabFragment extends BaseLoadFragment {
 
         // Both newInstance and the child lists rely on this "delivery_type" argument.
         deliveryType = getArguments().getString("delivery_type");
-        getLoadManager().getTopLayout().removeAllViews();
+        getLoadManager().getContainer().removeAllViews();
         // 内容
         getContentLayout().removeAllViews();
         getContentLayout().addView(createContentView());

@@ -68,16 +68,16 @@ public class OrderListFragment extends BaseListFragment<OrderInfo> {
 	 */
 	private void updateOrderState(String goodsId, String mark) {
 
-		ProgressManager.getInstance().showLoading(getSafeContext(), R.string.waiting, false);
+		ProgressManager.getInstance().showProgressDialog(getSafeContext(), R.string.waiting, false);
 		addCall("editOrderInfo", OrderApi.editOrder(goodsId, mark, (call, response) -> {
-			ProgressManager.getInstance().dismissLoading();
+			ProgressManager.getInstance().dismissProgressDialog();
 			if (response.code == 100) {//操作成功
 				ProgressManager.getInstance().showToast(getSafeContext(), response.msg);
 				setPage(1);
 				reload();
 			}
 		}, (call, error) -> {
-			ProgressManager.getInstance().dismissLoading();
+			ProgressManager.getInstance().dismissProgressDialog();
 		}));
 	}
 
@@ -92,8 +92,8 @@ public class OrderListFragment extends BaseListFragment<OrderInfo> {
 		getHeaderLayout().getTopLayout().removeAllViews();
 		getListView().setDivider(getResources().getDrawable(R.color.transparent));
 		getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, view
-				-> getLoadViewManager().showStatus(HHSoftLoadStatus.LOADING));
-		getLoadViewManager().showStatus(HHSoftLoadStatus.LOADING);
+				-> getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING));
+		getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
 	}
 
 	@Override

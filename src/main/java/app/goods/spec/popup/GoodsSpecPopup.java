@@ -174,7 +174,7 @@ public class GoodsSpecPopup extends PopupWindow implements View.OnClickListener 
         // when the server answers with code 100.
         GoodsCartApi.addShopCart(storeGoodsId, storeId, "" + buyNum, firstSpecValueId, secondSpecValueId, (call, response) -> {
             ProgressManager.getInstance().dismissProgressDialog();
-            ProgressManager.getInstance().showMessage(context, response.msg);
+            ProgressManager.getInstance().showToast(context, response.msg);
             if (100 == response.code) {
                 int goodsBuyNum = 0;
                 // The goods-level total moves by exactly one per tap, matching the one-step change

@@ -295,7 +295,7 @@ public class MainActivity extends BaseLoadActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Clears the base loading layout so only this content view is shown.
-        getLoadManager().getRootLayout().removeAllViews();
+        getLoadManager().getContainer().removeAllViews();
         getContentLayout().addView(createContentView());
 
         bindTabListeners();

@@ -226,7 +226,7 @@ public class SplashActivity extends BaseLoadActivity {
             // after recreation.
             handled = savedInstanceState.getBoolean("isDo", true);
         }
-        getLoadManager().getRootLayout().removeAllViews();
+        getLoadManager().getContainer().removeAllViews();
         View splashView = createSplashView();
         getContentLayout().addView(splashView);
         loadSplashImage();

@@ -59,13 +59,13 @@ public class ModifyUserTelActivity extends BaseLoadActivity implements View.OnCl
 		}
 		// The dialog is not cancelable (false), so the user cannot fire a second request before
 		// this callback dismisses it.
-		ProgressManager.getInstance().showWaitingDialog(getActivityContext(), R.string.waiting, false);
+		ProgressManager.getInstance().showProgressDialog(getActivityContext(), R.string.waiting, false);
 		// The "4" purpose code distinguishes this code request from registration, which sends "1";
 		// a code issued for one purpose is presumably only checked against requests that use the
 		// same value.
 		addCall("addMemberSendCode", SystemApi.sendMemberVerifyCode(tel, "4", (call, response) -> {
-            ProgressManager.getInstance().dismissDialog();
-            ProgressManager.getInstance().showToastText(getActivityContext(), response.message);
+            ProgressManager.getInstance().dismissProgressDialog();
+            ProgressManager.getInstance().showToast(getActivityContext(), response.message);
             // Only code 100 counts as sent. Any other code leaves the button clickable, and the
             // server message has already been shown above.
             if (100 == response.code) {
@@ -113,19 +113,19 @@ public class ModifyUserTelActivity extends BaseLoadActivity implements View.OnCl
 		// The token is read at submit time rather than in onCreate, so it reflects the current
 		// session.
 		String token = UserSessionUtils.getUserToken(getActivityContext());
-		ProgressManager.getInstance().showWaitingDialog(getActivityContext(), R.string.waiting, false);
+		ProgressManager.getInstance().showProgressDialog(getActivityContext(), R.string.waiting, false);
 
 		// The new number, the code sent to it and the current password travel together. The screen
 		// closes only on code 100 and stays open on failure so the user can correct the input.
 		addCall("editLoginName",
 			 ShopApi.editLoginName(token, tel,
 					verifyCode, pwd, (call, response) -> {
-						ProgressManager.getInstance().dismissDialog();
+						ProgressManager.getInstance().dismissProgressDialog();
 						if (100 == response.code) {
 							ProgressManager.getInstance().showToast(getActivityContext(), R.string.modify_user_tel_success);
 							finish();
 						} else {
-							ProgressManager.getInstance().showToastText(getActivityContext(), response.message);
+							ProgressManager.getInstance().showToast(getActivityContext(), response.message);
 						}
 					}, (call, throwable) ->
 							NetErrorHandler.handleError(getActivityContext(), call)));

@@ -37,7 +37,7 @@ public class RegisterActivity extends BaseLoadActivity implements
 		super.onCreate(savedInstanceState);
 		// Clearing the left layout removes the back control, so the user leaves through the login
 		// link or by finishing registration.
-		getLoadManager().getLeftLayout().removeAllViews();
+		getLoadManager().getBackButton().setVisibility(View.GONE);
 		binding = RegisterBinding.inflate(getLayoutInflater());
 		getContentLayout().addView(binding.getRoot());
 
@@ -99,13 +99,13 @@ public class RegisterActivity extends BaseLoadActivity implements
 					R.string.tel_format_error);
 			return;
 		}
-		ProgressManager.getInstance().showWaitingDialog(getActivityContext(), R.string.waiting, false);
+		ProgressManager.getInstance().showProgressDialog(getActivityContext(), R.string.waiting, false);
 
 		// The "1" purpose code marks this request as a registration code, as opposed to "4" for
 		// changing the phone number.
 		addCall("addMemberSendCode", SystemApi.sendMemberVerifyCode(tel, "1", (call, response) -> {
-            ProgressManager.getInstance().dismissDialog();
-			ProgressManager.getInstance().showToastText(getActivityContext(), response.message);
+            ProgressManager.getInstance().dismissProgressDialog();
+			ProgressManager.getInstance().showToast(getActivityContext(), response.message);
             if (100 == response.code) {
                 // 验证码发送成功,开始倒计时
                 CountDownHelper.getInstance().startCountDown(
@@ -165,10 +165,10 @@ public class RegisterActivity extends BaseLoadActivity implements
 		}
 		// The device id is sent along with the registration.
 		String deviceId = UserSessionUtils.getDeviceId(getActivityContext());
-		ProgressManager.getInstance().showWaitingDialog(getActivityContext(), R.string.waiting, false);
+		ProgressManager.getInstance().showProgressDialog(getActivityContext(), R.string.waiting, false);
 		addCall("riderRegister", AccountApi.userRegister(tel, pwd, deviceId,
 					verifyCode, (call, response) -> {
-						ProgressManager.getInstance().dismissDialog();
+						ProgressManager.getInstance().dismissProgressDialog();
                         if (100 == response.code) {
                             ProgressManager.getInstance().showToast(getActivityContext(), R.string.register_success);
                             Intent intent = new Intent();
@@ -178,7 +178,7 @@ public class RegisterActivity extends BaseLoadActivity implements
                             setResult(RESULT_OK, intent);
                             finish();
                         } else {
-                            ProgressManager.getInstance().showToastText(getActivityContext(), response.message);
+                            ProgressManager.getInstance().showToast(getActivityContext(), response.message);
                         }
                     }, (call, throwable) ->
                             NetErrorHandler.handleError(getActivityContext(), call)));

@@ -246,7 +246,7 @@ public class RiderCertifyActivity extends BaseLoadStateActivity implements
 							riderName, tel, idCard, frontIdCardUrl,
 							backIdCardUrl, holdIdCardUrl, memo,
 							(call, response) -> {
-								ProgressManager.getInstance().dismissDialog();
+								ProgressManager.getInstance().dismissProgressDialog();
 								if (100 == response.code) {
 									finish();
 								} else {
@@ -315,7 +315,7 @@ public class RiderCertifyActivity extends BaseLoadStateActivity implements
 		ProgressManager.getInstance().showWaitingDialog(getActivityContext(), R.string.waiting, false);
 			// The "18" upload category is passed unchanged to the upload API.
 			addCall("uploadFile",	SystemApi.uploadFile("18", images, (call, response) -> {
-						ProgressManager.getInstance().dismissDialog();
+						ProgressManager.getInstance().dismissProgressDialog();
 						if (100 == response.code) {
 							// Only the first returned URL is stored. requestCode is captured so
 							// that the result lands in the matching slot.

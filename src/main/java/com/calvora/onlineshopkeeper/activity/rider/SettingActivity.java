@@ -157,7 +157,7 @@ public class SettingActivity extends BaseLoadActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getLoadManager().getTitleView().setText(R.string.uc_setting);
+        getLoadManager().getTitleTextView().setText(R.string.uc_setting);
         binding = ActivitySettingBinding.inflate(getLayoutInflater());
         getContentLayout().addView(binding.getRoot());
         initViews();

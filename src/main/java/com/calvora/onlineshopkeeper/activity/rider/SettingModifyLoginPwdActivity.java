@@ -82,16 +82,16 @@ public class SettingModifyLoginPwdActivity extends BaseLoadActivity implements
         String userToken = UserSessionUtils.getUserToken(getActivityContext());
         // The loading dialog cannot be cancelled. Both callbacks must end it: success calls
         // dismiss here, and failure is left to NetErrorHandler.
-        ProgressManager.getInstance().showLoading(getActivityContext(), R.string.waiting, false);
+        ProgressManager.getInstance().showProgressDialog(getActivityContext(), R.string.waiting, false);
         addCall("editLoginPwd", ShopApi.editLoginPassword(userToken, oldPwd, newPwd, (c, r) -> {
-            ProgressManager.getInstance().dismiss();
+            ProgressManager.getInstance().dismissProgressDialog();
             // Code 100 means success here. Any other code shows the server's message and keeps the
             // screen open so the user can retry.
             if (r.code == 100) {
                 ProgressManager.getInstance().showToast(getActivityContext(), R.string.modify_login_pwd_success);
                 finish();
             } else {
-                ProgressManager.getInstance().showToastMessage(getActivityContext(), r.message);
+                ProgressManager.getInstance().showToast(getActivityContext(), r.message);
             }
         }, (c, t) -> NetErrorHandler.handleError(getActivityContext(), c)));
     }
@@ -99,7 +99,7 @@ public class SettingModifyLoginPwdActivity extends BaseLoadActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getLoadManager().getTitleView().setText(R.string.setting_modify_login_pwd);
+        getLoadManager().getTitleTextView().setText(R.string.setting_modify_login_pwd);
         binding = ActivitySettingModifyLoginPwdBinding.inflate(getLayoutInflater());
         getContentLayout().addView(binding.getRoot());
         setListeners();

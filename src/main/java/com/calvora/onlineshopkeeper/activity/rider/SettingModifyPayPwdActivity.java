@@ -35,10 +35,10 @@ public class SettingModifyPayPwdActivity extends BaseLoadActivity implements
     private void sendVerifyCode() {
         // The verify code goes to the stored login name. The "5" is passed to the API unchanged.
         String phone = SpUtils.getValue(getActivityContext(),PreferenceKeys.loginName);
-        ProgressManager.getInstance().showLoading(getActivityContext(), R.string.waiting, false);
+        ProgressManager.getInstance().showProgressDialog(getActivityContext(), R.string.waiting, false);
         addCall("addMemberSendCodeUser", SystemApi.sendMemberVerifyCode(phone,"5", (c, r) -> {
-            ProgressManager.getInstance().dismiss();
-            ProgressManager.getInstance().showToastMessage(getActivityContext(), r.message);
+            ProgressManager.getInstance().dismissProgressDialog();
+            ProgressManager.getInstance().showToast(getActivityContext(), r.message);
             if (100 == r.code) {
                 // The countdown only starts after a successful send, so a failed request leaves
                 // the button ready to tap again.
@@ -138,16 +138,16 @@ public class SettingModifyPayPwdActivity extends BaseLoadActivity implements
         SpUtils.readValues(getActivityContext(),userInfo);
         String userToken = userInfo.get(PreferenceKeys.userToken);
         String loginName = userInfo.get(PreferenceKeys.loginName);
-        ProgressManager.getInstance().showLoading(getActivityContext(), R.string.waiting, false);
+        ProgressManager.getInstance().showProgressDialog(getActivityContext(), R.string.waiting, false);
         addCall("editPayPwd", ShopApi.editPayPassword(userToken, loginName, verifyCode, oldLoginPwd, newPayPwd, (c, r) -> {
-            ProgressManager.getInstance().dismiss();
+            ProgressManager.getInstance().dismissProgressDialog();
             if (100 == r.code) {
                 ProgressManager.getInstance().showToast(getActivityContext(), R.string.modify_pay_pwd_success);
                 // RESULT_OK lets a caller that used startForResult know the change went through.
                 setResult(Activity.RESULT_OK);
                 finish();
             } else {
-                ProgressManager.getInstance().showToastMessage(getActivityContext(), r.message);
+                ProgressManager.getInstance().showToast(getActivityContext(), r.message);
             }
         }, (c, t) -> NetErrorHandler.handleError(getActivityContext(), c)));
     }
@@ -155,7 +155,7 @@ public class SettingModifyPayPwdActivity extends BaseLoadActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getLoadManager().getTitleView().setText(R.string.setting_modify_pay_pwd);
+        getLoadManager().getTitleTextView().setText(R.string.setting_modify_pay_pwd);
         binding = ActivitySettingModifyPayPwdBinding.inflate(getLayoutInflater());
         getContentLayout().addView(binding.getRoot());
         setListeners();

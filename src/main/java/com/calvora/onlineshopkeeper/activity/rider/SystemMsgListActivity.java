@@ -44,16 +44,16 @@ public class SystemMsgListActivity extends BaseListActivity<SystemMsgInfo> {
      */
     private void deleteMessage(String relationID) {
         String userToken = UserSessionUtils.getUserToken(getActivityContext());
-        ProgressManager.getInstance().showLoading(getActivityContext(), R.string.waiting, false);
+        ProgressManager.getInstance().showProgressDialog(getActivityContext(), R.string.waiting, false);
         addCall("deleteSystemMessage", SystemApi.deleteSystemMessage(userToken, relationID, (c, r) -> {
-            ProgressManager.getInstance().dismiss();
+            ProgressManager.getInstance().dismissProgressDialog();
             if (r.code == 100) {
                 // After a delete, loading restarts from page 1 so the paging stays in line with
                 // the server's list.
                 setPage(1);
                 reload();
             } else {
-                ProgressManager.getInstance().showToastMessage(getActivityContext(), r.message);
+                ProgressManager.getInstance().showToast(getActivityContext(), r.message);
             }
         }, (c, t) -> NetErrorHandler.handleError(getActivityContext(), c)));
     }
@@ -83,7 +83,7 @@ public class SystemMsgListActivity extends BaseListActivity<SystemMsgInfo> {
                 new ColorDrawable(ContextCompat.getColor(getActivityContext(),
                         R.color.background)));
         getListView().setDividerHeight(
-                DensityUtils.dpToPx(getActivityContext(), 1));
+                DensityUtils.dip2px(getActivityContext(), 1));
 
         getListView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
@@ -170,23 +170,23 @@ public class SystemMsgListActivity extends BaseListActivity<SystemMsgInfo> {
         addCall("systemMessageList", SystemApi.getSystemMessageList(UserSessionUtils.getUserToken(getActivityContext()), getPage(), getTotalCount(), (c, r) -> {
             int code = r.code;
             if (code == 100) {
-                callback.onLoadComplete(r.object);
+                callback.onLoaded(r.object);
             } else if (code == 101) {
-                callback.onLoadComplete(new ArrayList<>());
+                callback.onLoaded(new ArrayList<>());
             } else {
-                callback.onLoadComplete(null);
+                callback.onLoaded(null);
             }
-        }, (c, t) -> callback.onLoadComplete(null)));
+        }, (c, t) -> callback.onLoaded(null)));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getTitleBarManager().getTitleView()
+        getTitleBarManager().getTitleTextView()
                 .setText(R.string.uc_system_msg);
         initListView();
-        getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, view -> getLoadViewManager().showStatus(HHSoftLoadStatus.LOADING));
-        getLoadViewManager().showStatus(HHSoftLoadStatus.LOADING);
+        getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, view -> getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING));
+        getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class UserAccountAddActivity extends BaseLoadActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getLoadManager().getTitleView().setText(R.string.add_account);
+        getLoadManager().getTitleTextView().setText(R.string.add_account);
         binding = ActivityUserAccountAddBinding.inflate(getLayoutInflater());
         getContentLayout().addView(binding.getRoot());
         initPager();

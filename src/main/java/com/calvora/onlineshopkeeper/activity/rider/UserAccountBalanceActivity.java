@@ -63,13 +63,13 @@ public class UserAccountBalanceActivity extends BaseLoadActivity2
             if (100 == code) {
                 applyInfo = (WithdrawApplyInfo) r.object;
                 showBalance();
-                getLoadViewManager().showStatus(HHSoftLoadStatus.SUCCESS);
+                getLoadViewManager().changeLoadState(HHSoftLoadStatus.SUCCESS);
             } else if (101 == code) {
-                getLoadViewManager().showStatus(HHSoftLoadStatus.NODATA);
+                getLoadViewManager().changeLoadState(HHSoftLoadStatus.NODATA);
             } else {
-                getLoadViewManager().showStatus(HHSoftLoadStatus.FAILED);
+                getLoadViewManager().changeLoadState(HHSoftLoadStatus.FAILED);
             }
-        }, (c, t) -> getLoadViewManager().showStatus(HHSoftLoadStatus.FAILED)));
+        }, (c, t) -> getLoadViewManager().changeLoadState(HHSoftLoadStatus.FAILED)));
     }
 
     @Override
@@ -109,12 +109,12 @@ public class UserAccountBalanceActivity extends BaseLoadActivity2
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getTitleBarManager().getTitleView().setText(R.string.center_order_my_package);
+        getTitleBarManager().getTitleTextView().setText(R.string.center_order_my_package);
         binding = ActivityUserAccountBalanceBinding.inflate(getLayoutInflater());
-        getContentLayout().addView(binding.getRoot());
+        getFrameContainer().addView(binding.getRoot());
         setClickListeners();
-        getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, view -> getLoadViewManager().showStatus(HHSoftLoadStatus.LOADING));
+        getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, view -> getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING));
         // LOADING is shown first; the base class is expected to call reload from there.
-        getLoadViewManager().showStatus(HHSoftLoadStatus.LOADING);
+        getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
     }
 }

@@ -130,7 +130,7 @@ public class UserAccountListActivity extends RefreshListFragment<UserAccountInfo
 		// 设置监听
 		setupMenuListeners();
 		// 点击无数据页面时重新加载
-		getLoadViewManager().setOnStateClickListener(HHSoftLoadStatus.NODATA, new View.OnClickListener() {
+		getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -147,13 +147,13 @@ public class UserAccountListActivity extends RefreshListFragment<UserAccountInfo
 			// Code 100 passes the server list through, and 101 passes an empty list so the page
 			// shows as having no data. Any other code, and any network error, passes null.
 			if (100 == code) {
-				callback.onResult(response.object);
+				callback.onLoaded(response.object);
 			} else if (101 == code) {
-				callback.onResult(new ArrayList<UserAccountInfo>());
+				callback.onLoaded(new ArrayList<UserAccountInfo>());
 			} else {
-				callback.onResult(null);
+				callback.onLoaded(null);
 			}
-		}, (call, error) -> callback.onResult(null)));
+		}, (call, error) -> callback.onLoaded(null)));
 	}
 
 	/**
@@ -216,9 +216,9 @@ public class UserAccountListActivity extends RefreshListFragment<UserAccountInfo
 	 *            账号ID
 	 */
 	private void setDefaultAccount(String accountID) {
-		ProgressManager.getInstance().showWaitingDialog(getActivityContext(), R.string.waiting, false);
+		ProgressManager.getInstance().showProgressDialog(getActivityContext(), R.string.waiting, false);
 		addCall("defaultAccount", ShopApi.setDefaultAccount(accountID, (call, response) -> {
-			ProgressManager.getInstance().dismissWaitingDialog();
+			ProgressManager.getInstance().dismissProgressDialog();
 			if (100 == response.code) {
 				// 刷新列表
 				setPage(1);
@@ -236,9 +236,9 @@ public class UserAccountListActivity extends RefreshListFragment<UserAccountInfo
 	 *            账号ID
 	 */
 	private void deleteAccount(String accountID) {
-		ProgressManager.getInstance().showWaitingDialog(getActivityContext(), R.string.waiting, false);
+		ProgressManager.getInstance().showProgressDialog(getActivityContext(), R.string.waiting, false);
 		addCall("userAccountDel", ShopApi.deleteUserAccount(accountID, (call, response) -> {
-			ProgressManager.getInstance().dismissWaitingDialog();
+			ProgressManager.getInstance().dismissProgressDialog();
 			if (100 == response.code) {
 				// 刷新列表
 				setPage(1);

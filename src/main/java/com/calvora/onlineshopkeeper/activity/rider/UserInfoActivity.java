@@ -62,9 +62,9 @@ public class UserInfoActivity extends BaseLoadActivity2 implements View.OnClickL
 		} else if ("2".equals(type)) {
 			setValue = img;
 		}
-		ProgressManager.getInstance().showWaitingDialog(getActivityContext(), R.string.waiting, false);
+		ProgressManager.getInstance().showProgressDialog(getActivityContext(), R.string.waiting, false);
 		addCall("edituserinfo", ShopApi.editUserInfo(UserSessionUtils.getUserToken(getActivityContext()), type, setValue, (call, response) -> {
-			ProgressManager.getInstance().dismissWaitingDialog();
+			ProgressManager.getInstance().dismissProgressDialog();
 			// The server message is shown whether or not the update succeeded. The screen changes
 			// only on code 100.
 			ProgressManager.getInstance().showToast(getActivityContext(), response.msg);
@@ -148,7 +148,7 @@ public class UserInfoActivity extends BaseLoadActivity2 implements View.OnClickL
 				String userName = messageText.getText().toString().trim();
 				// A nickname that is empty after trimming is rejected and the dialog stays open.
 				if (TextUtils.isEmpty(userName)) {
-					ProgressManager.getInstance().showToastById(getActivityContext(), R.string.input_user_info_nick_name);
+					ProgressManager.getInstance().showToast(getActivityContext(), R.string.input_user_info_nick_name);
 				} else {
 					updateUserInfo("1", "", userName);
 					dialog.dismiss();
@@ -274,7 +274,7 @@ public class UserInfoActivity extends BaseLoadActivity2 implements View.OnClickL
 			List<GalleryUploadImageInfo> imageInfos = new ArrayList<GalleryUploadImageInfo>();
 			imageInfos.add(new GalleryUploadImageInfo(imagePath));
 			addCall("uploadFile", SystemApi.uploadFile("2", imageInfos, (call, response) -> {
-				ProgressManager.getInstance().dismissWaitingDialog();
+				ProgressManager.getInstance().dismissProgressDialog();
 				if (100 == response.code) {
 					List<UploadFileReturnInfo> imgPaths = (List<UploadFileReturnInfo>) response.object;
 					if (imgPaths != null && imgPaths.size() > 0) {

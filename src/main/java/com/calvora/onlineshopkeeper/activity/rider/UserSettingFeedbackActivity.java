@@ -40,7 +40,7 @@ public class UserSettingFeedbackActivity extends BaseLoadActivity implements Vie
 		// The content is trimmed, so content made only of spaces counts as empty and is rejected.
 		String content = binding.contentEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(content)) {
-			ProgressManager.getInstance().showToastById(getActivityContext(), R.string.detailed_description_question);
+			ProgressManager.getInstance().showToast(getActivityContext(), R.string.detailed_description_question);
 		} else {
 			final String tel = binding.telEdit.getText().toString().trim();
 			// With no images chosen the upload is skipped and an empty JSON array is sent as the
@@ -48,11 +48,11 @@ public class UserSettingFeedbackActivity extends BaseLoadActivity implements Vie
 			if (binding.imageGalleryView.getChooseImageList().size() == 0) {
 				sendFeedback(tel, content, "[]");
 			} else {
-				ProgressManager.getInstance().showDefaultWaitingDialog(getActivityContext(), R.string.waiting);
+				ProgressManager.getInstance().showProgressDialog(getActivityContext(), R.string.waiting);
 				// Chosen images are uploaded first with type "1". The returned list is serialized
 				// to JSON with Gson and sent as the imgs field.
 				addCall("uploadFile", SystemApi.uploadFile("1", binding.imageGalleryView.getChooseImageList(), (call, response) -> {
-					ProgressManager.getInstance().dismissWaitingDialog();
+					ProgressManager.getInstance().dismissProgressDialog();
 					// If the upload returns anything other than 100, the waiting dialog closes and
 					// no feedback is sent.
 					if (100 == response.code) {
@@ -81,7 +81,7 @@ public class UserSettingFeedbackActivity extends BaseLoadActivity implements Vie
 		addCall("feedbackInfo", SystemApi.addFeedback(feedbackType, content, tel, token, imgs, (call, response) -> {
 			// This also closes the waiting dialog opened before the image upload. On the no-image
 			// path no dialog was opened here.
-			ProgressManager.getInstance().dismissWaitingDialog();
+			ProgressManager.getInstance().dismissProgressDialog();
 			// The server message is shown either way. The screen closes only on code 100.
 			ProgressManager.getInstance().showToast(getActivityContext(), response.message);
 			if (100 == response.code) {

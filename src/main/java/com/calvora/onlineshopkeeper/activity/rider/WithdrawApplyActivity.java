@@ -85,11 +85,11 @@ public class WithdrawApplyActivity extends PayPasswordDialog implements View.OnC
 		}
 		String money = binding.moneyEdit.getText().toString().trim();
 		String token = UserSessionUtils.getUserToken(getActivityContext());
-		ProgressManager.getInstance().showWaitingDialog(getActivityContext(), R.string.waiting, false);
+		ProgressManager.getInstance().showProgressDialog(getActivityContext(), R.string.waiting, false);
 		addCall("withdrawalsInfoAdd", ShopApi.addWithdrawal(token, accountId, money, payPwd, (call, response) -> {
-			ProgressManager.getInstance().dismissWaitingDialog();
+			ProgressManager.getInstance().dismissProgressDialog();
 			if (100 == response.code) {
-				ProgressManager.getInstance().showToastById(getActivityContext(), R.string.withdraw_apply_success);
+				ProgressManager.getInstance().showToast(getActivityContext(), R.string.withdraw_apply_success);
 				setResult(RESULT_OK);
 				finish();
 			} else {
@@ -147,19 +147,19 @@ public class WithdrawApplyActivity extends PayPasswordDialog implements View.OnC
 	private boolean checkInput() {
 		String money = binding.moneyEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(money)) {
-			ProgressManager.getInstance().showToastById(getActivityContext(), R.string.input_withdraw_amount);
+			ProgressManager.getInstance().showToast(getActivityContext(), R.string.input_withdraw_amount);
 			return false;
 		}
 		double dMoney = NumberUtils.toDouble(money, 0D);
 		// Any amount within 0.000001 of zero is treated as zero and rejected.
 		if (dMoney > -0.000001d && dMoney < 0.000001d) {
-			ProgressManager.getInstance().showToastById(getActivityContext(), R.string.input_right_withdraw_amount);
+			ProgressManager.getInstance().showToast(getActivityContext(), R.string.input_right_withdraw_amount);
 			return false;
 		}
 		// A missing or non-numeric accountId parses to 0 and counts as no account chosen.
 		int intAccountId = NumberUtils.toInt(accountId, 0);
 		if (intAccountId == 0) {
-			ProgressManager.getInstance().showToastById(getActivityContext(), R.string.choose_withdraw_account_hint);
+			ProgressManager.getInstance().showToast(getActivityContext(), R.string.choose_withdraw_account_hint);
 			return false;
 		}
 		return true;

@@ -62,7 +62,7 @@ public class WithdrawRecordListActivity extends BaseListActivity<WithdrawRecordI
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getTitleBarManager().getTitleTextView().setText(R.string.withdraw_record);
-        getLoadViewManager().changeLoadStatus(HHSoftLoadStatus.LOADING);
+        getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
     }
 
     @Override

@@ -214,7 +214,7 @@ public class BMapLocationActivity extends BaseLoadActivity {
     }
 
     private void initView() {
-        getContentLayout().getTitleTextView().setText(R.string.bmap_location);
+        getLoadManager().getTitleTextView().setText(R.string.bmap_location);
         View contentView = View.inflate(getActivityContext(), R.layout.bmap_include_location_map, null);
         int screenWidth = ScreenUtils.getScreenWidth(getActivityContext());
         searchEdit = (EditText) findViewCompat(contentView, R.id.et_search);
@@ -224,7 +224,7 @@ public class BMapLocationActivity extends BaseLoadActivity {
         LinearLayout listviewll = (LinearLayout) findViewCompat(contentView, R.id.ll_list);
         // The list's height is set to one third of the screen width.
         listviewll.getLayoutParams().height = screenWidth / 3;
-        getLoadManager().addView(contentView);
+        getContentLayout().addView(contentView);
         searchButton.setOnClickListener(view -> {
             if (TextUtils.isEmpty(searchEdit.getText().toString().trim())) {
                 //搜索

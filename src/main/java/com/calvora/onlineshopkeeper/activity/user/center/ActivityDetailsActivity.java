@@ -389,8 +389,8 @@ public class ActivityDetailsActivity extends BaseListActivity<ActivityCommentInf
         initBottomBar();
         getListView().setBackgroundColor(getResources().getColor(R.color.white));
         // Tapping the no-data view sets the loading status again, which starts a new load.
-        getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, v -> getLoadViewManager().changeLoadStatus(HHSoftLoadStatus.LOADING));
-        getLoadViewManager().changeLoadStatus(HHSoftLoadStatus.LOADING);
+        getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, v -> getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING));
+        getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
     }
 
     @Override

@@ -336,7 +336,7 @@ public class UserActivityCommentListActivity extends BaseListActivity<ActivityCo
         getListView().addHeaderView(createHeaderView());
         initBottomBar();
         getListView().setBackgroundColor(getResources().getColor(R.color.white));
-        getLoadViewManager().setOnLoadStateClickListener(HHSoftLoadStatus.NODATA, view -> getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING));
+        getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, view -> getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING));
         getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
     }
 
@@ -362,19 +362,19 @@ public class UserActivityCommentListActivity extends BaseListActivity<ActivityCo
                         emptyInfo.setActivityCommentID("-1");
                         comments.add(emptyInfo);
                     }
-                    callback.onLoadFinish(response.object);
+                    callback.onLoaded(response.object);
                     break;
                 // Code 101 is passed on as null, which the base list treats differently from an
                 // empty list.
                 case 101:
-                    callback.onLoadFinish(null);
+                    callback.onLoaded(null);
                     break;
                 default:
-                    callback.onLoadFinish(new ArrayList<ActivityCommentInfo>());
+                    callback.onLoaded(new ArrayList<ActivityCommentInfo>());
                     break;
             }
             bindHeader();
-        }, (call, error) -> callback.onLoadFinish(new ArrayList<ActivityCommentInfo>())));
+        }, (call, error) -> callback.onLoaded(new ArrayList<ActivityCommentInfo>())));
     }
 
     @Override

@@ -135,7 +135,7 @@ public class UserAddAddressActivity extends BaseLoadActivity2 implements View.On
         } else {
             getTitleBarManager().getTitleTextView().setText(R.string.edit_address);
 
-            getLoadViewManager().setOnLoadStateClickListener(HHSoftLoadStatus.NODATA, view -> getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING));
+            getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, view -> getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING));
             getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
         }
     }

@@ -193,14 +193,14 @@ public class UserAddressListActivity extends RefreshListFragment<AddressInfo> {
                             // signal a failed load.
                             if (code == 100) {
 
-                                loadCallback.onLoadFinished(response.object);
+                                loadCallback.onLoaded(response.object);
                             } else if (code == 101) {
-                                loadCallback.onLoadFinished(new ArrayList<>());
+                                loadCallback.onLoaded(new ArrayList<>());
                             } else {
-                                loadCallback.onLoadFinished(null);
+                                loadCallback.onLoaded(null);
                             }
                         }, (call, error) -> {
-                            loadCallback.onLoadFinished(null);
+                            loadCallback.onLoaded(null);
                         }));
     }
 }

@@ -79,13 +79,13 @@ public class UserApplyShopActivity extends BaseLoadActivity2 implements View.OnC
         // The loading view is shown before any data arrives; the detail request is issued from
         // reload(), so nothing is bound until that call returns.
         super.onCreate(savedInstanceState);
-        getTitleBarManager().getTitleView().setText(R.string.center_order_apply_shop);
+        getTitleBarManager().getTitleTextView().setText(R.string.center_order_apply_shop);
         binding = ActivityUserApplyShopBinding.inflate(getLayoutInflater());
         getFrameContainer().addView(binding.getRoot());
         bindClickListeners();
         getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA,
-                v -> getLoadViewManager().showStatus(HHSoftLoadStatus.LOADING));
-        getLoadViewManager().showStatus(HHSoftLoadStatus.LOADING);
+                v -> getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING));
+        getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
     }
 
     @Override
@@ -98,18 +98,18 @@ public class UserApplyShopActivity extends BaseLoadActivity2 implements View.OnC
                 case 100:
                     storeDetail = (StoreDetailInfo) response.object;
                     bindStoreData();
-                    getLoadViewManager().showStatus(HHSoftLoadStatus.SUCCESS);
+                    getLoadViewManager().changeLoadState(HHSoftLoadStatus.SUCCESS);
                     break;
                 case 101:
                     bindStoreData();
-                    getLoadViewManager().showStatus(HHSoftLoadStatus.SUCCESS);
+                    getLoadViewManager().changeLoadState(HHSoftLoadStatus.SUCCESS);
                     break;
                 default:
-                    getLoadViewManager().showStatus(HHSoftLoadStatus.FAILED);
+                    getLoadViewManager().changeLoadState(HHSoftLoadStatus.FAILED);
                     break;
             }
         },(call, error) ->{
-            getLoadViewManager().showStatus(HHSoftLoadStatus.FAILED);
+            getLoadViewManager().changeLoadState(HHSoftLoadStatus.FAILED);
         }));
     }
 
@@ -243,7 +243,7 @@ public class UserApplyShopActivity extends BaseLoadActivity2 implements View.OnC
 
         // The left title button is rebound every time data is bound so its check reads the current
         // storeDetail.
-        getTitleBarManager().getLeftView().setOnClickListener(v -> {
+        getTitleBarManager().getBackButton().setOnClickListener(v -> {
             if (null != storeDetail && !"3".equals(storeDetail.getAudioState())) {
                 finish();
             } else {
@@ -413,15 +413,15 @@ public class UserApplyShopActivity extends BaseLoadActivity2 implements View.OnC
                     if (null != infoList && infoList.size() > 0) {
                         showClassPicker();
                     }
-                    getLoadViewManager().showStatus(HHSoftLoadStatus.SUCCESS);
+                    getLoadViewManager().changeLoadState(HHSoftLoadStatus.SUCCESS);
                     break;
                 case 101:
                     //没有数据
-                    getLoadViewManager().showStatus(HHSoftLoadStatus.NODATA);
+                    getLoadViewManager().changeLoadState(HHSoftLoadStatus.NODATA);
                     break;
                 default:
                     //失败
-                    getLoadViewManager().showStatus(HHSoftLoadStatus.FAILED);
+                    getLoadViewManager().changeLoadState(HHSoftLoadStatus.FAILED);
                     break;
             }
         },(call, error) ->{
@@ -476,7 +476,7 @@ public class UserApplyShopActivity extends BaseLoadActivity2 implements View.OnC
                         List<GalleryUploadImageInfo> localGalleryList = binding.guivView
                                 .getLocalChooseImageList();
 
-                        ProgressManager.getInstance().showLoading(getActivityContext(),
+                        ProgressManager.getInstance().showProgressDialog(getActivityContext(),
                                 R.string.waiting, false);
                         // With no new local images the gallery string is built straight from the
                         // thumbnails already held, e.g. three entries give "a,b,c" with no
@@ -490,7 +490,7 @@ public class UserApplyShopActivity extends BaseLoadActivity2 implements View.OnC
                                     galleryImgs += allGalleryList.get(i).thumbImage();
                                 }
                             }
-                            ProgressManager.getInstance().showLoading(getActivityContext(),
+                            ProgressManager.getInstance().showProgressDialog(getActivityContext(),
                                     R.string.waiting, false);
                             submitStore(shopName, shopContacts, shopTel, storeAddress, storeDes,
                                     imgUrl, galleryImgs);
@@ -543,7 +543,7 @@ public class UserApplyShopActivity extends BaseLoadActivity2 implements View.OnC
                         galleryImgs);
 
             } else {
-                ProgressManager.getInstance().dismiss();
+                ProgressManager.getInstance().dismissProgressDialog();
                 ProgressManager.getInstance().showToast(getActivityContext(), response.msg);
             }
         },(call, error) ->{
@@ -590,7 +590,7 @@ public class UserApplyShopActivity extends BaseLoadActivity2 implements View.OnC
         addCall("storeadd", ShopApi.addStore(logoUrl, shopName, shopContacts, shopTel,
                 provinceId, cityId, districtId, address, storeAddress, longitude, latitude,
                 storeDes, classId, secondClassId, galleryImgs, type,(call, response) -> {
-                    ProgressManager.getInstance().dismiss();
+                    ProgressManager.getInstance().dismissProgressDialog();
                     ProgressManager.getInstance().showToast(getActivityContext(),
                             response.message);
                     if (response.code == 100) {
@@ -673,7 +673,7 @@ public class UserApplyShopActivity extends BaseLoadActivity2 implements View.OnC
         // A first application always uploads the logo, since no server copy exists yet.
         if (null == storeDetail) {
             // 第一次申请开店
-            ProgressManager.getInstance().showLoading(getActivityContext(), R.string.waiting, false);
+            ProgressManager.getInstance().showProgressDialog(getActivityContext(), R.string.waiting, false);
             uploadLogoThenSubmit(shopName, shopContacts, shopTel, storeDetailAddress, storeDes);
         } else {
             // A logo still starting with "http" is taken to be the one already on the server, so
@@ -685,7 +685,7 @@ public class UserApplyShopActivity extends BaseLoadActivity2 implements View.OnC
                 List<GalleryUploadImageInfo> localGalleryList = binding.guivView
                         .getLocalChooseImageList();
 
-                ProgressManager.getInstance().showLoading(getActivityContext(), R.string.waiting,
+                ProgressManager.getInstance().showProgressDialog(getActivityContext(), R.string.waiting,
                         false);
                 if (null == localGalleryList || localGalleryList.size() == 0) {
                     String galleryImgs = "";
@@ -696,7 +696,7 @@ public class UserApplyShopActivity extends BaseLoadActivity2 implements View.OnC
                             galleryImgs += allGalleryList.get(i).thumbImage();
                         }
                     }
-                    ProgressManager.getInstance().showLoading(getActivityContext(),
+                    ProgressManager.getInstance().showProgressDialog(getActivityContext(),
                             R.string.waiting, false);
                     submitStore(shopName, shopContacts, shopTel, storeDetailAddress, storeDes,
                             logoUrl, galleryImgs);
@@ -706,7 +706,7 @@ public class UserApplyShopActivity extends BaseLoadActivity2 implements View.OnC
                 }
             } else {
                 // 已经修改过店铺logo
-                ProgressManager.getInstance().showLoading(getActivityContext(), R.string.waiting,
+                ProgressManager.getInstance().showProgressDialog(getActivityContext(), R.string.waiting,
                         false);
                 uploadLogoThenSubmit(shopName, shopContacts, shopTel, storeDetailAddress, storeDes);
             }

@@ -325,18 +325,18 @@ public class UserArticleCommentListActivity extends BaseListActivity<ArticleComm
                         temp.setCommentID("-1");
                         mainComment.getLsComment().add(temp);
                     }
-                    callback.onResult(mainComment.getLsComment());
+                    callback.onLoaded(mainComment.getLsComment());
                     break;
                 case 101:
                     // Code 101 passes null and other codes pass an empty list, so the base list
                     // can tell "no data" apart from a failure.
-                    callback.onResult(null);
+                    callback.onLoaded(null);
                     break;
                 default:
-                    callback.onResult(new ArrayList<>());
+                    callback.onLoaded(new ArrayList<>());
                     break;
             }
-        }, (call12, error) -> callback.onResult(new ArrayList<>()));
+        }, (call12, error) -> callback.onLoaded(new ArrayList<>()));
         addCall("articlecommentmodel", call);
     }
 
@@ -349,7 +349,7 @@ public class UserArticleCommentListActivity extends BaseListActivity<ArticleComm
         // The comment count extra is read but not used.
         getIntent().getStringExtra("commentNum");
         //设置标题
-        getTitleBarManager().getTitleView().setText(getActivityContext().getString(R.string.comment_reply));
+        getTitleBarManager().getTitleTextView().setText(getActivityContext().getString(R.string.comment_reply));
         // The header must be attached before the adapter is set and before the first load, because
         // bindHeaderView writes into these views.
         getListView().addHeaderView(createHeaderView());

@@ -21,7 +21,7 @@ public class UserBecomeBigShopkeeper extends BaseLoadActivity2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getTitleBarManager().getTitleView().setText(R.string.center_order_become_big_shopkeeper);
+        getTitleBarManager().getTitleTextView().setText(R.string.center_order_become_big_shopkeeper);
         binding = ActivityBecomeBigShopkeeperBinding.inflate(getLayoutInflater());
         getFrameContainer().addView(binding.getRoot());
         //无数据时点击重新加载

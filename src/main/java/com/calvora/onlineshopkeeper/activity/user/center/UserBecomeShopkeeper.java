@@ -52,7 +52,7 @@ public class UserBecomeShopkeeper extends BaseLoadActivity2 implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getTitleBarManager().getTitleView().setText(R.string.center_order_become_shopkeeper);
+        getTitleBarManager().getTitleTextView().setText(R.string.center_order_become_shopkeeper);
         // Needed later by updateView and submitApply. The page reads this extra without a null
         // check, so the caller must supply it.
         userCenterInfo = (UserCenterInfo) getIntent().getSerializableExtra("UserCenterInfo");

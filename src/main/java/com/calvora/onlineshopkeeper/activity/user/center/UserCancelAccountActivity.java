@@ -101,10 +101,10 @@ public class UserCancelAccountActivity extends BaseLoadActivity2 implements
 	 * the screen until the callback dismisses it.
 	 */
 	private void submitCancelAccount() {
-		ProgressManager.getInstance().show(getActivityContext(), R.string.waiting, false);
+		ProgressManager.getInstance().showProgressDialog(getActivityContext(), R.string.waiting, false);
 		Call call = ShopApi.editUserInfo(UserSessionUtils.getUserToken(getActivityContext()), "3",
 				"", (call1, result) -> {
-					ProgressManager.getInstance().dismiss();
+					ProgressManager.getInstance().dismissProgressDialog();
 					// The server message is shown whatever the result code, so failures are also
 					// reported to the user.
 					ProgressManager.getInstance().showToast(getActivityContext(), result.msg);
@@ -134,13 +134,13 @@ public class UserCancelAccountActivity extends BaseLoadActivity2 implements
 		Call call = ShopApi.getCancelAccountList((call1, result) -> {
 			if (result.code == 100) {
 				showAccountList((List<CancelAccountInfo>) result.object);
-				getLoadViewManager().showStatus(HHSoftLoadStatus.SUCCESS);
+				getLoadViewManager().changeLoadState(HHSoftLoadStatus.SUCCESS);
 			} else if (result.code == 100001) {
-				getLoadViewManager().showStatus(HHSoftLoadStatus.FAILED);
+				getLoadViewManager().changeLoadState(HHSoftLoadStatus.FAILED);
 			} else {
-				getLoadViewManager().showStatus(HHSoftLoadStatus.NODATA);
+				getLoadViewManager().changeLoadState(HHSoftLoadStatus.NODATA);
 			}
-		}, (call1, throwable) -> getLoadViewManager().showStatus(HHSoftLoadStatus.FAILED));
+		}, (call1, throwable) -> getLoadViewManager().changeLoadState(HHSoftLoadStatus.FAILED));
 		addCall("logoutsetlist", call);
 	}
 
@@ -167,7 +167,7 @@ public class UserCancelAccountActivity extends BaseLoadActivity2 implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getTitleBarManager().getTitleView().setText(R.string.setting_account);
+		getTitleBarManager().getTitleTextView().setText(R.string.setting_account);
 		View view = View.inflate(getActivityContext(),
 				R.layout.activity_apply_cancel_account, null);
 		getFrameContainer().addView(view);
@@ -177,9 +177,9 @@ public class UserCancelAccountActivity extends BaseLoadActivity2 implements
 		// Tapping the no-data view switches back to LOADING, which in this base class leads to
 		// reload.
 		getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, v -> {
-            getLoadViewManager().showStatus(HHSoftLoadStatus.LOADING);
+            getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
         });
 		// Setting LOADING here triggers the first reload.
-		getLoadViewManager().showStatus(HHSoftLoadStatus.LOADING);
+		getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
 	}
 }

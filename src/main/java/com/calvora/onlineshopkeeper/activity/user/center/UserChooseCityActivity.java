@@ -39,13 +39,13 @@ public class UserChooseCityActivity extends BaseListActivity<CityInfo> {
         Call call = ShopApi.getRegionalList(layerId, parentId,
                 (call1, result) -> {
                     if (result.code == 100) {
-                        loadCallback.onDataLoaded((List<CityInfo>) result.object);
+                        loadCallback.onLoaded((List<CityInfo>) result.object);
                     } else {
                         // A non-100 code is shown as an empty list. Only a network error passes
                         // null, the failure state.
-                        loadCallback.onDataLoaded(new ArrayList<CityInfo>());
+                        loadCallback.onLoaded(new ArrayList<CityInfo>());
                     }
-                }, (call12, throwable) -> loadCallback.onDataLoaded(null));
+                }, (call12, throwable) -> loadCallback.onLoaded(null));
         addCall("regionList", call);
     }
 
@@ -76,12 +76,12 @@ public class UserChooseCityActivity extends BaseListActivity<CityInfo> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getTitleBarManager().getTitleView().setText(R.string.user_address_choose_region);
+        getTitleBarManager().getTitleTextView().setText(R.string.user_address_choose_region);
         getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, v -> {
-            getLoadViewManager().showStatus(HHSoftLoadStatus.LOADING);
+            getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
         });
         getListView().setBackgroundColor(getResources().getColor(R.color.white));
-        getLoadViewManager().showStatus(HHSoftLoadStatus.LOADING);
+        getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
 
     }
 

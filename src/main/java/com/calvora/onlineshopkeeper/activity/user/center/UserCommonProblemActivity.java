@@ -36,11 +36,11 @@ public class UserCommonProblemActivity extends BaseListActivity<CommonProblemInf
         View view = View.inflate(getActivityContext(), R.layout.include_common_problem_bottom, null);
         TextView telView = findViewCompat(view, R.id.tv_tel);
         LinearLayout.LayoutParams params =
-                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(getActivityContext(), 45));
-        params.setMargins(DensityUtils.dpToPx(getActivityContext(), 24),
-                DensityUtils.dpToPx(getActivityContext(), 10),
-                DensityUtils.dpToPx(getActivityContext(), 24),
-                DensityUtils.dpToPx(getActivityContext(), 45));
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getActivityContext(), 45));
+        params.setMargins(DensityUtils.dip2px(getActivityContext(), 24),
+                DensityUtils.dip2px(getActivityContext(), 10),
+                DensityUtils.dip2px(getActivityContext(), 24),
+                DensityUtils.dip2px(getActivityContext(), 45));
         // The view is added to the linear container below the list, with 24dp side margins and a
         // 45dp bottom margin.
         params.gravity = Gravity.BOTTOM;
@@ -66,26 +66,26 @@ public class UserCommonProblemActivity extends BaseListActivity<CommonProblemInf
                         // Kept so the dial button can read the customer phone number. It is
                         // replaced on every successful page load.
                         problemInfo = (CommonProblemInfo) result.object;
-                        loadCallback.onDataLoaded(problemInfo.getQuestionList());
+                        loadCallback.onLoaded(problemInfo.getQuestionList());
                     } else if (result.code == 101) {
-                        loadCallback.onDataLoaded(new ArrayList<>());
+                        loadCallback.onLoaded(new ArrayList<>());
                     } else {
-                        loadCallback.onDataLoaded(null);
+                        loadCallback.onLoaded(null);
                     }
-                }, (call12, throwable) -> loadCallback.onDataLoaded(null));
+                }, (call12, throwable) -> loadCallback.onLoaded(null));
         addCall("questionlist", call);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getTitleBarManager().getTitleView().setText(R.string.center_order_common_problem);
+        getTitleBarManager().getTitleTextView().setText(R.string.center_order_common_problem);
         addBottomTelView();
         getListView().setBackgroundColor(getResources().getColor(R.color.background));
         getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, v -> {
-            getLoadViewManager().showStatus(HHSoftLoadStatus.LOADING);
+            getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
         });
-        getLoadViewManager().showStatus(HHSoftLoadStatus.LOADING);
+        getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
 
     }
 

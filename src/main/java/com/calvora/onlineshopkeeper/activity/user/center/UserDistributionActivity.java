@@ -77,13 +77,13 @@ public class UserDistributionActivity extends BaseLoadActivity2 {
                 binding.directNumText.setText(FormatUtils.formatThousands(info.getMyDirectNum()));
                 binding.indirectNumText.setText(FormatUtils.formatThousands(info.getMyIndirectNum()));
                 binding.expectAmountText.setText(FormatUtils.formatPrice(info.getExpectAmount()));
-                getLoadViewManager().showStatus(HHSoftLoadStatus.SUCCESS);
+                getLoadViewManager().changeLoadState(HHSoftLoadStatus.SUCCESS);
             } else if (result.code == 101) {
-                getLoadViewManager().showStatus(HHSoftLoadStatus.NODATA);
+                getLoadViewManager().changeLoadState(HHSoftLoadStatus.NODATA);
             } else {
-                getLoadViewManager().showStatus(HHSoftLoadStatus.FAILED);
+                getLoadViewManager().changeLoadState(HHSoftLoadStatus.FAILED);
             }
-        }, (call1, throwable) -> getLoadViewManager().showStatus(HHSoftLoadStatus.FAILED));
+        }, (call1, throwable) -> getLoadViewManager().changeLoadState(HHSoftLoadStatus.FAILED));
         addCall("myinvitationpage", call);
     }
 
@@ -101,15 +101,15 @@ public class UserDistributionActivity extends BaseLoadActivity2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getTitleBarManager().getTitleView().setText(R.string.center_order_write_off);
+        getTitleBarManager().getTitleTextView().setText(R.string.center_order_write_off);
         // The binding must exist before setupViewPager, which reads its views.
         binding = UserDistributionBinding.inflate(getLayoutInflater());
         getFrameContainer().addView(binding.getRootLayout());
         setupViewPager();
         getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, v -> {
-            getLoadViewManager().showStatus(HHSoftLoadStatus.LOADING);
+            getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
         });
-        getLoadViewManager().showStatus(HHSoftLoadStatus.LOADING);
+        getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
     }
 
 }

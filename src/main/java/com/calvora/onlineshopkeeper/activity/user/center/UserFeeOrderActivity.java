@@ -53,25 +53,25 @@ public class UserFeeOrderActivity extends BaseListActivity<FeeOrderInfo> {
                                 String.format(getActivityContext().getString(R.string.fee_order_money),
                                         FormatUtils.formatThousands(orderInfo.getOrderNum()),
                                         FormatUtils.formatPrice(orderInfo.getFreeAmount())));
-                        loadCallback.onDataLoaded(orderInfo.getOrderList());
+                        loadCallback.onLoaded(orderInfo.getOrderList());
                     } else if (result.code == 101) {
-                        loadCallback.onDataLoaded(new ArrayList<>());
+                        loadCallback.onLoaded(new ArrayList<>());
                     } else {
-                        loadCallback.onDataLoaded(null);
+                        loadCallback.onLoaded(null);
                     }
-                }, (call12, throwable) -> loadCallback.onDataLoaded(null));
+                }, (call12, throwable) -> loadCallback.onLoaded(null));
         addCall("freeorderlist", call);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getTitleBarManager().getTitleView().setText(R.string.fee_order);
-        getTitleBarManager().getHeaderLayout().addView(createHeaderView());
+        getTitleBarManager().getTitleTextView().setText(R.string.fee_order);
+        getTitleBarManager().getContainer().addView(createHeaderView());
         getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, v -> {
-            getLoadViewManager().showStatus(HHSoftLoadStatus.LOADING);
+            getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
         });
-        getLoadViewManager().showStatus(HHSoftLoadStatus.LOADING);
+        getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
     }
 
     @Override

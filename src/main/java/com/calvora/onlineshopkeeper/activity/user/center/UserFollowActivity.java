@@ -32,13 +32,13 @@ public class UserFollowActivity extends BaseListActivity<StoreInfo> {
         Call call = ShopApi.getCollectStoreList(getPage() + "", getTotalCount() + "", UserSessionUtils.getMessageCount(getActivityContext()), UserSessionUtils.getLoginCount(getActivityContext()),
                 (call1, result) -> {
                     if (result.code == 100) {
-                        loadCallback.onDataLoaded((List<StoreInfo>) result.object);
+                        loadCallback.onLoaded((List<StoreInfo>) result.object);
                     } else if (result.code == 101) {
-                        loadCallback.onDataLoaded(new ArrayList<>());
+                        loadCallback.onLoaded(new ArrayList<>());
                     } else {
-                        loadCallback.onDataLoaded(null);
+                        loadCallback.onLoaded(null);
                     }
-                }, (call12, throwable) -> loadCallback.onDataLoaded(null));
+                }, (call12, throwable) -> loadCallback.onLoaded(null));
         addCall("collectstorelist", call);
     }
 
@@ -58,12 +58,12 @@ public class UserFollowActivity extends BaseListActivity<StoreInfo> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getTitleBarManager().getTitleView().setText(R.string.center_order_my_follow);
+        getTitleBarManager().getTitleTextView().setText(R.string.center_order_my_follow);
         getListView().setBackgroundColor(getResources().getColor(R.color.white));
         getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, v -> {
-            getLoadViewManager().showStatus(HHSoftLoadStatus.LOADING);
+            getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
         });
-        getLoadViewManager().showStatus(HHSoftLoadStatus.LOADING);
+        getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
     }
 
     @Override

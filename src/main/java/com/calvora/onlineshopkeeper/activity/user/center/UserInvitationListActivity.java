@@ -43,15 +43,15 @@ public class UserInvitationListActivity extends BaseLoadActivity2 {
                         // The title is built from nickName, then the user_distribution string,
                         // then the count, then a closing parenthesis. A missing nickName extra
                         // prints "null".
-                        getTitleBarManager().getTitleView().setText(nickName + getActivityContext().getString(R.string.user_distribution) + invitationList.size() + ")");
+                        getTitleBarManager().getTitleTextView().setText(nickName + getActivityContext().getString(R.string.user_distribution) + invitationList.size() + ")");
                         setupAdapter();
-                        getLoadViewManager().showStatus(HHSoftLoadStatus.SUCCESS);
+                        getLoadViewManager().changeLoadState(HHSoftLoadStatus.SUCCESS);
                     } else if (101 == result.code) {
-                        getLoadViewManager().showStatus(HHSoftLoadStatus.NODATA);
+                        getLoadViewManager().changeLoadState(HHSoftLoadStatus.NODATA);
                     } else {
-                        getLoadViewManager().showStatus(HHSoftLoadStatus.FAILED);
+                        getLoadViewManager().changeLoadState(HHSoftLoadStatus.FAILED);
                     }
-                }, (call1, throwable) -> getLoadViewManager().showStatus(HHSoftLoadStatus.FAILED));
+                }, (call1, throwable) -> getLoadViewManager().changeLoadState(HHSoftLoadStatus.FAILED));
         addCall("myinvitationlist", userCenterCall);
     }
 
@@ -65,8 +65,8 @@ public class UserInvitationListActivity extends BaseLoadActivity2 {
         binding = InvitationBinding.inflate(getLayoutInflater());
         getFrameContainer().addView(binding.getRoot());
         getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, v -> {
-            getLoadViewManager().showStatus(HHSoftLoadStatus.LOADING);
+            getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
         });
-        getLoadViewManager().showStatus(HHSoftLoadStatus.LOADING);
+        getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
     }
 }

@@ -176,7 +176,7 @@ public class UserPublicActivity extends BaseLoadActivity2 implements View.OnClic
 				UserSessionUtils.getUserPhone(getActivityContext()),
 				this.startTime, endTime, (call, response1) -> {
 					ProgressManager.getInstance().dismissProgressDialog();
-					ProgressManager.getInstance().showToastMessage(getActivityContext(), response1.message);
+					ProgressManager.getInstance().showToast(getActivityContext(), response1.message);
 					// The code 100 counts as success. RESULT_OK lets the caller refresh, and any
 					// other code leaves the form open with the server message shown.
 					if (response1.code == 100) {
@@ -213,7 +213,7 @@ public class UserPublicActivity extends BaseLoadActivity2 implements View.OnClic
 					uploadVideoThenSave(title, imageList1.get(0).getImgUrl());
 				}
 			} else {
-				ProgressManager.getInstance().showToastMessage(getActivityContext(), response.message);
+				ProgressManager.getInstance().showToast(getActivityContext(), response.message);
 			}
 		}, (call, error) -> NetErrorHandler.handleError(getActivityContext(),call)));
 	}
@@ -243,7 +243,7 @@ public class UserPublicActivity extends BaseLoadActivity2 implements View.OnClic
 					saveActivity(title, startTime, imageList1.get(0).getImgUrl());
 				}
 			} else {
-				ProgressManager.getInstance().showToastMessage(getActivityContext(), response.message);
+				ProgressManager.getInstance().showToast(getActivityContext(), response.message);
 			}
 		}, (call, error) -> NetErrorHandler.handleError(getActivityContext(),call)));
 	}

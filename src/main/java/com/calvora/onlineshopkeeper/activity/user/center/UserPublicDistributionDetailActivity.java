@@ -78,7 +78,7 @@ public class UserPublicDistributionDetailActivity extends BaseLoadActivity2 impl
         SDKInitializer.initialize(getApplicationContext());
         distributionId = getIntent().getStringExtra("distribution_id");
         binding = UserPublicDetailsBinding.inflate(getLayoutInflater());
-        getContentLayout().addView(binding.getRoot());
+        getFrameContainer().addView(binding.getRoot());
         initMap();
         getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, v -> getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING));
         getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
@@ -132,7 +132,7 @@ public class UserPublicDistributionDetailActivity extends BaseLoadActivity2 impl
                     orderDetail = (DistributionOrderDetailInfo) response.object;
                     // The detail layout supplies its own back button, so the default title bar
                     // content is cleared once data arrives.
-                    getTitleBarManager().getTopLayout().removeAllViews();
+                    getTitleBarManager().getContainer().removeAllViews();
                     fillOrderViews();
                     getLoadViewManager().changeLoadState(HHSoftLoadStatus.SUCCESS);
                     break;

@@ -48,11 +48,11 @@ public class UserWriteOffActivity extends BaseListActivity<WriteOffInfo>
 	{
 		super.onCreate(savedInstanceState);
 		getTitleBarManager().getTitleTextView().setText(R.string.center_order_my_write_off);
-		getTitleBarManager().getTopLayout().addView(getHeaderView());
+		getTitleBarManager().getContainer().addView(getHeaderView());
 		// Tapping the no-data view only switches back to the loading state; the base list is
 		// expected to call requestData from there.
-		getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, v -> getLoadViewManager().changeLoadStatus(HHSoftLoadStatus.LOADING));
-		getLoadViewManager().changeLoadStatus(HHSoftLoadStatus.LOADING);
+		getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, v -> getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING));
+		getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
 	}
 
 	@Override

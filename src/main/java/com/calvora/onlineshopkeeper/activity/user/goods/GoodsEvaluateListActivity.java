@@ -33,8 +33,8 @@ public class GoodsEvaluateListActivity extends BaseListActivity<GoodEvaluateInfo
         getTitleBarManager().getTitleTextView().setText(getString(R.string.goods_evalaute));
         // Only the horizontal padding is set, 24dp on each side; top and bottom are zero.
         getListView().setPadding(DensityUtils.dip2px(getActivityContext(), 24f), 0, DensityUtils.dip2px(getActivityContext(), 24f), 0);
-        getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, v -> getLoadViewManager().changeLoadStatus(HHSoftLoadStatus.LOADING));
-        getLoadViewManager().changeLoadStatus(HHSoftLoadStatus.LOADING);
+        getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, v -> getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING));
+        getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
     }
 
 

@@ -82,7 +82,7 @@ public class GoodsInfoActivity extends BaseLoadActivity2 implements ViewPager.On
         registerEventBus();
         // Tapping the empty state only switches to LOADING; the base class is expected to call
         // reload() for that state.
-        getLoadViewManager().setLoadClickListener(HHSoftLoadStatus.NODATA, v -> {
+        getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, v -> {
             getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
         });
         getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
@@ -127,7 +127,7 @@ public class GoodsInfoActivity extends BaseLoadActivity2 implements ViewPager.On
             if (100 == code) {
                 // The page draws its own top bar inside the layout, so the stock title bar views
                 // are cleared first.
-                getTitleBarManager().getTitleLayout().removeAllViews();
+                getTitleBarManager().getContainer().removeAllViews();
                 initBinding();
                 bindClickListeners();
                 goodsInfo = goodsInfoBeanHHSoftBaseResponse.object;

@@ -39,7 +39,7 @@ public class GoodsListRecomActivity extends BaseListActivity<GoodsInfo> {
             getTitleBarManager().getTitleTextView().setText(title);
         }
         getListView().setPadding(DensityUtils.dip2px(getActivityContext(), 10), 0, DensityUtils.dip2px(getActivityContext(), 10), 0);
-        getLoadViewManager().setLoadClickListener(HHSoftLoadStatus.NODATA,v ->{
+        getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA,v ->{
             getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
         });
         getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
@@ -59,14 +59,14 @@ public class GoodsListRecomActivity extends BaseListActivity<GoodsInfo> {
                 // Code 101 means no more data. It gives an empty list, while any other code or a
                 // network error gives null for the failure state.
                 case  101:
-                    callback.onResult(new ArrayList<GoodsInfo>());
+                    callback.onLoaded(new ArrayList<GoodsInfo>());
                     break;
                 default:
-                    callback.onResult(null);
+                    callback.onLoaded(null);
                     break;
             }
         }, (tag, e) -> {
-            callback.onResult(null);
+            callback.onLoaded(null);
         }));
     }
 

@@ -307,9 +307,9 @@ public class InstanceOrderActivity extends BaseLoadActivity2 implements View.OnC
         int width = ScreenUtils.getScreenWidth(getActivityContext());
         // Dialog content width is the screen width minus 24dp margins on both sides; the height is
         // 5/3 of that width.
-        int i1 = width - DensityUtils.dp2px(getActivityContext(), 24.0f) * 2;
+        int i1 = width - DensityUtils.dip2px(getActivityContext(), 24.0f) * 2;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(DensityUtils.dp2px(getActivityContext(), 24.0f), 0, DensityUtils.dp2px(getActivityContext(), 24.0f), 0);
+        layoutParams.setMargins(DensityUtils.dip2px(getActivityContext(), 24.0f), 0, DensityUtils.dip2px(getActivityContext(), 24.0f), 0);
         layoutParams.width = i1;
         layoutParams.height = i1* 5 / 3;
         ll.setLayoutParams(layoutParams);

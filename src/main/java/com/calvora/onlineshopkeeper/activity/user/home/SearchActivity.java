@@ -65,7 +65,7 @@ public class SearchActivity extends BaseLoadActivity2 implements View.OnClickLis
      */
     private void showHistoryTags() {
         if (historyKeywords != null && historyKeywords.size() > 0) {
-            int margin = DensityUtils.dpToPx(getActivityContext(), 5);
+            int margin = DensityUtils.dip2px(getActivityContext(), 5);
             FlexboxLayout.LayoutParams itemParams = new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT,
                     FlexboxLayout.LayoutParams.WRAP_CONTENT);
             // Right and bottom margins of 10dp (2 x 5dp) give the gap between tags as the flexbox
@@ -95,7 +95,7 @@ public class SearchActivity extends BaseLoadActivity2 implements View.OnClickLis
      */
     private void showHotTags(List<HotSearchInfo> list) {
         if (list != null && list.size() > 0) {
-            int margin = DensityUtils.dpToPx(getActivityContext(), 5);
+            int margin = DensityUtils.dip2px(getActivityContext(), 5);
             FlexboxLayout.LayoutParams itemParams = new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT,
                     FlexboxLayout.LayoutParams.WRAP_CONTENT);
             itemParams.setMargins(0, 0, margin * 2, margin * 2);
@@ -188,7 +188,7 @@ public class SearchActivity extends BaseLoadActivity2 implements View.OnClickLis
     public void onHandleMessage(Message msg) {
         // Every message dismisses the progress dialog, even though nothing in this class shows
         // one.
-        ProgressManager.getInstance().dismissProgress();
+        ProgressManager.getInstance().dismissProgressDialog();
         switch (msg.what) {
             case 1:
                 showHistoryTags();
@@ -276,7 +276,7 @@ public class SearchActivity extends BaseLoadActivity2 implements View.OnClickLis
         getTitleBarManager().getTitleTextView().setText(R.string.search);
         // Tapping the NODATA state switches back to LOADING, which is expected to trigger
         // reload().
-        getLoadViewManager().setOnStatusClickListener(HHSoftLoadStatus.NODATA, v ->
+        getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, v ->
                 getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING));
         // Setting LOADING here starts the first hot-keyword request through reload().
         getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);

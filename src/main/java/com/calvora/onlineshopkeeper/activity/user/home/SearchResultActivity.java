@@ -82,7 +82,7 @@ public class SearchResultActivity extends BaseLoadActivity {
         super.onCreate(savedInstanceState);
         getLoadManager().getTitleTextView().setText(R.string.user_public);
         binding = SearchResultBinding.inflate(getLayoutInflater());
-        getFrameContainer().addView(binding.getRoot());
+        getContentLayout().addView(binding.getRoot());
         bindListeners();
         initPager();
     }

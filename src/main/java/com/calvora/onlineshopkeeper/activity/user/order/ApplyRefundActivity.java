@@ -54,9 +54,9 @@ public class ApplyRefundActivity extends BaseLoadActivity
         GalleryUploadImageView.Builder builder = new GalleryUploadImageView.Builder(getActivityContext());
         builder.setMaxCount(9);
         builder.setDefaultImage(R.drawable.gv_default_img);
-        builder.setSpacing(DensityUtils.dpToPx(getActivityContext(), 10));
+        builder.setSpacing(DensityUtils.dip2px(getActivityContext(), 10));
         // The gallery width is the screen width minus 66dp of horizontal page padding.
-        builder.setWidth(ScreenUtils.getScreenWidth(getActivityContext()) - DensityUtils.dpToPx(getActivityContext(), 66));
+        builder.setWidth(ScreenUtils.getScreenWidth(getActivityContext()) - DensityUtils.dip2px(getActivityContext(), 66));
         builder.setCallback(new GalleryUploadImageView.OnImageActionListener() {
             @Override
             public void loadImage(String url, ImageView imageView) {
@@ -99,7 +99,7 @@ public class ApplyRefundActivity extends BaseLoadActivity
         addCall(applyRefundTag, OrderApi.applyOrderRefund(orderId,
                 refundType, phone, instructions,
                 new Gson().toJson(imageList), (tag, response) -> {
-                    ProgressManager.getInstance().dismissProgress();
+                    ProgressManager.getInstance().dismissProgressDialog();
                     if (response.code == 100) {
                         setResult(RESULT_OK);
                         finish();
@@ -116,12 +116,12 @@ public class ApplyRefundActivity extends BaseLoadActivity
      * request without showing it again.
      */
     private void uploadImages() {
-        ProgressManager.getInstance().showProgress(getActivityContext(), R.string.waiting, false);
+        ProgressManager.getInstance().showProgressDialog(getActivityContext(), R.string.waiting, false);
         String uploadImageTag = "uploadFile";
         // "12" is passed through unchanged as the upload's first argument.
         addCall(uploadImageTag, SystemApi.uploadFile("12",
                 binding.guivPhoto.getChooseImageList(), (tag, response) -> {
-                    ProgressManager.getInstance().dismissProgress();
+                    ProgressManager.getInstance().dismissProgressDialog();
                     if (response.code == 100) {
                         submitApply((List<UploadFileReturnInfo>) response.object);
                     } else {
@@ -210,7 +210,7 @@ public class ApplyRefundActivity extends BaseLoadActivity
             getLoadManager().getTitleTextView().setText(R.string.order_apply_sale_out);
         }
         binding = ActivityApplyRefundBinding.inflate(getLayoutInflater());
-        getFrameContainer().addView(binding.getRoot());
+        getContentLayout().addView(binding.getRoot());
         initImagePicker();
         bindListeners();
     }

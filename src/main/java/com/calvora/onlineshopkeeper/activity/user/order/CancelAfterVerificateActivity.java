@@ -47,7 +47,7 @@ public class CancelAfterVerificateActivity extends BaseLoadActivity2 {
         // Each reload runs fillData again and adds another decoration, so the spacing stacks up.
         binding.recyclerView.addItemDecoration(
                 new SpaceItemDecoration(getActivityContext(), 0,
-                        DensityUtils.dpToPx(getActivityContext(), 10),
+                        DensityUtils.dip2px(getActivityContext(), 10),
                         getResources().getColor(R.color.white)));
         binding.recyclerView.setAdapter(new CancelGoodsAdapter(getActivityContext(), orderInfo.getGoodsList()));
         binding.tvSubmitHeXiao.setOnClickListener(new View.OnClickListener() {
@@ -77,9 +77,9 @@ public class CancelAfterVerificateActivity extends BaseLoadActivity2 {
     }
 
     private void verifyOrder() {
-        ProgressManager.getInstance().showProgress(getActivityContext(), R.string.waiting, false);
+        ProgressManager.getInstance().showProgressDialog(getActivityContext(), R.string.waiting, false);
         OrderApi.checkPickOrder(orderId, (tag, response) -> {
-            ProgressManager.getInstance().dismissProgress();
+            ProgressManager.getInstance().dismissProgressDialog();
             // The server message is toasted before the result is checked, so a failed call shows
             // the same message twice.
             ProgressManager.getInstance().showToast(getActivityContext(), response.message);
@@ -142,7 +142,7 @@ public class CancelAfterVerificateActivity extends BaseLoadActivity2 {
             binding.tvCheckTime.setVisibility(View.VISIBLE);
         }
         // Tapping NODATA switches back to LOADING, which reruns reload().
-        getLoadViewManager().setOnStatusClickListener(HHSoftLoadStatus.NODATA, v ->
+        getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, v ->
                 getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING));
         getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
 

@@ -78,7 +78,7 @@ public class MyOrderListActivity extends BaseLoadActivity implements
         checkedPosition = getIntent().getIntExtra("checkedPosition", 0);
         getLoadManager().getTitleTextView().setText(getString(R.string.my_order));
         binding = MyOrderListBinding.inflate(getLayoutInflater());
-        getFrameContainer().addView(binding.getRoot());
+        getContentLayout().addView(binding.getRoot());
         initPager();
     }
 }

@@ -60,7 +60,7 @@ public class PayActivity extends PayPasswordDialog implements View.OnClickListen
 		classIds = getIntent().getStringExtra("classIDs");
 		orderJoinFreeAmount = getIntent().getStringExtra("orderJoinFreeAmount");// 参团免费金额
 		binding = PayActivityBinding.inflate(getLayoutInflater());
-		getContentLayout().addView(binding.getRootView());
+		getFrameContainer().addView(binding.getRootView());
 		// Shows the raw total string first. Both branches below then overwrite it, either right
 		// away or once the pay detail arrives.
 		showOrderAmounts();
@@ -321,9 +321,9 @@ public class PayActivity extends PayPasswordDialog implements View.OnClickListen
 			// Finishes this screen so that going back does not return to an already paid order.
 			finish();
 		} else if (3 == event.getPayResult()) {// 支付取消
-			ProgressManager.getInstance().showToastByRes(getActivityContext(), R.string.recharge_cancel_tip);
+			ProgressManager.getInstance().showToast(getActivityContext(), R.string.recharge_cancel_tip);
 		} else {// 支付失败
-			ProgressManager.getInstance().showToastByRes(getActivityContext(), R.string.recharge_failed_tip);
+			ProgressManager.getInstance().showToast(getActivityContext(), R.string.recharge_failed_tip);
 		}
 	}
 

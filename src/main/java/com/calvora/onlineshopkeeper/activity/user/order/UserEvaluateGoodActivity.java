@@ -224,7 +224,7 @@ public class UserEvaluateGoodActivity extends BaseLoadActivity
 	@Override
 	public void onClick(View v) {
 		if(!scoreSelected){
-			ProgressManager.getInstance().showToastByRes(getActivityContext(), R.string.evaluate_delivery_score_hint);
+			ProgressManager.getInstance().showToast(getActivityContext(), R.string.evaluate_delivery_score_hint);
 			return;
 		}
 		boolean isScoreNull = false;

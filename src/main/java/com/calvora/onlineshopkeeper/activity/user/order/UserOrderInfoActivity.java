@@ -620,7 +620,7 @@ public class UserOrderInfoActivity extends BaseLoadActivity2 implements View.OnC
 		getFrameContainer().addView(binding.getRoot());
 		setClickListeners();
 		// 设置没数据界面的重新加载监听
-		getLoadViewManager().setOnLoadClickListener(HHSoftLoadStatus.NODATA, view -> {
+		getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, view -> {
 			// 告诉加载界面，正在加载数据
 			getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
 		});

@@ -262,7 +262,7 @@ public class StoreInfoActivity extends BaseLoadActivity2 implements View.OnClick
                 goodsClasses = storeDetail.getClassList();
                 // The title bar is emptied because the toolbar in the loaded layout takes its
                 // place.
-                getTitleBarManager().getTitleBarLayout().removeAllViews();
+                getTitleBarManager().getContainer().removeAllViews();
                 setupToolbar();
                 bindClickListeners();
                 bindStoreInfo();
@@ -316,7 +316,7 @@ public class StoreInfoActivity extends BaseLoadActivity2 implements View.OnClick
                 break;
             case R.id.iv_call_phone:
                 if (phone == null || TextUtils.isEmpty(phone)) {
-                    ProgressManager.getInstance().showToastRes(getActivityContext(), R.string.store_phone_no);
+                    ProgressManager.getInstance().showToast(getActivityContext(), R.string.store_phone_no);
                     return;
                 }
                 Intent intent = new Intent(Intent.ACTION_DIAL);
@@ -404,7 +404,7 @@ public class StoreInfoActivity extends BaseLoadActivity2 implements View.OnClick
         //设置点击无数据状态界面重新加载的点击事件
         getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, v -> getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING));
         getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
-        getTitleBarManager().getBackView().setOnClickListener(v -> {
+        getTitleBarManager().getBackButton().setOnClickListener(v -> {
             if ("1".equals(refreshFlag)) {
                 setResult(RESULT_OK);
             }

@@ -66,16 +66,16 @@ public class StoreTypeActivity extends BaseListActivity<StoreInfo> implements Vi
         addCall("storeList", StoreApi.getStoreList(getPage() + "", getTotalCount() + "", markType, sortType, userLat, userLon, currentRoleID, keyword, classIds, (call, response) -> {
             int code = response.code;
             if (code == 100) {
-                callBack.onLoadFinished(response.object);
+                callBack.onLoaded(response.object);
             } else if (code == 101) {
                 // Code 101 gives an empty list, so the list shows no data instead of an error;
                 // null marks a failure.
-                callBack.onLoadFinished(new ArrayList<>());
+                callBack.onLoaded(new ArrayList<>());
             } else {
-                callBack.onLoadFinished(null);
+                callBack.onLoaded(null);
             }
         }, (call, error) -> {
-            callBack.onLoadFinished(null);
+            callBack.onLoaded(null);
         }));
     }
 
