@@ -53,23 +53,23 @@ public class BankAccountAddFragment extends BaseLoadFragment implements View.OnC
      */
     private void sendVerifyCode() {
         // 获取手机号码
-        String phoneNumber = SpUtils.getValue(getPageContext(), PreferenceKeys.loginName);
+        String phoneNumber = SpUtils.getValue(getSafeContext(), PreferenceKeys.loginName);
 
         // The dialog is not cancelable (false), and the response callback closes it. The error
         // path only calls handleFailure.
-        ProgressManager.getInstance().showProgressDialog(getPageContext(), R.string.waiting, false);
+        ProgressManager.getInstance().showProgressDialog(getSafeContext(), R.string.waiting, false);
 
         // 发送获取短信验证码请求
         addCall("addMemberSendCode", SystemApi.sendMemberVerifyCode(
                 phoneNumber, "6", (call, response) -> {
                     ProgressManager.getInstance().dismissProgressDialog();
-                    ProgressManager.getInstance().showToast(getPageContext(), response.message);
+                    ProgressManager.getInstance().showToast(getSafeContext(), response.message);
                     if (100 == response.code) {
                         // 倒计时
                         CountDownHelper.getInstance().startCountDown(binding.sendCodeText, 120,
-                                getPageContext());
+                                getSafeContext());
                     }
-                }, (call, error) -> NetErrorHandler.handleError(getPageContext(), call)));
+                }, (call, error) -> NetErrorHandler.handleError(getSafeContext(), call)));
     }
 
     private void bindListeners() {
@@ -86,65 +86,65 @@ public class BankAccountAddFragment extends BaseLoadFragment implements View.OnC
         // 持卡人
         String holderName = binding.cardMasterEdit.getText().toString().trim();
         if (TextUtils.isEmpty(holderName)) {
-            ProgressManager.getInstance().showToastRes(getPageContext(), R.string.input_house_holder_name_hint);
+            ProgressManager.getInstance().showToast(getSafeContext(), R.string.input_house_holder_name_hint);
             return;
         }
 
         // 银行名称
         String bankName = binding.chooseBankText.getText().toString().trim();
         if (TextUtils.isEmpty(bankName)) {
-            ProgressManager.getInstance().showToastRes(getPageContext(), R.string.choose_bank_name_hint);
+            ProgressManager.getInstance().showToast(getSafeContext(), R.string.choose_bank_name_hint);
             return;
         }
 
         // 开户行
         String openBank = binding.openBankEdit.getText().toString().trim();
         if (TextUtils.isEmpty(openBank)) {
-            ProgressManager.getInstance().showToastRes(getPageContext(), R.string.input_open_bank_hint);
+            ProgressManager.getInstance().showToast(getSafeContext(), R.string.input_open_bank_hint);
             return;
         }
 
         // 银行账号
         String cardAccount = binding.cardAccountEdit.getText().toString().trim();
         if (TextUtils.isEmpty(cardAccount)) {
-            ProgressManager.getInstance().showToastRes(getPageContext(), R.string.input_bank_card_account_hint);
+            ProgressManager.getInstance().showToast(getSafeContext(), R.string.input_bank_card_account_hint);
             return;
         }
 
         // 验证码
         String verifyCode = binding.verifyCodeEdit.getText().toString().trim();
         if (TextUtils.isEmpty(verifyCode)) {
-            ProgressManager.getInstance().showToastRes(getPageContext(), R.string.input_verify_code_hint);
+            ProgressManager.getInstance().showToast(getSafeContext(), R.string.input_verify_code_hint);
             return;
         }
 
         // 是否设为默认账户
         String isDefault = binding.defaultCheckBox.isChecked() ? "1" : "0";
 
-        String userToken = UserSessionUtils.getUserToken(getPageContext());
+        String userToken = UserSessionUtils.getUserToken(getSafeContext());
         // "3" is sent as the account mark for a bank card. The QR code is sent empty, unlike in
         // PaymentCodeAddFragment.
         String mark = "3";
         String qrcode = "";
-        String phoneNumber = SpUtils.getValue(getPageContext(), PreferenceKeys.loginName);
+        String phoneNumber = SpUtils.getValue(getSafeContext(), PreferenceKeys.loginName);
 
         // 提交数据
-        ProgressManager.getInstance().showProgressDialog(getPageContext(), R.string.waiting, false);
+        ProgressManager.getInstance().showProgressDialog(getSafeContext(), R.string.waiting, false);
         addCall("userAccountAdd", ShopApi.addUserAccount(userToken, holderName, bankName, openBank,
                 cardAccount, isDefault, qrcode, mark, phoneNumber, verifyCode, (call, response) -> {
                     ProgressManager.getInstance().dismissProgressDialog();
                     if (response.code == 100) {
-                        ProgressManager.getInstance().showToastRes(getPageContext(), R.string.add_success);
+                        ProgressManager.getInstance().showToast(getSafeContext(), R.string.add_success);
                         if (getActivity() != null) {
                             // RESULT_OK lets the calling screen know an account was added.
                             getActivity().setResult(Activity.RESULT_OK);
                             getActivity().finish();
                         }
                     } else {
-                        ProgressManager.getInstance().showToast(getPageContext(), response.message);
+                        ProgressManager.getInstance().showToast(getSafeContext(), response.message);
                     }
 
-                }, (call, error) -> NetErrorHandler.handleError(getPageContext(), call)));
+                }, (call, error) -> NetErrorHandler.handleError(getSafeContext(), call)));
     }
 
     @Override
@@ -177,7 +177,7 @@ public class BankAccountAddFragment extends BaseLoadFragment implements View.OnC
 
             // 选择银行名称
             case R.id.tv_fuaabc_choose_bank:
-                startActivityForResult(new Intent(getPageContext(),
+                startActivityForResult(new Intent(getSafeContext(),
                         BankListActivity.class), 0);
 
                 break;

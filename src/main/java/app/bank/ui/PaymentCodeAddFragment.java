@@ -68,21 +68,21 @@ public class PaymentCodeAddFragment extends BaseLoadFragment implements View.OnC
      */
     private void sendVerifyCode() {
         // 获取手机号码
-        String phoneNumber = SpUtils.getValue(getPageContext(), PreferenceKeys.loginName);
+        String phoneNumber = SpUtils.getValue(getSafeContext(), PreferenceKeys.loginName);
 
-        ProgressManager.getInstance().showProgressDialog(getPageContext(), R.string.waiting, false);
+        ProgressManager.getInstance().showProgressDialog(getSafeContext(), R.string.waiting, false);
 
         // 发送获取短信验证码请求
         addCall("addMemberSendCode", SystemApi.sendMemberVerifyCode(
                 phoneNumber, "6", (call, response) -> {
                     ProgressManager.getInstance().dismissProgressDialog();
-                    ProgressManager.getInstance().showToast(getPageContext(), response.message);
+                    ProgressManager.getInstance().showToast(getSafeContext(), response.message);
                     if (100 == response.code) {
                         // 倒计时
                         CountDownHelper.getInstance().startCountDown(binding.sendCodeText, 120,
-                                getPageContext());
+                                getSafeContext());
                     }
-                }, (call, error) -> NetErrorHandler.handleError(getPageContext(), call)));
+                }, (call, error) -> NetErrorHandler.handleError(getSafeContext(), call)));
     }
 
     private void bindListeners() {
@@ -98,49 +98,49 @@ public class PaymentCodeAddFragment extends BaseLoadFragment implements View.OnC
         // 请输入真实姓名
         String realName = binding.realNameEdit.getText().toString().trim();
         if (TextUtils.isEmpty(realName)) {
-            ProgressManager.getInstance().showToastRes(getPageContext(), R.string.input_real_name_hint);
+            ProgressManager.getInstance().showToast(getSafeContext(), R.string.input_real_name_hint);
             return;
         }
 
         // 账号
         String account = binding.accountEdit.getText().toString().trim();
         if (TextUtils.isEmpty(account)) {
-            ProgressManager.getInstance().showToastRes(getPageContext(), R.string.input_account_hint);
+            ProgressManager.getInstance().showToast(getSafeContext(), R.string.input_account_hint);
             return;
         }
 
         // 验证码
         String verifyCode = binding.verifyCodeEdit.getText().toString().trim();
         if (TextUtils.isEmpty(verifyCode)) {
-            ProgressManager.getInstance().showToastRes(getPageContext(), R.string.input_verify_code_hint);
+            ProgressManager.getInstance().showToast(getSafeContext(), R.string.input_verify_code_hint);
             return;
         }
 
         // 是否设为默认账户
         String isDefault = binding.defaultCheckBox.isChecked() ? "1" : "0";
 
-        String userToken = UserSessionUtils.getUserToken(getPageContext());
+        String userToken = UserSessionUtils.getUserToken(getSafeContext());
         // getArguments() is only non-null when the fragment was built through newInstance.
         String mark = getArguments().getString("accountType");
-        String phoneNumber = SpUtils.getValue(getPageContext(), PreferenceKeys.loginName);
+        String phoneNumber = SpUtils.getValue(getSafeContext(), PreferenceKeys.loginName);
 
         // 提交数据
-        ProgressManager.getInstance().showProgressDialog(getPageContext(), R.string.waiting, false);
+        ProgressManager.getInstance().showProgressDialog(getSafeContext(), R.string.waiting, false);
         // 提交数据
         addCall("userAccountAdd", ShopApi.addUserAccount(userToken, realName, "", "",
                 account, isDefault, imageUrl, mark, phoneNumber, verifyCode, (call, response) -> {
                     ProgressManager.getInstance().dismissProgressDialog();
                     if (response.code == 100) {
-                        ProgressManager.getInstance().showToastRes(getPageContext(), R.string.add_success);
+                        ProgressManager.getInstance().showToast(getSafeContext(), R.string.add_success);
                         if (getActivity() != null) {
                             getActivity().setResult(Activity.RESULT_OK);
                             getActivity().finish();
                         }
                     } else {
-                        ProgressManager.getInstance().showToast(getPageContext(), response.message);
+                        ProgressManager.getInstance().showToast(getSafeContext(), response.message);
                     }
 
-                }, (call, error) -> NetErrorHandler.handleError(getPageContext(), call)));
+                }, (call, error) -> NetErrorHandler.handleError(getSafeContext(), call)));
     }
 
     @Override
@@ -169,7 +169,7 @@ public class PaymentCodeAddFragment extends BaseLoadFragment implements View.OnC
      * not the remote one.
      */
     private void uploadPaymentImage(List<GalleryUploadImageInfo> images) {
-        ProgressManager.getInstance().showProgressDialog(getPageContext(), R.string.waiting, false);
+        ProgressManager.getInstance().showProgressDialog(getSafeContext(), R.string.waiting, false);
         // 发送请求
         addCall("uploadFile", SystemApi.uploadFile("19", images, (call, response) -> {
             ProgressManager.getInstance().dismissProgressDialog();
@@ -179,14 +179,14 @@ public class PaymentCodeAddFragment extends BaseLoadFragment implements View.OnC
                 // An empty result list leaves imageUrl unchanged with no message.
                 if (info != null && info.size() > 0) {
                     imageUrl = info.get(0).getImgUrl();
-                    ImageLoadUtils.loadImage(getPageContext(), R.drawable.default_payee_code,
+                    ImageLoadUtils.loadImage(getSafeContext(), R.drawable.default_payee_code,
                             images.get(0).thumbImage(), binding.paymentImage);
 
                 }
             } else {
-                ProgressManager.getInstance().showToast(getPageContext(), response.message);
+                ProgressManager.getInstance().showToast(getSafeContext(), response.message);
             }
-        }, (call, error) -> NetErrorHandler.handleError(getPageContext(), call)));
+        }, (call, error) -> NetErrorHandler.handleError(getSafeContext(), call)));
     }
 
     @Override

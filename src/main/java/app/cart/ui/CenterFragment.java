@@ -73,7 +73,7 @@ public class CenterFragment extends BaseLoadFragment2 implements View.OnClickLis
 	{
 		// Clears the shared top bar first, because this page draws its own header inside the
 		// binding.
-		getTopViewManager().getTopView().removeAllViews();
+		getTitleBarManager().getContainer().removeAllViews();
 		// The binding is inflated before the login tip and the listeners are set, since both use
 		// its views.
 		binding = FragmentCenterBinding.inflate(getLayoutInflater());

@@ -63,7 +63,7 @@ import com.sunfusheng.marqueeview.MarqueeView;
 
 import app.api.HomeContentApi;
 import app.binding.MainFragmentBinding;
-import app.common.BaseFragment;
+import app.ui.BaseFragment;
 import app.constants.PermissionGroups;
 import app.constants.PreferenceKeys;
 import app.fragment.adapter.TaggedFragmentAdapter;
@@ -81,12 +81,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import pub.devrel.easypermissions.c_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * 主界面 首页
  */
-public class HomeFragment extends BaseFragment implements View.OnClickListener, MarqueeView.OnItemClickListener, ViewPager.OnPageChangeListener, RadioGroup.OnCheckedChangeListener,View.OnScrollChangeListener, c_2.a {
+public class HomeFragment extends BaseFragment implements View.OnClickListener, MarqueeView.OnItemClickListener, ViewPager.OnPageChangeListener, RadioGroup.OnCheckedChangeListener,View.OnScrollChangeListener, EasyPermissions.PermissionCallbacks {
     /*** 城市id*/
     private String cityId = "3";
     /*** 权限*/
@@ -119,7 +119,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     List<AdvertInfo> advertList;
 
-    @Override
     protected boolean useRefreshLayout() {
         return true;
     }
@@ -134,7 +133,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             //搜索框
             LinearLayout.LayoutParams p1111 = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            p1111.setMargins(0, DensityUtils.dip2px(getHostContext(), 40.0f),0,0);
+            p1111.setMargins(0, DensityUtils.dip2px(getSafeContext(), 40.0f),0,0);
             binding.llSearchFu.setLayoutParams(p1111);
             return ;
         }else{
@@ -142,17 +141,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             // 有广告时
             LinearLayout.LayoutParams pp1 = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            pp1.setMargins(0, DensityUtils.dip2px(getHostContext(), 30.0f),0,0);
+            pp1.setMargins(0, DensityUtils.dip2px(getSafeContext(), 30.0f),0,0);
             binding.llSearchFu.setLayoutParams(pp1);
 
             // Subtracting 0dp leaves the full screen width.
-            int width = ScreenUtils.getScreenWidth(getHostContext())
-                    - DensityUtils.dip2px(getHostContext(), 0);
+            int width = ScreenUtils.getScreenWidth(getSafeContext())
+                    - DensityUtils.dip2px(getSafeContext(), 0);
             // For example, on a 1080px screen at 3x density, width2 = 1080 - 144 = 936. The frame
             // is then 936/2 + 20 = 488px tall and the banner 936/2 - 40 = 428px, which leaves 60px
             // of frame around the banner.
-            int width2 = ScreenUtils.getScreenWidth(getHostContext())
-                    - DensityUtils.dip2px(getHostContext(), 48);
+            int width2 = ScreenUtils.getScreenWidth(getSafeContext())
+                    - DensityUtils.dip2px(getSafeContext(), 48);
 
             LinearLayout.LayoutParams p = (LinearLayout.LayoutParams) binding.frame.getLayoutParams();
             p.width = width;
@@ -181,7 +180,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 binding.bannerHomeTop.setIndicatorRes(R.drawable.shape_oral_gray_4, R.drawable.shape_oral_main_4);
 
             }
-            binding.bannerHomeTop.setBannerPageClickListener(new AdvertClickListener(getHostContext(), advertList));
+            binding.bannerHomeTop.setBannerPageClickListener(new AdvertClickListener(getSafeContext(), advertList));
             binding.bannerHomeTop.setPages(advertList, new BannerHolderCreator() {
 
                 @Override
@@ -199,13 +198,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    protected void onPermissionsGranted() {
+    protected void onGrantedPermissions(List<String> perms) {
         // permissionType records which request is pending: "0" for location, "1" for camera. The
         // shared callbacks use it to pick the follow-up action.
         if("0".equals(permissionType)){
             // Location is checked again before use. With GPS off, the dialog is shown instead and
             // locating does not start.
-            if (checkPermissions(locationPermissions)){
+            if (hasPermissions(locationPermissions)){
                 LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);// 获取位置管理服务
                 boolean gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);// 判断GPS模块是否开启
                 if (!gps) {
@@ -214,35 +213,35 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 startLocation();}
         }else if("1".equals(permissionType)){
-            startActivity(new Intent(getHostContext(), CaptureActivity.class));
+            startActivity(new Intent(getSafeContext(), CaptureActivity.class));
         }
     }
 
     @Override
-    protected void onPermissionsDenied(List<String> perms) {
-        Log.i("zly", "permissionsDenied:perms===== " + perms.toString());
+    protected void onDeniedPermissions() {
+        Log.i("zly", "permissionsDenied");
         // When location is refused, the page still loads with the current cityId (default "3"
         // unless restored) so the home page is not left empty.
         if ("0".equals(permissionType)) {
             binding.tvChooseCity.setText(getString(R.string.permissions_location_error));
-            ProgressManager.getInstance().showToast(getHostContext(), getString(R.string.please_open_location));
-            loadData();
+            ProgressManager.getInstance().showToast(getSafeContext(), getString(R.string.please_open_location));
+            reload();
 
         }else if ("1".equals(permissionType)) {
-            ProgressManager.getInstance().showToast(getHostContext(), getString(R.string.please_open_camera));
+            ProgressManager.getInstance().showToast(getSafeContext(), getString(R.string.please_open_camera));
         }
     }
 
     @Override
-    protected void initView() {
-        super.initView();
-        getTitleBarManager().getTitleLayout().removeAllViews();
-        getContentContainer().removeAllViews();
+    protected void initData() {
+        super.initData();
+        getTitleBarManager().getContainer().removeAllViews();
+        getFrameContainer().removeAllViews();
         binding = MainFragmentBinding.inflate(getLayoutInflater());
-        getContentContainer().addView(binding.getRootView());
+        getFrameContainer().addView(binding.getRootView());
         // The session keeps the city name, city id, store id and user id under these getters. An
         // empty name means no city was saved yet, so locating alone has to supply one.
-        currentCity = UserSessionUtils.getUserPhone(getHostContext());
+        currentCity = UserSessionUtils.getUserPhone(getSafeContext());
         Log.i("zly--location", "onCreate: " + currentCity);
         // In both branches location is requested. The restored city only adds the labels, the ids
         // and the loading state, and the located city never overwrites it.
@@ -252,18 +251,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }else {
             binding.tvChooseCity.setText(currentCity);
             binding.tvChooseCityTop.setText(currentCity);
-            cityId =  UserSessionUtils.getUserBalance(getHostContext());
-            storeId = UserSessionUtils.getLoginCount(getHostContext());
-            userId =  UserSessionUtils.getMessageCount(getHostContext());
+            cityId =  UserSessionUtils.getUserBalance(getSafeContext());
+            storeId = UserSessionUtils.getLoginCount(getSafeContext());
+            userId =  UserSessionUtils.getMessageCount(getSafeContext());
             // Clicking the no-data view only switches back to the loading state; it starts no
             // request.
-            getLoadManager().setStatusClickListener(HHSoftLoadStatus.NODATA, new View.OnClickListener() {
+            getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getLoadManager().changeLoadStatus(HHSoftLoadStatus.LOADING);
+                    getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
                 }
             });
-            getLoadManager().changeLoadStatus(HHSoftLoadStatus.LOADING);
+            getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
             //定位
             checkLocationPermission();
         }
@@ -276,7 +275,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    protected void loadData() {
+    protected void reload() {
         // The three requests go out independently under their own tags; none waits for another.
         loadHomeDetail();
         loadAdverts();
@@ -320,7 +319,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     map.put(PreferenceKeys.userCityLoca, getString(R.string.permissions_location_error));
                     map.put(PreferenceKeys.userLng, "0");
                     map.put(PreferenceKeys.userLat, "0");
-                    SpUtils.saveValues(getHostContext(), map);
+                    SpUtils.saveValues(getSafeContext(), map);
                 }
 
             }else {
@@ -344,7 +343,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     map.put(PreferenceKeys.userCityLoca, location.getCity());
                     map.put(PreferenceKeys.userLng, longitude + "");
                     map.put(PreferenceKeys.userLat, latitude + "");
-                    SpUtils.saveValues(getHostContext(), map);
+                    SpUtils.saveValues(getSafeContext(), map);
                     //获取城市id、以便于服务端联动
                     matchCityId();
                 }else{
@@ -355,7 +354,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     map.put(PreferenceKeys.userCityLoca, location.getCity());
                     map.put(PreferenceKeys.userLng, longitude + "");
                     map.put(PreferenceKeys.userLat, latitude + "");
-                    SpUtils.saveValues(getHostContext(), map);
+                    SpUtils.saveValues(getSafeContext(), map);
                 }
             }
         }
@@ -376,7 +375,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             binding.tvChooseCityTop.setText(currentCity);
 //重新请求数据
             Log.i("zly", "onActivityResult: "+cityId+",cityName=" + currentCity);
-            loadData();
+            reload();
         }
 
     }
@@ -385,7 +384,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      */
     private void checkLocationPermission() {
         locationTips = getString(R.string.permissions_location_tips);
-        if (checkPermissions(PermissionGroups.locationPermissions)) {
+        if (hasPermissions(PermissionGroups.locationPermissions)) {
             LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);// 获取位置管理服务
             boolean gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);// 判断GPS模块是否开启
             if (!gps) {
@@ -395,14 +394,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             }
         } else {
             permissionType = "0";
-            requestPermission(locationTips, locationPermissions);
+            requestPermissionsSafely(locationTips, locationPermissions);
         }
     }
 
     private void loadNotices() {
         // Code 100 carries the list, and 101 means there is none, so the strip is hidden. Other
         // codes and network failures leave the notices as they were.
-        addRequest("noticeList", HomeContentApi.getNoticeList(cityId, (call, response) -> {
+        addCall("noticeList", HomeContentApi.getNoticeList(cityId, (call, response) -> {
             int code = response.code;
             if(100==code){
                 noticeList = (List<NoticeInfo>) response.object;
@@ -416,7 +415,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
     private void matchCityId() {
         Log.i("zly", "getLocationCityID: " );
-        addRequest("hotCityList", HomeContentApi.getHotCityList("", (call, response) -> {
+        addCall("hotCityList", HomeContentApi.getHotCityList("", (call, response) -> {
             int code = response.code;
             if(100==code){
                 CitySelectInfo info = (CitySelectInfo) response.object;
@@ -434,19 +433,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     }
                 }
                 // Saved even when no city matched, so the stored id can be the old or default one.
-                SpUtils.saveValue(getHostContext(),PreferenceKeys.userCityId, cityId);
+                SpUtils.saveValue(getSafeContext(),PreferenceKeys.userCityId, cityId);
                 Log.i("zly", "getLocationCityID: "+ cityId);
                // Both branches reload; a miss only adds the toast.
                if(hadCity){
-                   loadData();
+                   reload();
                }else{
-                   ProgressManager.getInstance().showToast(getHostContext(), "未找到该城市信息");
-                   loadData();
+                   ProgressManager.getInstance().showToast(getSafeContext(), "未找到该城市信息");
+                   reload();
                }
             }else if(101==code){
-                loadData();
+                reload();
             }else{
-                loadData();
+                reload();
             }
         }, (call, throwable) -> {
         }));
@@ -456,7 +455,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
         // The second argument "1" is passed as given. Only codes 100 and 101 redraw the banner;
         // other codes and failures leave it unchanged.
-        addRequest("advertList", HomeContentApi.getAdvertList(cityId, "1", (call, response) -> {
+        addCall("advertList", HomeContentApi.getAdvertList(cityId, "1", (call, response) -> {
             int code = response.code;
             if (code == 100) {
                 advertList = (List<AdvertInfo>) response.object;
@@ -471,15 +470,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void loadHomeDetail() {
-        String userToken = UserSessionUtils.getUserToken(getHostContext());
+        String userToken = UserSessionUtils.getUserToken(getSafeContext());
         // The user and store ids are read from the session on each load so a login or logout since
         // the last load is picked up.
-        userId = UserSessionUtils.getMessageCount(getHostContext());
-        storeId = UserSessionUtils.getLoginCount(getHostContext());
-        addRequest("homeIndexDetail", HomeContentApi.getHomeIndexDetail(cityId, userId, storeId, userToken, (call, response) -> {
+        userId = UserSessionUtils.getMessageCount(getSafeContext());
+        storeId = UserSessionUtils.getLoginCount(getSafeContext());
+        addCall("homeIndexDetail", HomeContentApi.getHomeIndexDetail(cityId, userId, storeId, userToken, (call, response) -> {
             // Ends any pull-to-refresh before the result is handled, whatever the outcome.
-            if (getRefreshLayout().C()) {
-                getRefreshLayout().a();
+            if (getRefreshLayout().isRefreshing()) {
+                getRefreshLayout().finishRefresh();
             }
             int code = response.code;
             // 100 means data, 101 means an empty result, and anything else shows the failed state.
@@ -487,13 +486,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             if (code == 100) {
                 homeInfo = (HomeInfo) response.object;
                 bindHomeData();
-                getLoadManager().changeLoadStatus(HHSoftLoadStatus.SUCCESS);
+                getLoadViewManager().changeLoadState(HHSoftLoadStatus.SUCCESS);
             } else if (code == 101) {
-                getLoadManager().changeLoadStatus(HHSoftLoadStatus.NODATA);
+                getLoadViewManager().changeLoadState(HHSoftLoadStatus.NODATA);
             } else {
-                getLoadManager().changeLoadStatus(HHSoftLoadStatus.FAILED);
+                getLoadViewManager().changeLoadState(HHSoftLoadStatus.FAILED);
             }
-        }, (call, throwable) -> NetErrorHandler.handleError(getHostContext(), call)));
+        }, (call, throwable) -> NetErrorHandler.handleError(getSafeContext(), call)));
     }
     /**
      * 开启定位
@@ -544,27 +543,27 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void bindHomeData() {
-        binding.gvTypes.setAdapter(new ClassTypeAdapter(getHostContext(), homeInfo.getClassList(), "1"));
+        binding.gvTypes.setAdapter(new ClassTypeAdapter(getSafeContext(), homeInfo.getClassList(), "1"));
         binding.gvTypes.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 //跳转到列表必须拿着分类id
-                startActivity(new Intent(getHostContext(), GoodsListRecomActivity.class)
+                startActivity(new Intent(getSafeContext(), GoodsListRecomActivity.class)
                         .putExtra("keyId", homeInfo.getClassList().get(position).getClassID())
                         .putExtra("title", homeInfo.getClassList().get(position).getClassName()));
             }
         });
-        binding.rvHorizontal.setLayoutManager(new LinearLayoutManager(getHostContext(), LinearLayoutManager.HORIZONTAL,false));
+        binding.rvHorizontal.setLayoutManager(new LinearLayoutManager(getSafeContext(), LinearLayoutManager.HORIZONTAL,false));
         // Article and goods taps send logged-out users to login first. The index is read from
         // homeInfo at tap time, so it follows the latest loaded data.
-        articleAdapter = new ArticleListAdapter(getHostContext(), homeInfo.getArticleList(), new ItemClickListener() {
+        articleAdapter = new ArticleListAdapter(getSafeContext(), homeInfo.getArticleList(), new ItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
-                if(!UserSessionUtils.isLoggedIn(getHostContext())){
-                    startActivity(new Intent(getHostContext(), LoginActivity.class));
+                if(!UserSessionUtils.isLoggedIn(getSafeContext())){
+                    startActivity(new Intent(getSafeContext(), LoginActivity.class));
                     return;
                 }
-                startActivity(new Intent(getHostContext(), ArticleInfoActivity.class)
+                startActivity(new Intent(getSafeContext(), ArticleInfoActivity.class)
                         .putExtra("articleID", homeInfo.getArticleList().get(position).getArticleID()));
             }
         });
@@ -573,7 +572,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             binding.llGoods.setVisibility(View.GONE);
         }else{
             binding.llGoods.setVisibility(View.VISIBLE);
-            goodsAdapter = new GoodsListAdapter(getHostContext(), homeInfo.getGoodsList());
+            goodsAdapter = new GoodsListAdapter(getSafeContext(), homeInfo.getGoodsList());
             binding.lvGoods.setAdapter(goodsAdapter);
         }
         // The pager and its two child fragments are built only on the first load. Later loads push
@@ -592,10 +591,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }else{
             storeFragment.setStoreList(homeInfo.getStoreList());
             storeFragment.refreshList();
-            pagerAdapter.notifyFragmentChanged(0);
+            pagerAdapter.refreshPage(0);
             activityFragment.setActivityList(homeInfo.getActivityList());
             activityFragment.refreshList();
-            pagerAdapter.notifyFragmentChanged(1);
+            pagerAdapter.refreshPage(1);
         }
         // Called on every bind, so the page and checked-change listeners are added again on each
         // load.
@@ -611,11 +610,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         binding.lvGoods.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if(!UserSessionUtils.isLoggedIn(getHostContext())){
-                    startActivity(new Intent(getHostContext(), LoginActivity.class));
+                if(!UserSessionUtils.isLoggedIn(getSafeContext())){
+                    startActivity(new Intent(getSafeContext(), LoginActivity.class));
                     return;
                 }
-                startActivity(new Intent(getHostContext(), GoodsInfoActivity.class)
+                startActivity(new Intent(getSafeContext(), GoodsInfoActivity.class)
                         .putExtra("store_goods_id", homeInfo.getGoodsList().get(i).getStoreGoodsID()));
             }
         });
@@ -631,7 +630,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         moreStoreFooter.setOnClickListener(this);
         binding.tvGoodsRecom.setOnClickListener(this);
         binding.llSearch.setOnClickListener(view -> {
-            startActivity(new Intent(getHostContext(), SearchActivity.class));
+            startActivity(new Intent(getSafeContext(), SearchActivity.class));
         });
         binding.ivScanner.setOnClickListener(this);
         binding.ivScannerTop.setOnClickListener(this);
@@ -645,53 +644,53 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             // handles, passing the text shown on screen.
             case R.id.tv_choose_city://城市
                 String cityName = binding.tvChooseCity.getText().toString().trim();
-                startActivityForResult(new Intent(getHostContext(), CitySearchActivity.class)
+                startActivityForResult(new Intent(getSafeContext(), CitySearchActivity.class)
                         .putExtra("cityName",cityName), 1000);
                 break;
             case R.id.tv_choose_city_top://城市
                 String topCityName = binding.tvChooseCityTop.getText().toString().trim();
-                startActivityForResult(new Intent(getHostContext(), CitySearchActivity.class)
+                startActivityForResult(new Intent(getSafeContext(), CitySearchActivity.class)
                         .putExtra("cityName",topCityName), 1000);
                 break;
             case R.id.tv_goods_recom://推荐
-                startActivity(new Intent(getHostContext(), GoodsListRecomActivity.class).putExtra("keyId", "0"));
+                startActivity(new Intent(getSafeContext(), GoodsListRecomActivity.class).putExtra("keyId", "0"));
                 break;
             case R.id.iv_scanner:
                 // The scanner needs both a login and the camera permission. When permission is
                 // missing, permissionType "1" sends the grant callback on to the scanner.
-                if (!UserSessionUtils.isLoggedIn(getHostContext())) {
-                    startActivity(new Intent(getHostContext(), LoginActivity.class));
+                if (!UserSessionUtils.isLoggedIn(getSafeContext())) {
+                    startActivity(new Intent(getSafeContext(), LoginActivity.class));
                     return;
                 }
-                if (checkPermissions(cameraPermissions)) {
-                    startActivity(new Intent(getHostContext(), CaptureActivity.class));
+                if (hasPermissions(cameraPermissions)) {
+                    startActivity(new Intent(getSafeContext(), CaptureActivity.class));
                 } else {
                     permissionType = "1";
-                    requestPermission(getString(R.string.permissions_camera_tips), cameraPermissions);
+                    requestPermissionsSafely(getString(R.string.permissions_camera_tips), cameraPermissions);
                 }
                 break;
             case R.id.iv_scanner_top:
-                if (!UserSessionUtils.isLoggedIn(getHostContext())) {
-                    startActivity(new Intent(getHostContext(), LoginActivity.class));
+                if (!UserSessionUtils.isLoggedIn(getSafeContext())) {
+                    startActivity(new Intent(getSafeContext(), LoginActivity.class));
                     return;
                 }
-                if (checkPermissions(cameraPermissions)) {
-                    startActivity(new Intent(getHostContext(), CaptureActivity.class));
+                if (hasPermissions(cameraPermissions)) {
+                    startActivity(new Intent(getSafeContext(), CaptureActivity.class));
                 } else {
                     permissionType = "1";
-                    requestPermission(getString(R.string.permissions_camera_tips), cameraPermissions);
+                    requestPermissionsSafely(getString(R.string.permissions_camera_tips), cameraPermissions);
                 }
                 break;
             case R.id.tv_more_article://资讯
-                startActivity(new Intent(getHostContext(), ArticleListActivity.class));
+                startActivity(new Intent(getSafeContext(), ArticleListActivity.class));
                 break;
             case R.id.tv_footer://门店
-                ProgressManager.getInstance().showToast(getHostContext(), "门店");
-                startActivity(new Intent(getHostContext(), MoreStoreListActivity.class));
+                ProgressManager.getInstance().showToast(getSafeContext(), "门店");
+                startActivity(new Intent(getSafeContext(), MoreStoreListActivity.class));
                 break;
             case R.id.tv_footer_play:
-                ProgressManager.getInstance().showToast(getHostContext(), "打赏");
-                startActivity(new Intent(getHostContext(), PlayListActivity.class));
+                ProgressManager.getInstance().showToast(getSafeContext(), "打赏");
+                startActivity(new Intent(getSafeContext(), PlayListActivity.class));
                 break;
         }
     }
@@ -701,7 +700,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // height. For example, with the bottom at 400px and the status bar at 60px, the bar
         // appears past 340px of scroll.
         int h =binding.tvTop.getBottom();
-        int statusBarHeight = ScreenUtils.getStatusBarHeight(getHostContext()); //状态栏高度
+        int statusBarHeight = ScreenUtils.getStatusBarHeight(getSafeContext()); //状态栏高度
             if(i1<=h-statusBarHeight){
                 binding.rlTop.setVisibility(View.GONE);
             }else{
@@ -713,21 +712,21 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private void initViews() {
         // The footer views are inflated with no parent and are not attached here; only their text
         // views are kept for click handling.
-        View footerView = LayoutInflater.from(getHostContext()).inflate(R.layout.item_footer_lv, null);
-        moreStoreFooter = (TextView) findViewSafely(footerView, R.id.tv_footer);
-        View footerPlayView = LayoutInflater.from(getHostContext()).inflate(R.layout.item_footer_play_lv, null);
-        playFooter = (TextView) findViewSafely(footerPlayView, R.id.tv_footer_play);
+        View footerView = LayoutInflater.from(getSafeContext()).inflate(R.layout.item_footer_lv, null);
+        moreStoreFooter = (TextView) findViewCompat(footerView, R.id.tv_footer);
+        View footerPlayView = LayoutInflater.from(getSafeContext()).inflate(R.layout.item_footer_play_lv, null);
+        playFooter = (TextView) findViewCompat(footerPlayView, R.id.tv_footer_play);
 
-        binding.ll.setPadding(0, DensityUtils.dip2px(getHostContext(), 20.0f),0,0);
-        binding.rlTop.setPadding(0, DensityUtils.dip2px(getHostContext(), 20.0f),0,0);
+        binding.ll.setPadding(0, DensityUtils.dip2px(getSafeContext(), 20.0f),0,0);
+        binding.rlTop.setPadding(0, DensityUtils.dip2px(getSafeContext(), 20.0f),0,0);
         getRefreshLayout().setOnRefreshListener(new OnRefreshListener() {
              @Override
              public void onRefresh(RefreshLayout refreshLayout) {
-                 loadData();
+                 reload();
              }
          });
-         int width = ScreenUtils.getScreenWidth(getHostContext())
-                 - DensityUtils.dip2px(getHostContext(), 0);
+         int width = ScreenUtils.getScreenWidth(getSafeContext())
+                 - DensityUtils.dip2px(getSafeContext(), 0);
          FrameLayout.LayoutParams ll = (FrameLayout.LayoutParams) binding.tvTop.getLayoutParams();
          ll.width = width;
          // The header keeps a 37:15 ratio to the screen width; at 1080px wide it is 1080*15/37 =
@@ -768,8 +767,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     // Guards against the notice list being swapped out between display and the
                     // tap.
                     if(noticeList==null||noticeList.size() ==0) return;
-                    startActivity(new Intent(getHostContext(), UserWebViewHelperActivity.class)
-                            .putExtra("explainTittle", getHostContext().getString(R.string.main_note_detail))
+                    startActivity(new Intent(getSafeContext(), UserWebViewHelperActivity.class)
+                            .putExtra("explainTittle", getSafeContext().getString(R.string.main_note_detail))
                             .putExtra("content", noticeList.get(position).getNoticeDesc())
                             .putExtra("explainID", "-1"));
                 }
@@ -782,12 +781,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private void showGpsDialog() {
         // Whatever the user does in the dialog, the page loads with the current cityId and
         // locating is not started.
-        DialogUtils.showTipDialog(getHostContext(), getString(R.string.permissions_location_tips), new HHSoftDialog.OnActionListener() {
+        DialogUtils.showTipDialog(getSafeContext(), getString(R.string.permissions_location_tips), new HHSoftDialog.OnActionListener() {
 
             @Override
             public void onAction(HHSoftDialog dialog, HHSoftDialogActionEnum action) {
                 dialog.dismiss();
-                loadData();
+                reload();
             }
         });
     }
@@ -798,24 +797,24 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private void showPackageDialog() {
         // Shows only for a logged-in user whose stored first-register flag is "1". The amount
         // shown is the stored string as is. This method never changes the flag itself.
-        if (!UserSessionUtils.isLoggedIn(getHostContext())) {
+        if (!UserSessionUtils.isLoggedIn(getSafeContext())) {
             return;
         }
-        String isFirstRegister = SpUtils.getValue(getHostContext(), PreferenceKeys.isFirstRegister);
+        String isFirstRegister = SpUtils.getValue(getSafeContext(), PreferenceKeys.isFirstRegister);
         if (!"1".equals(isFirstRegister)) {
             return;
         }
 
-        final Dialog dialog = new Dialog(getHostContext(), R.style.ZenviRix_Dialog_Base);
-        View packageView = View.inflate(getHostContext(), R.layout.activity_main_package, null);
-        TextView packagePrice = (TextView) findViewSafely(packageView, R.id.tv_package_money);
-        ImageView imageClose = (ImageView) findViewSafely(packageView, R.id.iv_package_close);
-        String redMoney = SpUtils.getValue(getHostContext(), PreferenceKeys.registerRedAmount);
+        final Dialog dialog = new Dialog(getSafeContext(), R.style.ZenviRix_Dialog_Base);
+        View packageView = View.inflate(getSafeContext(), R.layout.activity_main_package, null);
+        TextView packagePrice = (TextView) findViewCompat(packageView, R.id.tv_package_money);
+        ImageView imageClose = (ImageView) findViewCompat(packageView, R.id.iv_package_close);
+        String redMoney = SpUtils.getValue(getSafeContext(), PreferenceKeys.registerRedAmount);
         packagePrice.setText(redMoney);
         dialog.setContentView(packageView);
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        int width = ScreenUtils.getScreenWidth(getHostContext())
-                - DensityUtils.dip2px(getHostContext(), 0);
+        int width = ScreenUtils.getScreenWidth(getSafeContext())
+                - DensityUtils.dip2px(getSafeContext(), 0);
         // The dialog spans the full screen width, since 0dp is subtracted.
         params.width = width;
 

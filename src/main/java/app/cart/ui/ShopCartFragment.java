@@ -19,9 +19,9 @@ import com.zenvirix.hhsoftsdkkit.proxy.HHSoftLoadStatus;
 import com.zenvirix.hhsoftsdkkit.utils.ProgressManager;
 import com.zenvirix.hhsoftsdkkit.utils.dialog.HHSoftDialogActionEnum;
 import com.zenvirix.imp.ItemClickListener;
-import com.scwang.smart.refresh.layout.c.g;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import app.kit.base.BaseFragment;
+import app.ui.BaseFragment;
 import app.kit.utils.DialogUtils;
 import app.shopcart.adapter.ShopCartCheckAdapter;
 import app.shopcart.adapter.ShopCartMerchantAdapter;
@@ -127,27 +127,27 @@ public class ShopCartFragment extends BaseFragment implements CartView,
 
     private void initViews() {
         binding = ShopCartBinding.inflate(getLayoutInflater());
-        getContentLayout().addView(binding.getRootView());
+        getFrameContainer().addView(binding.getRootView());
         //初始化下拉刷新
-        getRefreshLayout().L(new g() {
+        getRefreshLayout().setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void e(com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
-                if (!UserSessionUtils.isLoggedIn(getPageContext())) {
-                    refreshLayout.a();
-                    startActivity(new Intent(getPageContext(), LoginActivity.class));
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+                if (!UserSessionUtils.isLoggedIn(getSafeContext())) {
+                    refreshLayout.finishRefresh();
+                    startActivity(new Intent(getSafeContext(), LoginActivity.class));
                 } else {
-                    refreshCart();
+                    reload();
                 }
             }
         });
 
         // The footer must be inflated before clearLayout and invalidListView are read, and before
         // bindClickListeners uses clearLayout.
-        footerView = LayoutInflater.from(getPageContext()).inflate(R.layout.footer_shop_cart_lv,
+        footerView = LayoutInflater.from(getSafeContext()).inflate(R.layout.footer_shop_cart_lv,
                 null);
-        clearLayout = (LinearLayout) getViewByID(footerView, R.id.ll_clear);
-        invalidListView = (HHAtMostListView) getViewByID(footerView, R.id.lv_invalid_good_list);
+        clearLayout = (LinearLayout) findViewCompat(footerView, R.id.ll_clear);
+        invalidListView = (HHAtMostListView) findViewCompat(footerView, R.id.lv_invalid_good_list);
         // The footer is added before any adapter is set on checkListView.
         binding.checkListView.addFooterView(footerView);
         footerView.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class ShopCartFragment extends BaseFragment implements CartView,
     protected void initData() {
         super.initData();
         // Removes the default title bar, so this page has no top bar.
-        getTopViewManager().getTopLayout().removeAllViews();
+        getTitleBarManager().getContainer().removeAllViews();
         initViews();
         // Registered here and unregistered in onDestroyView, so ShopCartRefreshEvent is only
         // handled while the view exists.
@@ -169,18 +169,18 @@ public class ShopCartFragment extends BaseFragment implements CartView,
         presenter.attachView(this);
 
         // Tapping the no-data view switches the state back to LOADING to retry.
-        getLoadViewManager().setOnLoadClickListener(HHSoftLoadStatus.NODATA,
+        getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA,
                 v -> getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING));
-        if (!UserSessionUtils.isLoggedIn(getPageContext())) {
-            startActivity(new Intent(getPageContext(), LoginActivity.class));
+        if (!UserSessionUtils.isLoggedIn(getSafeContext())) {
+            startActivity(new Intent(getSafeContext(), LoginActivity.class));
         } else {
             getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
         }
     }
 
     @Override
-    protected void refreshCart() {
-        presenter.loadCart(getPageContext(), "0", 0, getRefreshLayout());
+    protected void reload() {
+        presenter.loadCart(getSafeContext(), "0", 0, getRefreshLayout());
         bindClickListeners();
         getLoadViewManager().changeLoadState(HHSoftLoadStatus.SUCCESS);
         loadShopCart();
@@ -189,7 +189,7 @@ public class ShopCartFragment extends BaseFragment implements CartView,
     @Override
     public void startOrder(ArrayList<String> ids, String cartIds) {
         Log.i("zly", "vSureOrder: " + ids);
-        Intent intent = new Intent(getPageContext(), InstanceOrderActivity.class);
+        Intent intent = new Intent(getSafeContext(), InstanceOrderActivity.class);
         // The ids go out as a list under "cartIdList" and as one string under "cardIDs". "mark" is
         // set to "4" for this entry point.
         intent.putStringArrayListExtra("cartIdList", ids)
@@ -200,7 +200,7 @@ public class ShopCartFragment extends BaseFragment implements CartView,
 
     @Override
     public void showToast(String tip) {
-        ProgressManager.getInstance().showToast(getPageContext(), tip);
+        ProgressManager.getInstance().showToast(getSafeContext(), tip);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class ShopCartFragment extends BaseFragment implements CartView,
         binding.chooseAllIcon.setBackground(getResources().getDrawable(R.drawable.unselected_gray));
 
         // "1" marks this adapter as the live-goods list. The invalid list uses "2".
-        adapter = new ShopCartMerchantAdapter(getPageContext(), cartType, data, this, "1", new ItemClickListener() {
+        adapter = new ShopCartMerchantAdapter(getSafeContext(), cartType, data, this, "1", new ItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
                 switch (view.getId()) {
@@ -237,7 +237,7 @@ public class ShopCartFragment extends BaseFragment implements CartView,
     @Override
     public void openStore(String id) {
         // 进入商家
-        Intent intent = new Intent(getPageContext(), StoreInfoActivity.class);
+        Intent intent = new Intent(getSafeContext(), StoreInfoActivity.class);
         intent.putExtra("store_id", id);
         startActivity(intent);
     }
@@ -269,7 +269,7 @@ public class ShopCartFragment extends BaseFragment implements CartView,
 
     @Override
     public void showTipRes(int resID) {
-        ProgressManager.getInstance().showTip(getPageContext(), resID);
+        ProgressManager.getInstance().showToast(getSafeContext(), resID);
     }
 
     @Override
@@ -288,19 +288,19 @@ public class ShopCartFragment extends BaseFragment implements CartView,
 
             // 减一号商品
             case R.id.iv_item_check_list_jian:
-                presenter.reduceBuyNum(getPageContext(), "0", groupPosition, childPosition);
+                presenter.reduceBuyNum(getSafeContext(), "0", groupPosition, childPosition);
                 break;
 
             // 加一号商品
             case R.id.iv_item_check_list_jia:
-                presenter.increaseNum(getPageContext(), groupPosition, childPosition);
+                presenter.increaseNum(getSafeContext(), groupPosition, childPosition);
                 break;
 
             // 手工输入商品数量
             case R.id.tv_item_check_list_amount:
                 // The dialog takes the presenter's live group list and the presenter itself, so
                 // quantity changes go through the presenter.
-                amountDialog.show(getPageContext(), groupPosition, childPosition,
+                amountDialog.show(getSafeContext(), groupPosition, childPosition,
                         presenter.getCartGroups(), presenter);
                 break;
 
@@ -309,7 +309,7 @@ public class ShopCartFragment extends BaseFragment implements CartView,
             case R.id.iv_item_check_list_img:
                 // The index path into presenter.getCartGroups() must match the adapter positions.
                 // Both come from the same list passed to showCartItems.
-                startActivity(new Intent(getPageContext(), GoodsInfoActivity.class)
+                startActivity(new Intent(getSafeContext(), GoodsInfoActivity.class)
                         .putExtra("store_goods_id", presenter.getCartGroups()
                                 .get(groupPosition).getShopCartList()
                                 .get(childPosition).getGoodsID()).putExtra("mark", "1"));
@@ -326,7 +326,7 @@ public class ShopCartFragment extends BaseFragment implements CartView,
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void notifyShopCartRefrash(ShopCartRefreshEvent event) {
-        refreshCart();
+        reload();
     }
 
     @Override
@@ -364,13 +364,13 @@ public class ShopCartFragment extends BaseFragment implements CartView,
             // 清空失效商品
             case R.id.ll_clear:
                 // 清空所有失效宝贝
-                DialogUtils.showConfirmDialog(getPageContext(),
+                DialogUtils.showConfirmDialog(getSafeContext(),
                         getString(R.string.xian_shang_sc_clear_invalid_goods),
                         (dialog, type) -> {
                             dialog.dismiss();
                             if (HHSoftDialogActionEnum.POSITIVE == type) {
                                 //清空失效宝贝
-                                presenter.removeInvalidGoods(getPageContext(), "1");
+                                presenter.removeInvalidGoods(getSafeContext(), "1");
                             }
                         });
                 break;
@@ -381,7 +381,7 @@ public class ShopCartFragment extends BaseFragment implements CartView,
                 // 是否为编辑状态
                 if (cartType == 1) {
                     // 删除选中的商品
-                    presenter.deleteCheckedGoods(getPageContext(), "0");
+                    presenter.deleteCheckedGoods(getSafeContext(), "0");
                 } else if (cartType == 0) {
                     // 去结算
                     presenter.goSettle();
@@ -437,13 +437,13 @@ public class ShopCartFragment extends BaseFragment implements CartView,
         super.onHiddenChanged(hidden);
         // Reloads every time the fragment becomes visible again.
         if (!hidden) {
-            refreshCart();
+            reload();
         }
     }
 
     @Override
     public void showLoadingRes(int resID) {
-        ProgressManager.getInstance().showToastRes(getPageContext(), resID);
+        ProgressManager.getInstance().showToast(getSafeContext(), resID);
     }
 
     @Override
@@ -458,7 +458,7 @@ public class ShopCartFragment extends BaseFragment implements CartView,
 
         // Clicks on invalid-goods groups are ignored. Child clicks still go to onChildClick
         // through this fragment.
-        invalidAdapter = new ShopCartMerchantAdapter(getPageContext(), cartType, data, this, "2", new ItemClickListener() {
+        invalidAdapter = new ShopCartMerchantAdapter(getSafeContext(), cartType, data, this, "2", new ItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
 

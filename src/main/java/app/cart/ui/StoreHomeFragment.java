@@ -310,7 +310,7 @@ public class StoreHomeFragment extends BaseLoadFragment2 implements View.OnClick
 
     @Override
     protected void initData() {
-        getTopViewManager().getTopView().removeAllViews();
+        getTitleBarManager().getContainer().removeAllViews();
         getFrameContainer().removeAllViews();
         getFrameContainer().addView(createContentView());
 

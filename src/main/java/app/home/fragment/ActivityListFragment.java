@@ -190,7 +190,7 @@ public class ActivityListFragment extends BaseListFragment<PlayInfo> {
                         info.setShareDesc(list.get(position).getShareContent());
                         //设置分享链接
                         info.setLinkUrl(list.get(position).getShareUrl());
-                        ShareUtils.showShareDialog(getSafeContext(), getRootLayout(), info);
+                        ShareUtils.showShareDialog(getSafeContext(), getLinearContainer(), info);
                         break;
                     case R.id.tv_copy:
                         ll_menu.setVisibility(View.GONE);

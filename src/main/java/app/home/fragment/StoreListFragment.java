@@ -57,7 +57,7 @@ public class StoreListFragment extends BaseListFragment<StoreInfo> {
 		// Must run after super.initData(); getArguments() is non-null only when the fragment was
 		// built through newInstance.
 		keyword = getArguments().getString("content");
-		getHeaderLayout().getTopLayout().removeAllViews();
+		getTitleBarManager().getContainer().removeAllViews();
 		getListView().setDividerHeight(DensityUtils.dip2px(getSafeContext(), 15));
 		getListView().setDivider(getResources().getDrawable(R.color.white));
 		getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, view

@@ -10,11 +10,11 @@ import com.calvora.onlineshopkeeper.activity.user.store.StoreTypeActivity;
 import com.calvora.onlineshopkeeper.model.user.StoreClassInfo;
 import com.zenvirix.hhsoftsdkkit.proxy.HHSoftLoadStatus;
 import com.zenvirix.hhsoftsdkkit.utils.DensityUtils;
-import com.scwang.smart.refresh.layout.c.g;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.api.StoreApi;
 import app.binding.StoreClassBinding;
-import app.fragment.base.BaseFragment;
+import app.ui.BaseFragment;
 import app.goods.adapter.GoodsListAdapter;
 import app.store.adapter.StoreRightAdapter;
 
@@ -51,7 +51,7 @@ public class StoreClassFragment extends BaseFragment implements AdapterView.OnIt
         // Wraps the item adapter in a 3-column grid with 10dp spacing; the inner click listener
         // does nothing, so taps are handled by this fragment's onItemClick.
         GoodsListAdapter mAdapter1 = new GoodsListAdapter(getSafeContext(), mAdapter2,
-                3, DensityUtils.dpToPx(getSafeContext(), 10.0f), (parent, view, position, id) -> {});
+                3, DensityUtils.dip2px(getSafeContext(), 10.0f), (parent, view, position, id) -> {});
         binding.listView.setAdapter(mAdapter1);
         mAdapter1.setOnItemClickListener(this);
     }
@@ -60,9 +60,9 @@ public class StoreClassFragment extends BaseFragment implements AdapterView.OnIt
         binding = StoreClassBinding.inflate(getLayoutInflater());
         getFrameContainer().addView(binding.getRootView());
         // Pull-to-refresh repeats the same class request.
-        getRefreshLayout().L(new g() {
+        getRefreshLayout().setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void e(com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 reload();
             }
         });
@@ -75,12 +75,12 @@ public class StoreClassFragment extends BaseFragment implements AdapterView.OnIt
         classId = getArguments().getString("classId");
         className = getArguments().getString("className");
 
-        getTitleBarManager().getTopView().removeAllViews();
+        getTitleBarManager().getContainer().removeAllViews();
         initView();
 
-        getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, v -> getLoadViewManager().setLoadStatus(HHSoftLoadStatus.LOADING));
+        getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, v -> getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING));
 
-        getLoadViewManager().setLoadStatus(HHSoftLoadStatus.LOADING);
+        getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
     }
 
 
@@ -93,16 +93,16 @@ public class StoreClassFragment extends BaseFragment implements AdapterView.OnIt
                 case 100:
                     classList = response.object;
                     showClasses();
-                    getLoadViewManager().setLoadStatus(HHSoftLoadStatus.SUCCESS);
+                    getLoadViewManager().changeLoadState(HHSoftLoadStatus.SUCCESS);
                     break;
                 case 101:
-                    getLoadViewManager().setLoadStatus(HHSoftLoadStatus.NODATA);
+                    getLoadViewManager().changeLoadState(HHSoftLoadStatus.NODATA);
                     break;
                 default:
-                    getLoadViewManager().setLoadStatus(HHSoftLoadStatus.FAILED);
+                    getLoadViewManager().changeLoadState(HHSoftLoadStatus.FAILED);
                     break;
             }
-        }, (call, e) -> getLoadViewManager().setLoadStatus(HHSoftLoadStatus.FAILED)));
+        }, (call, e) -> getLoadViewManager().changeLoadState(HHSoftLoadStatus.FAILED)));
     }
 
     @Override

@@ -89,7 +89,7 @@ public class OrderListFragment extends BaseListFragment<OrderInfo> {
 		deliveryType = getArguments().getString("delivery_type");
 		markType = getArguments().getString("mark_type");
 		super.initData();
-		getHeaderLayout().getTopLayout().removeAllViews();
+		getTitleBarManager().getContainer().removeAllViews();
 		getListView().setDivider(getResources().getDrawable(R.color.transparent));
 		getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, view
 				-> getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING));

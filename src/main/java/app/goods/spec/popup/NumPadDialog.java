@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.calvora.onlineshopkeeper.R;
 import com.calvora.onlineshopkeeper.shopcart.model.ShopCartAllInfo;
 import com.calvora.onlineshopkeeper.shopcart.model.ShopCartValiteInfo;
-import com.zenvirix.hhsoftsdkkit.utils.m;
+import com.zenvirix.hhsoftsdkkit.utils.ProgressManager;
 
 import shopcart.presenter.ShopCartPresenter;
 import app.kit.utils.NumberUtils;
@@ -139,7 +139,7 @@ public class  NumPadDialog implements View.OnClickListener {
 				inputNumber = inputNumber + "0";
 				inputView.setText(inputNumber);
 			}else{
-				m.c().h(context,R.string.xian_shang_input_num_tip1);
+				ProgressManager.getInstance().showToast(context,R.string.xian_shang_input_num_tip1);
 			}
 		} else if (v.getId() == R.id.tv_num_cancel) {
 			//点击取消按钮
@@ -150,17 +150,17 @@ public class  NumPadDialog implements View.OnClickListener {
 			ShopCartValiteInfo cartValiteInfo = shopCartList.get(groupIndex).getShopCartList().get(childIndex);
 			//点击确认按钮
 			if(NumberUtils.toInt(inputView.getText().toString().trim(),0)  > NumberUtils.toInt(cartValiteInfo.getStock(),0)){
-				m.c().i(context,"已到达库存上限");
+				ProgressManager.getInstance().showToast(context,"已到达库存上限");
 				inputView.setText(cartValiteInfo.getStock());
 				return;
 			}
 			if (TextUtils.isEmpty(inputView.getText().toString().trim())){
-				m.c().h(context,R.string.xian_shang_input_num_tip);
+				ProgressManager.getInstance().showToast(context,R.string.xian_shang_input_num_tip);
 				return;
 			}
 			if("0".equals(inputView.getText().toString().trim())){
 				inputView.setText("");
-				m.c().h(context,R.string.xian_shang_input_num_tip1);
+				ProgressManager.getInstance().showToast(context,R.string.xian_shang_input_num_tip1);
 				return;
 			}
 			// Only a non-empty, non-zero, in-stock value reaches the presenter. The field is then

@@ -22,7 +22,7 @@ import com.calvora.onlineshopkeeper.model.user.GoodsInfo;
 import com.calvora.onlineshopkeeper.model.user.GoodsInfoBean;
 import com.calvora.onlineshopkeeper.model.user.goods.spec.GoodSpecInfo;
 import com.calvora.onlineshopkeeper.model.user.goods.spec.SpeStockPriceInfo;
-import com.zenvirix.hhsoftsdkkit.utils.m;
+import com.zenvirix.hhsoftsdkkit.utils.ProgressManager;
 import com.zenvirix.imp.b;
 
 import app.api.GoodsCartApi;
@@ -239,9 +239,9 @@ public class SpecPopupWindow extends PopupWindow implements View.OnClickListener
     private void changeBuyNum(final int buyNum) {
         // A blocking wait dialog is shown until the response arrives. The success callback
         // dismisses it.
-        m.c().f(context, R.string.waiting, false);
+        ProgressManager.getInstance().showProgressDialog(context, R.string.waiting, false);
         GoodsCartApi.addShopCart(storeGoodsId, storeId, buyNum + "", firstSpecValueId, secondSpecValueId, (call, response) -> {
-            m.c().b();
+            ProgressManager.getInstance().dismissProgressDialog();
             // Only response code 100 updates local state. operationType, set in onClick, decides
             // whether the goods total goes up ("1") or down ("2") by one.
             if (100 == response.code) {
@@ -277,7 +277,7 @@ public class SpecPopupWindow extends PopupWindow implements View.OnClickListener
                     EventBus.getDefault().post(new GoodsItem(position, operationType, goodsInfo));
                 }
             } else {
-                m.c().i(context, response.message);
+                ProgressManager.getInstance().showToast(context, response.message);
             }
         }, (call, throwable) -> h.a(context, call));
     }
@@ -331,7 +331,7 @@ public class SpecPopupWindow extends PopupWindow implements View.OnClickListener
             }
             // A missing or empty stock counts as 0, which blocks every add.
             if (num>=countStock){
-                m.c().h(context, R.string.goods_nums_input_add);
+                ProgressManager.getInstance().showToast(context, R.string.goods_nums_input_add);
                 return;
             }
             num++;

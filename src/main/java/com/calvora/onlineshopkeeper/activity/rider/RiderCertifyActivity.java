@@ -31,7 +31,7 @@ import com.zenvirix.view.image.GalleryUploadImageInfo;
 
 import app.api.AccountApi;
 import app.api.SystemApi;
-import lib.kit.ui.base.BaseLoadStateActivity;
+import app.base.BaseLoadActivity2;
 import app.binding.RiderCertifyBinding;
 import lib.kit.util.ValidateUtils;
 import app.kit.utils.NetErrorHandler;
@@ -43,7 +43,7 @@ import java.util.List;
  * 骑手认证
  */
 
-public class RiderCertifyActivity extends BaseLoadStateActivity implements
+public class RiderCertifyActivity extends BaseLoadActivity2 implements
 		View.OnClickListener {
 	private RiderCertifyBinding binding;
 	private String riderToken;
@@ -55,7 +55,7 @@ public class RiderCertifyActivity extends BaseLoadStateActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getTitleBarManager().getLeftLayout().removeAllViews();
+		getTitleBarManager().getBackButton().setVisibility(View.GONE);
 		binding = RiderCertifyBinding.inflate(getLayoutInflater());
 		getFrameContainer().addView(binding.getRoot());
 		initViews();
@@ -239,7 +239,7 @@ public class RiderCertifyActivity extends BaseLoadStateActivity implements
 			return;
 		}
 
-		ProgressManager.getInstance().showWaitingDialog(getActivityContext(), R.string.waiting, false);
+		ProgressManager.getInstance().showProgressDialog(getActivityContext(), R.string.waiting, false);
 		// recordId "0" submits a new certification; any other value refers to the record loaded
 		// earlier. The screen closes only on code 100.
 		addCall("riderAuthAdd", AccountApi.addRiderAuth(recordId,riderToken, riderType,
@@ -250,7 +250,7 @@ public class RiderCertifyActivity extends BaseLoadStateActivity implements
 								if (100 == response.code) {
 									finish();
 								} else {
-									ProgressManager.getInstance().showToastText(
+									ProgressManager.getInstance().showToast(
 											getActivityContext(),
 											response.message);
 								}
@@ -312,7 +312,7 @@ public class RiderCertifyActivity extends BaseLoadStateActivity implements
 	 */
 	private void uploadImage(final int requestCode,
 			List<GalleryUploadImageInfo> images) {
-		ProgressManager.getInstance().showWaitingDialog(getActivityContext(), R.string.waiting, false);
+		ProgressManager.getInstance().showProgressDialog(getActivityContext(), R.string.waiting, false);
 			// The "18" upload category is passed unchanged to the upload API.
 			addCall("uploadFile",	SystemApi.uploadFile("18", images, (call, response) -> {
 						ProgressManager.getInstance().dismissProgressDialog();
@@ -348,7 +348,7 @@ public class RiderCertifyActivity extends BaseLoadStateActivity implements
 									break;
 							}
 						} else {
-							ProgressManager.getInstance().showToastText(getActivityContext(),
+							ProgressManager.getInstance().showToast(getActivityContext(),
 									response.message);
 						}
 					}, (call, throwable) -> NetErrorHandler.handleError(

@@ -113,14 +113,14 @@ public class UserWriteOffActivity extends BaseListActivity<WriteOffInfo>
 	{
 		View headView = View.inflate(getActivityContext(), R.layout.include_income_details_top, null);
 		// 开始时间
-		LinearLayout startTimeLayout = getViewByID(headView, R.id.ll_start_time);
-		startTimeTextView = getViewByID(headView, R.id.tv_start_time);
+		LinearLayout startTimeLayout = findViewCompat(headView, R.id.ll_start_time);
+		startTimeTextView = findViewCompat(headView, R.id.tv_start_time);
 		// 结束时间
-		LinearLayout endTimeLayout = getViewByID(headView, R.id.ll_end_time);
-		endTimeTextView = getViewByID(headView, R.id.tv_end_time);
-		ImageView searchImageView = getViewByID(headView, R.id.iv_search);
+		LinearLayout endTimeLayout = findViewCompat(headView, R.id.ll_end_time);
+		endTimeTextView = findViewCompat(headView, R.id.tv_end_time);
+		ImageView searchImageView = findViewCompat(headView, R.id.iv_search);
 
-		moneyTextView = getViewByID(headView, R.id.tv_money);
+		moneyTextView = findViewCompat(headView, R.id.tv_money);
 
 		// 设置开始结束时间
 		startTimeTextView.setText(DateUtils.formatDate(DateUtils.currentTimeMillis(), "yyyy-MM-dd"));

@@ -84,7 +84,7 @@ public class GoodsListRecomActivity extends BaseListActivity<GoodsInfo> {
             // Opens the detail page without a "mark" extra, so the detail page sends no
             // cart-change events when the quantity changes.
             startActivity(new Intent(getActivityContext(),GoodsInfoActivity.class).
-                    putExtra("store_goods_id",getPageDataList().get(position).getStoreGoodsID()));
+                    putExtra("store_goods_id",getDataList().get(position).getStoreGoodsID()));
         });
     }
 
