@@ -310,7 +310,7 @@ public class StoreHomeFragment extends BaseLoadFragment2 implements View.OnClick
 
     @Override
     protected void initData() {
-        getTopViewManager().getTopView().removeAllViews();
+        getTitleBarManager().getContainer().removeAllViews();
         getFrameContainer().removeAllViews();
         getFrameContainer().addView(createContentView());
 
@@ -320,7 +320,7 @@ public class StoreHomeFragment extends BaseLoadFragment2 implements View.OnClick
         // throw on the second register.
         register();
 
-        getLoadViewManager().setOnStateClickListener(HHSoftLoadStatus.NODATA, new View.OnClickListener() {
+        getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tapping the no-data view starts another load.

@@ -55,7 +55,7 @@ public class RiderCertifyActivity extends BaseLoadActivity2 implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getTitleBarManager().getLeftLayout().removeAllViews();
+		getTitleBarManager().getBackButton().setVisibility(View.GONE);
 		binding = RiderCertifyBinding.inflate(getLayoutInflater());
 		getFrameContainer().addView(binding.getRoot());
 		initViews();
@@ -239,18 +239,18 @@ public class RiderCertifyActivity extends BaseLoadActivity2 implements
 			return;
 		}
 
-		ProgressManager.getInstance().showWaitingDialog(getActivityContext(), R.string.waiting, false);
+		ProgressManager.getInstance().showProgressDialog(getActivityContext(), R.string.waiting, false);
 		// recordId "0" submits a new certification; any other value refers to the record loaded
 		// earlier. The screen closes only on code 100.
 		addCall("riderAuthAdd", AccountApi.addRiderAuth(recordId,riderToken, riderType,
 							riderName, tel, idCard, frontIdCardUrl,
 							backIdCardUrl, holdIdCardUrl, memo,
 							(call, response) -> {
-								ProgressManager.getInstance().dismissDialog();
+								ProgressManager.getInstance().dismissProgressDialog();
 								if (100 == response.code) {
 									finish();
 								} else {
-									ProgressManager.getInstance().showToastText(
+									ProgressManager.getInstance().showToast(
 											getActivityContext(),
 											response.message);
 								}
@@ -312,10 +312,10 @@ public class RiderCertifyActivity extends BaseLoadActivity2 implements
 	 */
 	private void uploadImage(final int requestCode,
 			List<GalleryUploadImageInfo> images) {
-		ProgressManager.getInstance().showWaitingDialog(getActivityContext(), R.string.waiting, false);
+		ProgressManager.getInstance().showProgressDialog(getActivityContext(), R.string.waiting, false);
 			// The "18" upload category is passed unchanged to the upload API.
 			addCall("uploadFile",	SystemApi.uploadFile("18", images, (call, response) -> {
-						ProgressManager.getInstance().dismissDialog();
+						ProgressManager.getInstance().dismissProgressDialog();
 						if (100 == response.code) {
 							// Only the first returned URL is stored. requestCode is captured so
 							// that the result lands in the matching slot.
@@ -348,7 +348,7 @@ public class RiderCertifyActivity extends BaseLoadActivity2 implements
 									break;
 							}
 						} else {
-							ProgressManager.getInstance().showToastText(getActivityContext(),
+							ProgressManager.getInstance().showToast(getActivityContext(),
 									response.message);
 						}
 					}, (call, throwable) -> NetErrorHandler.handleError(
