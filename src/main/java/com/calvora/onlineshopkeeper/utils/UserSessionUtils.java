@@ -115,7 +115,7 @@ public class UserSessionUtils {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        logoutCallback.onCallback(null);
+                        logoutCallback.onLoaded(null);
                     }
                 });
             }

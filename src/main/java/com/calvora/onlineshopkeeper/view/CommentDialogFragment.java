@@ -147,6 +147,6 @@ public class CommentDialogFragment extends DialogFragment {
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        super.show(manager.a(), tag);
+        super.show(manager.beginTransaction(), tag);
     }
 }
