@@ -1,14 +1,14 @@
 package com.calvora.onlineshopkeeper.base;
 
 import com.calvora.onlineshopkeeper.R;
-import com.zenvirix.hhsoftsdkkit.proxy.DownloadCallback;
+import com.zenvirix.hhsoftsdkkit.proxy.DownloadListener;
 import com.zenvirix.hhsoftsdkkit.utils.ProgressManager;
 
 /**
  * Download listener for one image; reports the result with toasts and hands the finished file to
  * the browser activity.
  */
-class PictureSaveCallback implements DownloadCallback {
+class PictureSaveCallback implements DownloadListener {
 
 	final PictureBrowserActivity browserActivity;
 	final String imagePath;
@@ -28,7 +28,7 @@ class PictureSaveCallback implements DownloadCallback {
 	}
 
 	@Override
-	public void onFinished() {
+	public void onSuccess() {
 		// The toast shows the target path first, and then the image at that path is saved through
 		// the browser activity.
 		ProgressManager.getInstance().showToast(browserActivity.getActivityContext(), (new StringBuilder()).append(browserActivity.getString(R.string.down_finish_save_to)).append(imagePath).toString());

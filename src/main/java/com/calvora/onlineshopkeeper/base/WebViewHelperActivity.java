@@ -46,7 +46,7 @@ public class WebViewHelperActivity extends BaseLoadActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getTitleBarManager().getTitleTextView().setText(getIntent().getStringExtra("title"));
-        getContentLayout().addView(createWebContent());
+        getFrameContainer().addView(createWebContent());
 
         // WebView加载web资源  
         url = getIntent().getStringExtra("url");

@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.calvora.onlineshopkeeper.R;
-import com.zenvirix.customview.carousel.holder.ItemHolder;
+import com.zenvirix.customview.pager.holder.BannerViewHolder;
 import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
 import com.zenvirix.imp.IImageBrower;
 
 /**
  * imageView holds the view from the most recent createView, and bindImage loads into that view.
  */
-public class BannerImageHolder implements ItemHolder<IImageBrower> {
+public class BannerImageHolder implements BannerViewHolder<IImageBrower> {
 
     private ImageView imageView;
     private int imageStyle;

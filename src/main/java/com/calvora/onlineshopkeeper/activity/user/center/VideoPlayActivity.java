@@ -32,7 +32,7 @@ public class VideoPlayActivity extends BaseLoadActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		getLoadManager().getTopLayout().removeAllViews();
+		getLoadManager().getContainer().removeAllViews();
 		videoUrl = getIntent().getStringExtra("videoUrl");
         videoImg = getIntent().getStringExtra("videoImg");
 		binding = VideoPlayBinding.inflate(getLayoutInflater());

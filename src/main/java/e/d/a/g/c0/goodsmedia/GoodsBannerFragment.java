@@ -17,8 +17,8 @@ import com.calvora.onlineshopkeeper.model.user.GalleyInfo;
 import com.calvora.onlineshopkeeper.utils.AdvertClickListener;
 import com.calvora.onlineshopkeeper.utils.BannerImageHolder;
 import com.zenvirix.customview.banner.view.BannerView;
-import com.zenvirix.customview.pager.holder.Holder;
-import com.zenvirix.customview.pager.holder.HolderCreator;
+import com.zenvirix.customview.pager.holder.BannerViewHolder;
+import com.zenvirix.customview.pager.holder.BannerHolderCreator;
 import com.zenvirix.hhsoftsdkkit.utils.ScreenUtils;
 
 import app.base.BaseLoadFragment;
@@ -112,9 +112,9 @@ public class GoodsBannerFragment extends BaseLoadFragment implements ViewPager.O
 
 		banner.setBannerPageClickListener(new AdvertClickListener(getSafeContext(), advertList));
 		banner.addPageChangeListener(this);
-		banner.setPages((advertList), new HolderCreator() {
+		banner.setPages((advertList), new BannerHolderCreator() {
 			@Override
-			public Holder createHolder() {
+			public BannerViewHolder createViewHolder() {
 				return new BannerImageHolder(1);
 			}
 		});
