@@ -112,9 +112,9 @@ public class GoodsBannerFragment extends BaseLoadFragment implements ViewPager.O
 
 		banner.setBannerPageClickListener(new AdvertClickListener(getSafeContext(), advertList));
 		banner.addPageChangeListener(this);
-		banner.setPages((advertList), new HolderCreator() {
+		banner.setPages((advertList), new BannerHolderCreator() {
 			@Override
-			public Holder createHolder() {
+			public BannerViewHolder createViewHolder() {
 				return new BannerImageHolder(1);
 			}
 		});
