@@ -38,7 +38,7 @@ public class BankAccountAddFragment extends BaseLoadFragment implements View.OnC
     protected void initContentView() {
         getLoadManager().getContainer().removeAllViews();
         binding = AddBankCardBinding.inflate(getLayoutInflater());
-        getContentLayout().addView(binding.getRootView());
+        getContentLayout().addView(binding.getRoot());
         initEmpty();
         bindListeners();
     }

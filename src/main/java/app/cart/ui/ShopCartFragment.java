@@ -127,7 +127,7 @@ public class ShopCartFragment extends BaseFragment implements CartView,
 
     private void initViews() {
         binding = ShopCartBinding.inflate(getLayoutInflater());
-        getFrameContainer().addView(binding.getRootView());
+        getFrameContainer().addView(binding.getRoot());
         //初始化下拉刷新
         getRefreshLayout().setOnRefreshListener(new OnRefreshListener() {
 

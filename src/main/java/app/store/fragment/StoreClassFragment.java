@@ -58,7 +58,7 @@ public class StoreClassFragment extends BaseFragment implements AdapterView.OnIt
 
     private void initView() {
         binding = StoreClassBinding.inflate(getLayoutInflater());
-        getFrameContainer().addView(binding.getRootView());
+        getFrameContainer().addView(binding.getRoot());
         // Pull-to-refresh repeats the same class request.
         getRefreshLayout().setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -416,7 +416,7 @@ public class DeliveryAddressFragment extends BaseLoadFragment implements View.On
         SDKInitializer.initialize(getActivity().getApplicationContext());
         getLoadManager().getContainer().removeAllViews();
         binding = PublicDistributionBinding.inflate(getLayoutInflater());
-        getContentLayout().addView(binding.getRootView());
+        getContentLayout().addView(binding.getRoot());
         initViews();
     }
 

@@ -26,7 +26,7 @@ public class ForgetPwdActivity extends BaseLoadActivity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		getLoadManager().getTitleTextView().setText(R.string.label_forget_pwd);
 		binding = ForgetPwdBinding.inflate(getLayoutInflater());
-		getContentLayout().addView(binding.getRoot());
+		getContentLayout().addView(binding.getRootLayout());
 		binding.sendCodeButton.setOnClickListener(this);
 		binding.confirmButton.setOnClickListener(this);
 	}

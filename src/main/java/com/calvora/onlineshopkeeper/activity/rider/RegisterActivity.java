@@ -39,7 +39,7 @@ public class RegisterActivity extends BaseLoadActivity implements
 		// link or by finishing registration.
 		getLoadManager().getBackButton().setVisibility(View.GONE);
 		binding = RegisterBinding.inflate(getLayoutInflater());
-		getContentLayout().addView(binding.getRoot());
+		getContentLayout().addView(binding.getRootView());
 
 		initAgreementText();
 		bindListeners();

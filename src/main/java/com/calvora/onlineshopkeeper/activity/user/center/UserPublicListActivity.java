@@ -28,7 +28,7 @@ public class UserPublicListActivity extends BaseLoadActivity {
         super.onCreate(savedInstanceState);
         getLoadManager().getTitleTextView().setText(R.string.user_public);
         binding = UserPublicBinding.inflate(getLayoutInflater());
-        getContentLayout().addView(binding.getRoot());
+        getContentLayout().addView(binding.getRootLayout());
         initViewPager();
     }
 

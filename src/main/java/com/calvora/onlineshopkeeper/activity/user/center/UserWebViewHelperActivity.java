@@ -24,7 +24,7 @@ public class UserWebViewHelperActivity extends BaseLoadActivity2 {
         super.onCreate(savedInstanceState);
         getTitleBarManager().getTitleTextView().setText(getIntent().getStringExtra("explainTittle"));
         View view = View.inflate(getActivityContext(), R.layout.hhsoft_base_activity_webview_help, null);
-        findViewCompat(view, R.id.progressBar).setVisibility(View.GONE);
+        this.<View>findViewCompat(view, R.id.progressBar).setVisibility(View.GONE);
         webView = findViewCompat(view, R.id.wv_helper);
         getFrameContainer().addView(view);
         explainID = getIntent().getStringExtra("explainID");

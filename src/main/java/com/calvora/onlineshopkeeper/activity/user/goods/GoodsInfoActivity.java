@@ -114,7 +114,7 @@ public class GoodsInfoActivity extends BaseLoadActivity2 implements ViewPager.On
 
     private void initBinding() {
         binding = GoodsInfoBinding.inflate(getLayoutInflater());
-        getFrameContainer().addView(binding.getRoot());
+        getFrameContainer().addView(binding.getRootLayout());
         binding.topLayout.setPadding(0, DensityUtils.dip2px(getActivityContext(), 40), 0, 0);
     }
 

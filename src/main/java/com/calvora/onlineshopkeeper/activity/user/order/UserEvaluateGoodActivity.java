@@ -70,7 +70,7 @@ public class UserEvaluateGoodActivity extends BaseLoadActivity
 		Log.i("tag_dev", "onCreate: "+goodsList.size());
 		getLoadManager().getTitleTextView().setText(R.string.evaluate);
 		binding = UserEvaluateGoodBinding.inflate(getLayoutInflater());
-		getContentLayout().addView(binding.getRootView());
+		getContentLayout().addView(binding.getRootLayout());
 		createHeaderView();
 		createFooterView();
 		initEvaluateList();

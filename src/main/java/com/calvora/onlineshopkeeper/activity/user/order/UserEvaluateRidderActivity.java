@@ -41,7 +41,7 @@ public class UserEvaluateRidderActivity extends BaseLoadActivity implements Base
 		riderName = getIntent().getStringExtra("ridderName");
 		getLoadManager().getTitleTextView().setText(R.string.evaluate_delivery_title);
 		binding = EvaluateDeliveryBinding.inflate(getLayoutInflater());
-		getContentLayout().addView(binding.getRootView());
+		getContentLayout().addView(binding.getRootLayout());
 		loadRiderInfo();
 		bindListeners();
 	}
