@@ -6,49 +6,59 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.MediaController;
+import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import cn.jzvd.JZVideoPlayer;
-import cn.jzvd.JZVideoPlayerStandard;
-
 /**
- * 视频播放：plays the local path or URL of the extra "video_path" with the jzvd player, starting
- * at once; an empty path shows the player without starting it.
+ * 视频播放：plays the local path or URL of the extra "video_path" in a VideoView with the system
+ * play controls, starting at once; an empty path leaves the screen black.
  */
 public class HHSoftPictureVideoPlayActivity extends AppCompatActivity {
-	private JZVideoPlayerStandard videoPlayer;
+	private VideoView videoView;
+	private int position;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		FrameLayout root = new FrameLayout(this);
 		root.setBackgroundColor(Color.BLACK);
-		videoPlayer = new JZVideoPlayerStandard(this);
-		root.addView(videoPlayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-				getResources().getDisplayMetrics().widthPixels * 9 / 16, Gravity.CENTER));
+		videoView = new VideoView(this);
+		root.addView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 		setContentView(root);
 
+		MediaController controller = new MediaController(this);
+		controller.setAnchorView(videoView);
+		videoView.setMediaController(controller);
 		String videoPath = getIntent().getStringExtra("video_path");
-		videoPlayer.setUp(videoPath == null ? "" : videoPath, JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
-		videoPlayer.backButton.setOnClickListener(v -> finish());
 		if (!TextUtils.isEmpty(videoPath)) {
-			videoPlayer.startVideo();
+			videoView.setVideoPath(videoPath);
+			videoView.start();
 		}
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		JZVideoPlayer.releaseAllVideos();
+		position = videoView.getCurrentPosition();
+		videoView.pause();
 	}
 
 	@Override
-	public void onBackPressed() {
-		// 全屏时先退出全屏
-		if (JZVideoPlayer.backPress()) {
-			return;
+	protected void onResume() {
+		super.onResume();
+		// 回到页面时从暂停的位置继续
+		if (position > 0) {
+			videoView.seekTo(position);
+			videoView.start();
 		}
-		super.onBackPressed();
+	}
+
+	@Override
+	protected void onDestroy() {
+		videoView.stopPlayback();
+		super.onDestroy();
 	}
 }

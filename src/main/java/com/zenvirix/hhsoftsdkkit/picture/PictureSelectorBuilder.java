@@ -217,7 +217,7 @@ public class PictureSelectorBuilder {
 
 	/**
 	 * A new entry in the pictures of MediaStore (in Pictures/folderName), for the camera to write
-	 * its picture into. It stays hidden (pending) until the picture is read from it.
+	 * its picture into; obtainSelectResult removes it again when no picture was taken.
 	 */
 	private Uri createCameraUri(Context context) {
 		try {
@@ -227,7 +227,6 @@ public class PictureSelectorBuilder {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 				values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES
 						+ (folderName.isEmpty() ? "" : "/" + folderName));
-				values.put(MediaStore.Images.Media.IS_PENDING, 1);
 			}
 			return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		} catch (Exception e) {

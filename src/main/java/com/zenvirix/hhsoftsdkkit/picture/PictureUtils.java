@@ -4,15 +4,12 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
-import android.os.Build;
-import android.provider.MediaStore;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
 
@@ -143,19 +140,15 @@ public class PictureUtils {
 	}
 
 	/**
-	 * The camera's MediaStore entry is shown in the gallery when it now holds the picture taken,
-	 * else removed.
+	 * The camera's MediaStore entry stays in the gallery when it holds the picture taken, else it
+	 * is removed.
 	 */
 	private static void finishCameraEntry(Uri uri, boolean used) {
+		if (used) {
+			return;
+		}
 		try {
-			ContentResolver resolver = appContext.getContentResolver();
-			if (!used) {
-				resolver.delete(uri, null, null);
-			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-				ContentValues values = new ContentValues();
-				values.put(MediaStore.Images.Media.IS_PENDING, 0);
-				resolver.update(uri, values, null, null);
-			}
+			appContext.getContentResolver().delete(uri, null, null);
 		} catch (Exception e) {
 			Log.e(TAG, "camera entry", e);
 		}
