@@ -57,12 +57,12 @@ public class StoreListFragment extends BaseListFragment<StoreInfo> {
 		// Must run after super.initData(); getArguments() is non-null only when the fragment was
 		// built through newInstance.
 		keyword = getArguments().getString("content");
-		getHeaderLayout().getTopLayout().removeAllViews();
-		getListView().setDividerHeight(DensityUtils.dp2px(getSafeContext(), 15));
+		getTitleBarManager().getContainer().removeAllViews();
+		getListView().setDividerHeight(DensityUtils.dip2px(getSafeContext(), 15));
 		getListView().setDivider(getResources().getDrawable(R.color.white));
 		getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, view
-				-> getLoadViewManager().showStatus(HHSoftLoadStatus.LOADING));
-		getLoadViewManager().showStatus(HHSoftLoadStatus.LOADING);
+				-> getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING));
+		getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.api.StoreApi;
 import app.binding.StoreClassBinding;
-import app.fragment.base.BaseFragment;
+import app.ui.BaseFragment;
 import app.shop.core.adapter.user.GridWrapperAdapter;
 import app.store.adapter.StoreRightAdapter;
 
@@ -51,7 +51,7 @@ public class StoreClassFragment extends BaseFragment implements AdapterView.OnIt
         // Wraps the item adapter in a 3-column grid with 10dp spacing; the inner click listener
         // does nothing, so taps are handled by this fragment's onItemClick.
         GridWrapperAdapter mAdapter1 = new GridWrapperAdapter(getSafeContext(), mAdapter2,
-                3, DensityUtils.dpToPx(getSafeContext(), 10.0f), (parent, view, position, id) -> {});
+                3, DensityUtils.dip2px(getSafeContext(), 10.0f), (parent, view, position, id) -> {});
         binding.listView.setAdapter(mAdapter1);
         mAdapter1.setOnItemClickListener(this);
     }
@@ -75,12 +75,12 @@ public class StoreClassFragment extends BaseFragment implements AdapterView.OnIt
         classId = getArguments().getString("classId");
         className = getArguments().getString("className");
 
-        getTitleBarManager().getTopView().removeAllViews();
+        getTitleBarManager().getContainer().removeAllViews();
         initView();
 
-        getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, v -> getLoadViewManager().setLoadStatus(HHSoftLoadStatus.LOADING));
+        getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, v -> getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING));
 
-        getLoadViewManager().setLoadStatus(HHSoftLoadStatus.LOADING);
+        getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
     }
 
 
@@ -93,16 +93,16 @@ public class StoreClassFragment extends BaseFragment implements AdapterView.OnIt
                 case 100:
                     classList = response.object;
                     showClasses();
-                    getLoadViewManager().setLoadStatus(HHSoftLoadStatus.SUCCESS);
+                    getLoadViewManager().changeLoadState(HHSoftLoadStatus.SUCCESS);
                     break;
                 case 101:
-                    getLoadViewManager().setLoadStatus(HHSoftLoadStatus.NODATA);
+                    getLoadViewManager().changeLoadState(HHSoftLoadStatus.NODATA);
                     break;
                 default:
-                    getLoadViewManager().setLoadStatus(HHSoftLoadStatus.FAILED);
+                    getLoadViewManager().changeLoadState(HHSoftLoadStatus.FAILED);
                     break;
             }
-        }, (call, e) -> getLoadViewManager().setLoadStatus(HHSoftLoadStatus.FAILED)));
+        }, (call, e) -> getLoadViewManager().changeLoadState(HHSoftLoadStatus.FAILED)));
     }
 
     @Override

@@ -176,7 +176,7 @@ public class UserPublicActivity extends BaseLoadActivity2 implements View.OnClic
 				UserSessionUtils.getUserPhone(getActivityContext()),
 				this.startTime, endTime, (call, response1) -> {
 					ProgressManager.getInstance().dismissProgressDialog();
-					ProgressManager.getInstance().showToastMessage(getActivityContext(), response1.message);
+					ProgressManager.getInstance().showToast(getActivityContext(), response1.message);
 					// The code 100 counts as success. RESULT_OK lets the caller refresh, and any
 					// other code leaves the form open with the server message shown.
 					if (response1.code == 100) {
@@ -213,7 +213,7 @@ public class UserPublicActivity extends BaseLoadActivity2 implements View.OnClic
 					uploadVideoThenSave(title, imageList1.get(0).getImgUrl());
 				}
 			} else {
-				ProgressManager.getInstance().showToastMessage(getActivityContext(), response.message);
+				ProgressManager.getInstance().showToast(getActivityContext(), response.message);
 			}
 		}, (call, error) -> NetErrorHandler.handleError(getActivityContext(),call)));
 	}
@@ -243,7 +243,7 @@ public class UserPublicActivity extends BaseLoadActivity2 implements View.OnClic
 					saveActivity(title, startTime, imageList1.get(0).getImgUrl());
 				}
 			} else {
-				ProgressManager.getInstance().showToastMessage(getActivityContext(), response.message);
+				ProgressManager.getInstance().showToast(getActivityContext(), response.message);
 			}
 		}, (call, error) -> NetErrorHandler.handleError(getActivityContext(),call)));
 	}
@@ -334,7 +334,7 @@ public class UserPublicActivity extends BaseLoadActivity2 implements View.OnClic
 						// videoUrl now holds a local path, so uploadVideoThenSave will upload it.
 						// The preview shows a thumbnail taken from the video.
 						videoUrl = selectList2.get(0).getPath();
-						final String targetPath = ImageUtils.getVideoThumbnail(videoUrl);
+						final String targetPath = ImageUtils.extractVideoThumbnail(videoUrl);
 						binding.ivActivityVideo.setVisibility(View.VISIBLE);
 						ImageLoadUtils.loadImage(getActivityContext(),R.drawable.default_img_round,targetPath,binding.ivActivityVideo);
 					}
@@ -356,7 +356,7 @@ public class UserPublicActivity extends BaseLoadActivity2 implements View.OnClic
 			showDateTimePicker("1");
 
 		} else if (resId == R.id.iv_activity_img) {
-			ImageUtils.openPictureSelector(getActivityContext(), com.zenvirix.hhsoftsdkkit.picture.config.PictureMimeType.ofImage(), 1, false, 1);
+			ImageUtils.openPictureSelectorForResult(getActivityContext(), com.zenvirix.hhsoftsdkkit.picture.config.PictureTypeConfig.ofImage(), 1, false, 1);
 
 		} else if (resId == R.id.iv_activity_video) {
 			Intent intent = new Intent(getActivityContext(), HHSoftPictureVideoPlayActivity.class);
@@ -365,7 +365,7 @@ public class UserPublicActivity extends BaseLoadActivity2 implements View.OnClic
 			intent.putExtra("video_path", videoUrl);
 			startActivity(intent);
 		} else if (resId == R.id.iv_activity_choose) {
-			ImageUtils.openPictureSelector(getActivityContext(), com.zenvirix.hhsoftsdkkit.picture.config.PictureMimeType.ofVideo(), 1, false, 2);
+			ImageUtils.openPictureSelectorForResult(getActivityContext(), com.zenvirix.hhsoftsdkkit.picture.config.PictureTypeConfig.ofVideo(), 1, false, 2);
 		}
 
 	}
