@@ -31,6 +31,13 @@ public class PlayInfoAdapter extends BaseListAdapter<PlayInfo> {
 		this.listener = listener;
 	}
 
+	/**
+	 * Shows the list again after its items changed.
+	 */
+	public void refresh() {
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
