@@ -89,7 +89,7 @@ public class StoreOrderAdapter extends RecyclerView.Adapter<StoreOrderAdapter.St
     public void setFooterView(View view) {
         footerView = view;
         // Refreshes the last row, which is the new footer's slot once footerView has been set.
-        i(getItemCount() - 1);
+        notifyItemChanged(getItemCount() - 1);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class StoreClassFragment extends BaseFragment implements AdapterView.OnIt
         addCall("storeClassList", StoreApi.getStoreClassList(classId, (call, response) -> {
             switch (response.code) {
                 case 100:
-                    classList = response.object;
+                    classList = (List<StoreClassInfo>) response.object;
                     showClasses();
                     getLoadViewManager().changeLoadState(HHSoftLoadStatus.SUCCESS);
                     break;

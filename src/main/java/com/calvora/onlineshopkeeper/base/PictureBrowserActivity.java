@@ -1,5 +1,6 @@
 package com.calvora.onlineshopkeeper.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,22 +8,27 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calvora.onlineshopkeeper.R;
+import com.calvora.onlineshopkeeper.utils.ImageUtils;
 import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
 import com.zenvirix.imp.IImageBrower;
+
+import app.base.BaseActivity;
+import app.constants.AppPaths;
+import app.network.request.BaseDataManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 图片浏览：the pictures of the extra flag_image_list (big images), one per page, opened at
- * flag_image_position, with "n/total" below; a tap on a picture closes the browser.
+ * flag_image_position, with "n/total" below; a tap on a picture closes the browser and a long
+ * press saves it to the gallery.
  */
-public class PictureBrowserActivity extends AppCompatActivity {
+public class PictureBrowserActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +70,11 @@ public class PictureBrowserActivity extends AppCompatActivity {
                 ImageView imageView = new ImageView(container.getContext());
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 imageView.setOnClickListener(v -> finish());
+                imageView.setOnLongClickListener(v -> {
+                    String path = AppPaths.imageSaveDir + System.currentTimeMillis() + ".jpg";
+                    BaseDataManager.downloadFile(images.get(index).bigImage(), path, new PictureSaveCallback(PictureBrowserActivity.this, path));
+                    return true;
+                });
                 ImageLoadUtils.loadImage(PictureBrowserActivity.this, R.drawable.default_img,
                         images.get(index).bigImage(), imageView);
                 container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -83,5 +94,12 @@ public class PictureBrowserActivity extends AppCompatActivity {
         });
         pager.setCurrentItem(position, false);
         indexText.setText((position + 1) + "/" + images.size());
+    }
+
+    /**
+     * Adds a downloaded picture to the system gallery.
+     */
+    public void saveImage(Context context, String imagePath) {
+        ImageUtils.scanMediaFile(context, imagePath);
     }
 }

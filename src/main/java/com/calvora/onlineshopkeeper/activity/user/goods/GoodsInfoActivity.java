@@ -130,7 +130,7 @@ public class GoodsInfoActivity extends BaseLoadActivity2 implements ViewPager.On
                 getTitleBarManager().getContainer().removeAllViews();
                 initBinding();
                 bindClickListeners();
-                goodsInfo = goodsInfoBeanHHSoftBaseResponse.object;
+                goodsInfo = (GoodsInfoBean) goodsInfoBeanHHSoftBaseResponse.object;
                 // storeId must be set before refreshCartInfo, because the cart request is scoped
                 // to the store.
                 storeId = goodsInfo.getStoreID();
@@ -505,7 +505,7 @@ public class GoodsInfoActivity extends BaseLoadActivity2 implements ViewPager.On
         addCall("shopCartDetail",GoodsCartApi.getShopCartDetail(storeId,((tag, shopCartDetail) -> {
             ProgressManager.getInstance().dismissProgressDialog();
             if(100 == shopCartDetail.code){
-                GoodCartNUmInfo goodCartNUmInfo = shopCartDetail.object;
+                GoodCartNUmInfo goodCartNUmInfo = (GoodCartNUmInfo) shopCartDetail.object;
                 ArrayList<String> strings = new ArrayList<>();
                 // The cart id string is passed twice: as a plain extra and as a one-element list.
                 strings.add(goodCartNUmInfo.getCartids());
@@ -571,7 +571,7 @@ public class GoodsInfoActivity extends BaseLoadActivity2 implements ViewPager.On
         addCall("goodsStockPriceDetail", GoodsCartApi.getGoodsStockPriceDetail(goodsId, (tag,getGoodsSpec) -> {
             ProgressManager.getInstance().dismissProgressDialog();
             if (100 == getGoodsSpec.code) {
-                GoodSpecInfo goodSpecInfo = getGoodsSpec.object;
+                GoodSpecInfo goodSpecInfo = (GoodSpecInfo) getGoodsSpec.object;
                 List<SpecInfo> speList = goodSpecInfo.getSpeList();
                 // Kept in a field as well as passed to the popup.
                 speStockPriceList = goodSpecInfo.getSpeStockPriceList();
@@ -693,7 +693,7 @@ public class GoodsInfoActivity extends BaseLoadActivity2 implements ViewPager.On
         // any values computed locally.
         addCall("shopCartDetail",GoodsCartApi.getShopCartDetail(storeId,((tag, shopCartDetail) -> {
             if(100 == shopCartDetail.code){
-                GoodCartNUmInfo cartNUmInfo = shopCartDetail.object;
+                GoodCartNUmInfo cartNUmInfo = (GoodCartNUmInfo) shopCartDetail.object;
                 String totalNum = cartNUmInfo.getTotalNum();
                 if(totalNum == null || TextUtils.isEmpty(totalNum)){
                     binding.goodsNumsText.setVisibility(View.GONE);

@@ -54,7 +54,7 @@ public class GoodsListRecomActivity extends BaseListActivity<GoodsInfo> {
                 balance,keyId,"", (t, re) -> {
             switch (re.code){
                 case 100:
-                    callback.onResult(re.object);
+                    callback.onLoaded(re.object);
                     break;
                 // Code 101 means no more data. It gives an empty list, while any other code or a
                 // network error gives null for the failure state.

@@ -192,7 +192,7 @@ public class InstanceOrderActivity extends BaseLoadActivity2 implements View.OnC
                             //更新总价
                             binding.preferPriceTotal.setText(new DecimalFormat("#0.00").format(perUserPayFreeChargeRateBuyTheGoods));
                         }
-                        storeAdapter.refreshItem(position);
+                        storeAdapter.notifyItemChanged(position);
                         break;
                     case R.id.tv_to_store_come_undone://选择到店自提
                         storeInfo.setDefaultDeliveryType("2");
@@ -207,7 +207,7 @@ public class InstanceOrderActivity extends BaseLoadActivity2 implements View.OnC
                         }
                         // Clears the adapter's focused item before the row is redrawn.
                         storeAdapter.setFocusedPosition(-1);
-                        storeAdapter.refreshItem(position);
+                        storeAdapter.notifyItemChanged(position);
                         break;
                     case R.id.tv_door_to_door_delivery://选择上门送货
                         storeInfo.setDefaultDeliveryType("1");
@@ -222,7 +222,7 @@ public class InstanceOrderActivity extends BaseLoadActivity2 implements View.OnC
                         // the most recently chosen address for any store.
                         storeInfo.setUser_address_id(orderConfirmInfo.getAddressID());
                         storeAdapter.setFocusedPosition(-1);
-                        storeAdapter.refreshItem(position);
+                        storeAdapter.notifyItemChanged(position);
                         break;
                     case R.id.ll_door_to_door_delivery://上门送货选择地址
                         startActivityForResult(new Intent(getActivityContext(), UserAddressListActivity.class)
@@ -577,7 +577,7 @@ public class InstanceOrderActivity extends BaseLoadActivity2 implements View.OnC
                 // The shown address is the region text followed directly by the detail text, with
                 // no separator between them.
                 storeInfo.setUserAddress(addressInfo.getUserAddress()+addressInfo.getAddressDetail());
-                storeAdapter.refreshItem(pos);
+                storeAdapter.notifyItemChanged(pos);
             }
         }
     }

@@ -216,10 +216,10 @@ public class ArticleInfoActivity extends BaseListActivity<ArticleInfo> {
         // Only inflates the header and binds its views; initInfoData fills them once data arrives.
         // The names differ only in case.
         View v = View.inflate(getActivityContext(), R.layout.activity_articleinfo_details, null);
-        tittle = (TextView) findView(v, R.id.tv_article_tittle);
-        date = (TextView) findView(v, R.id.tv_article_date);
-        webView = (X5WebView) findView(v, R.id.webview);
-        allComment = (TextView) findView(v, R.id.tv_article_all_comment);
+        tittle = (TextView) findViewCompat(v, R.id.tv_article_tittle);
+        date = (TextView) findViewCompat(v, R.id.tv_article_date);
+        webView = (X5WebView) findViewCompat(v, R.id.webview);
+        allComment = (TextView) findViewCompat(v, R.id.tv_article_all_comment);
         return v;
     }
 
@@ -230,7 +230,7 @@ public class ArticleInfoActivity extends BaseListActivity<ArticleInfo> {
         tittle.setText(model.getArticleTitle());
         // addTime is read as an epoch value; text that cannot be parsed falls back to 0.
         date.setText(model.getArticleSource() + "   " + DateUtils
-                .format(NumberUtils.toLong(model.getAddTime(), 0L), "yyyy/MM/dd HH:mm")
+                .formatDate(NumberUtils.toLong(model.getAddTime(), 0L), "yyyy/MM/dd HH:mm")
                 + getActivityContext().getString(R.string.article_details_public));
         webView.loadDataWithBaseURL(null, getHtmlData(model.getArticleContent()), "text/html",
                 "utf-8", null);
