@@ -590,10 +590,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             binding.viewPager.setCurrentItem(0);
         }else{
             storeFragment.setStoreList(homeInfo.getStoreList());
-            storeFragment.refreshList();
+            storeFragment.refreshData();
             pagerAdapter.refreshPage(0);
-            activityFragment.setActivityList(homeInfo.getActivityList());
-            activityFragment.refreshList();
+            activityFragment.setPlayList(homeInfo.getActivityList());
+            activityFragment.reloadData();
             pagerAdapter.refreshPage(1);
         }
         // Called on every bind, so the page and checked-change listeners are added again on each

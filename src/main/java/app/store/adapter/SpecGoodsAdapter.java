@@ -46,7 +46,7 @@ public class SpecGoodsAdapter extends RecyclerView.Adapter<SpecGoodsAdapter.Spec
 		this.selected = selected;
 		// Logs the caller's list, so a null selected list throws here.
 		Log.i("dbg","RVSpecAdapter: "+selected.toString());
-		new d.d.g<>();
+		new androidx.collection.SimpleArrayMap<>();
 		// Creates one slot per spec with empty inner arrays; each bind replaces its slot with that
 		// row's views.
 		skuViews = (TextView[][]) Array.newInstance(TextView.class, specs.size(), 0);

@@ -194,7 +194,7 @@ public class SpecPopupWindow extends PopupWindow implements View.OnClickListener
     }
 
     public List<Map<String, String>> getSelectedSpecs() {
-        return specAdapter.getSelectedSpecList();
+        return specAdapter.getSelectedSpecs();
     }
 
     /**
