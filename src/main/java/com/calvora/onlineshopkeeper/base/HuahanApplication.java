@@ -65,7 +65,7 @@ public class HuahanApplication extends BaseApplication {
         config.shadowColor = 0;
         config.backDrawable = R.drawable.top_back_black;
         config.navigationBarColor = "#FFFFFF";
-        HHSoftLoadViewManager.loadViewConfig.backgroundColor = "#FFFFFF";
+        HHSoftLoadViewManager.loadViewConfig.color = "#FFFFFF";
         // The push service must be initialized before the intent service that receives its
         // messages is registered.
         PushManager.getInstance().initialize(this.getApplicationContext(), GetuiPushService.class);
