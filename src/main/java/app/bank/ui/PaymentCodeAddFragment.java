@@ -12,7 +12,7 @@ import com.calvora.onlineshopkeeper.utils.CountDownHelper;
 import com.calvora.onlineshopkeeper.utils.ImageUtils;
 import com.calvora.onlineshopkeeper.utils.UserSessionUtils;
 import com.zenvirix.hhsoftsdkkit.picture.PictureUtils;
-import com.zenvirix.hhsoftsdkkit.picture.config.MediaTypes;
+import com.zenvirix.hhsoftsdkkit.picture.config.PictureTypeConfig;
 import com.zenvirix.hhsoftsdkkit.picture.entity.PictureInfo;
 import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
 import com.zenvirix.hhsoftsdkkit.utils.ProgressManager;
@@ -57,7 +57,7 @@ public class PaymentCodeAddFragment extends BaseLoadFragment implements View.OnC
 
     @Override
     protected void initContentView() {
-        getLoadManager().getTopLayout().removeAllViews();
+        getLoadManager().getContainer().removeAllViews();
         binding = PaymentCodeAddBinding.inflate(getLayoutInflater());
         getContentLayout().addView(binding.getRootView());
         bindListeners();
@@ -68,21 +68,21 @@ public class PaymentCodeAddFragment extends BaseLoadFragment implements View.OnC
      */
     private void sendVerifyCode() {
         // 获取手机号码
-        String phoneNumber = SpUtils.getValue(getPageContext(), PreferenceKeys.loginName);
+        String phoneNumber = SpUtils.getValue(getSafeContext(), PreferenceKeys.loginName);
 
-        ProgressManager.getInstance().showProgressDialog(getPageContext(), R.string.waiting, false);
+        ProgressManager.getInstance().showProgressDialog(getSafeContext(), R.string.waiting, false);
 
         // 发送获取短信验证码请求
         addCall("addMemberSendCode", SystemApi.sendMemberVerifyCode(
                 phoneNumber, "6", (call, response) -> {
                     ProgressManager.getInstance().dismissProgressDialog();
-                    ProgressManager.getInstance().showToast(getPageContext(), response.message);
+                    ProgressManager.getInstance().showToast(getSafeContext(), response.message);
                     if (100 == response.code) {
                         // 倒计时
                         CountDownHelper.getInstance().startCountDown(binding.sendCodeText, 120,
-                                getPageContext());
+                                getSafeContext());
                     }
-                }, (call, error) -> NetErrorHandler.handleError(getPageContext(), call)));
+                }, (call, error) -> NetErrorHandler.handleError(getSafeContext(), call)));
     }
 
     private void bindListeners() {
@@ -98,49 +98,49 @@ public class PaymentCodeAddFragment extends BaseLoadFragment implements View.OnC
         // 请输入真实姓名
         String realName = binding.realNameEdit.getText().toString().trim();
         if (TextUtils.isEmpty(realName)) {
-            ProgressManager.getInstance().showToastRes(getPageContext(), R.string.input_real_name_hint);
+            ProgressManager.getInstance().showToast(getSafeContext(), R.string.input_real_name_hint);
             return;
         }
 
         // 账号
         String account = binding.accountEdit.getText().toString().trim();
         if (TextUtils.isEmpty(account)) {
-            ProgressManager.getInstance().showToastRes(getPageContext(), R.string.input_account_hint);
+            ProgressManager.getInstance().showToast(getSafeContext(), R.string.input_account_hint);
             return;
         }
 
         // 验证码
         String verifyCode = binding.verifyCodeEdit.getText().toString().trim();
         if (TextUtils.isEmpty(verifyCode)) {
-            ProgressManager.getInstance().showToastRes(getPageContext(), R.string.input_verify_code_hint);
+            ProgressManager.getInstance().showToast(getSafeContext(), R.string.input_verify_code_hint);
             return;
         }
 
         // 是否设为默认账户
         String isDefault = binding.defaultCheckBox.isChecked() ? "1" : "0";
 
-        String userToken = UserSessionUtils.getUserToken(getPageContext());
+        String userToken = UserSessionUtils.getUserToken(getSafeContext());
         // getArguments() is only non-null when the fragment was built through newInstance.
         String mark = getArguments().getString("accountType");
-        String phoneNumber = SpUtils.getValue(getPageContext(), PreferenceKeys.loginName);
+        String phoneNumber = SpUtils.getValue(getSafeContext(), PreferenceKeys.loginName);
 
         // 提交数据
-        ProgressManager.getInstance().showProgressDialog(getPageContext(), R.string.waiting, false);
+        ProgressManager.getInstance().showProgressDialog(getSafeContext(), R.string.waiting, false);
         // 提交数据
         addCall("userAccountAdd", ShopApi.addUserAccount(userToken, realName, "", "",
                 account, isDefault, imageUrl, mark, phoneNumber, verifyCode, (call, response) -> {
                     ProgressManager.getInstance().dismissProgressDialog();
                     if (response.code == 100) {
-                        ProgressManager.getInstance().showToastRes(getPageContext(), R.string.add_success);
+                        ProgressManager.getInstance().showToast(getSafeContext(), R.string.add_success);
                         if (getActivity() != null) {
                             getActivity().setResult(Activity.RESULT_OK);
                             getActivity().finish();
                         }
                     } else {
-                        ProgressManager.getInstance().showToast(getPageContext(), response.message);
+                        ProgressManager.getInstance().showToast(getSafeContext(), response.message);
                     }
 
-                }, (call, error) -> NetErrorHandler.handleError(getPageContext(), call)));
+                }, (call, error) -> NetErrorHandler.handleError(getSafeContext(), call)));
     }
 
     @Override
@@ -150,7 +150,7 @@ public class PaymentCodeAddFragment extends BaseLoadFragment implements View.OnC
         // requestCode 0 matches the picker opened in onClick. Only the first picked picture is
         // used.
         if (resultCode == Activity.RESULT_OK && requestCode == 0 && data != null) {
-            List<PictureInfo> picture = PictureUtils.obtainResult(data);
+            List<PictureInfo> picture = PictureUtils.obtainSelectResult(data);
             if (picture != null && picture.size() > 0) {
                 List<GalleryUploadImageInfo> uploadImages = new ArrayList<>();
                 GalleryUploadImageInfo info = new GalleryUploadImageInfo();
@@ -169,7 +169,7 @@ public class PaymentCodeAddFragment extends BaseLoadFragment implements View.OnC
      * not the remote one.
      */
     private void uploadPaymentImage(List<GalleryUploadImageInfo> images) {
-        ProgressManager.getInstance().showProgressDialog(getPageContext(), R.string.waiting, false);
+        ProgressManager.getInstance().showProgressDialog(getSafeContext(), R.string.waiting, false);
         // 发送请求
         addCall("uploadFile", SystemApi.uploadFile("19", images, (call, response) -> {
             ProgressManager.getInstance().dismissProgressDialog();
@@ -179,14 +179,14 @@ public class PaymentCodeAddFragment extends BaseLoadFragment implements View.OnC
                 // An empty result list leaves imageUrl unchanged with no message.
                 if (info != null && info.size() > 0) {
                     imageUrl = info.get(0).getImgUrl();
-                    ImageLoadUtils.loadImage(getPageContext(), R.drawable.default_payee_code,
+                    ImageLoadUtils.loadImage(getSafeContext(), R.drawable.default_payee_code,
                             images.get(0).thumbImage(), binding.paymentImage);
 
                 }
             } else {
-                ProgressManager.getInstance().showToast(getPageContext(), response.message);
+                ProgressManager.getInstance().showToast(getSafeContext(), response.message);
             }
-        }, (call, error) -> NetErrorHandler.handleError(getPageContext(), call)));
+        }, (call, error) -> NetErrorHandler.handleError(getSafeContext(), call)));
     }
 
     @Override
@@ -206,7 +206,7 @@ public class PaymentCodeAddFragment extends BaseLoadFragment implements View.OnC
             // 上传收款码
             case R.id.iv_fuaatp_payment_img:
                 // The picker is limited to one image, opened with request code 0.
-                ImageUtils.openPictureSelectorFromFragment(this, MediaTypes.imageType(), 1,
+                ImageUtils.openPictureSelectorFromFragment(this, PictureTypeConfig.ofImage(), 1,
                         false, 0);
 
                 break;

@@ -37,8 +37,8 @@ import com.calvora.onlineshopkeeper.utils.AdvertClickListener;
 import com.calvora.onlineshopkeeper.utils.BannerImageHolder;
 import com.calvora.onlineshopkeeper.utils.UserSessionUtils;
 import com.zenvirix.customview.banner.view.BannerView;
-import com.zenvirix.customview.carousel.holder.BannerHolderCreator;
-import com.zenvirix.customview.carousel.holder.BannerViewHolder;
+import com.zenvirix.customview.pager.holder.BannerHolderCreator;
+import com.zenvirix.customview.pager.holder.BannerViewHolder;
 import com.zenvirix.hhsoftsdkkit.proxy.HHSoftLoadStatus;
 import com.zenvirix.hhsoftsdkkit.utils.DensityUtils;
 import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
@@ -73,7 +73,7 @@ public class CenterFragment extends BaseLoadFragment2 implements View.OnClickLis
 	{
 		// Clears the shared top bar first, because this page draws its own header inside the
 		// binding.
-		getTopViewManager().getTopView().removeAllViews();
+		getTitleBarManager().getContainer().removeAllViews();
 		// The binding is inflated before the login tip and the listeners are set, since both use
 		// its views.
 		binding = FragmentCenterBinding.inflate(getLayoutInflater());
@@ -397,7 +397,7 @@ public class CenterFragment extends BaseLoadFragment2 implements View.OnClickLis
 	{
 		// The unread count uses the same badge rule as the order counts: hidden at 0, shown as-is
 		// below 100, otherwise "99+". An error leaves the last shown value.
-		SystemApi.getSystemMsgCount(UserSessionUtils.getUserToken(getSafeContext()),
+		SystemApi.getSystemCount(UserSessionUtils.getUserToken(getSafeContext()),
 				(call, info) ->
 				{
 					if (info.code == 100)

@@ -13,8 +13,8 @@ import com.zenvirix.hhsoftsdkkit.proxy.LoadCallback;
 import com.zenvirix.hhsoftsdkkit.utils.DensityUtils;
 
 import app.api.GoodsCartApi;
-import mall.client.app.adapter.list.GridListAdapter;
-import mall.client.app.adapter.list.item.GoodsListAdapter;
+import app.shop.core.adapter.user.GridWrapperAdapter;
+import app.list.adapter.GoodsListAdapter;
 import app.base.BaseListFragment;
 
 import java.util.ArrayList;
@@ -41,9 +41,9 @@ public class GoodsListFragment extends BaseListFragment<GoodsInfo> {
         // The keyword comes from the "content" argument and is later replaced by search().
         keyword = getArguments().getString("content");
         getTitleBarManager().getContainer().removeAllViews();
-        getLoadViewManager().setStatusListener(HHSoftLoadStatus.NODATA, v -> getLoadViewManager().showStatus(HHSoftLoadStatus.LOADING));
+        getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, v -> getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING));
         //进入页面首先显示加载视图
-        getLoadViewManager().showStatus(HHSoftLoadStatus.LOADING);
+        getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
     }
 
     @Override
@@ -57,21 +57,21 @@ public class GoodsListFragment extends BaseListFragment<GoodsInfo> {
                     // Code 101 means an empty result rather than an error; any other code, or a
                     // network error, passes null, which counts as a failed load.
                     if (response.code == 100) {
-                        callback.onLoad(response.object);
+                        callback.onLoaded(response.object);
                     } else if (response.code == 101) {
-                        callback.onLoad(new ArrayList<>());
+                        callback.onLoaded(new ArrayList<>());
                     } else {
-                        callback.onLoad(null);
+                        callback.onLoaded(null);
                     }
-                }, (tag, error) -> callback.onLoad(null)));
+                }, (tag, error) -> callback.onLoaded(null)));
     }
 
     @Override
     protected BaseAdapter createAdapter(List<GoodsInfo> list) {
         GoodsListAdapter listAdapter = new GoodsListAdapter(getSafeContext(), list);
-        // GridListAdapter lays the rows out as a grid of two columns with 15dp spacing.
-        return new GridListAdapter(getSafeContext(), listAdapter, 2,
-                DensityUtils.dpToPx(getSafeContext(), 15.0F), (parent, view, position, id) -> {
+        // GridWrapperAdapter lays the rows out as a grid of two columns with 15dp spacing.
+        return new GridWrapperAdapter(getSafeContext(), listAdapter, 2,
+                DensityUtils.dip2px(getSafeContext(), 15.0F), (parent, view, position, id) -> {
             if (!UserSessionUtils.isLoggedIn(getSafeContext())) {
                 startActivity(new Intent(getSafeContext(), LoginActivity.class));
                 return;

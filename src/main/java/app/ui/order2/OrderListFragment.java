@@ -68,16 +68,16 @@ public class OrderListFragment extends BaseListFragment<OrderInfo> {
 	 */
 	private void updateOrderState(String goodsId, String mark) {
 
-		ProgressManager.getInstance().showLoading(getSafeContext(), R.string.waiting, false);
+		ProgressManager.getInstance().showProgressDialog(getSafeContext(), R.string.waiting, false);
 		addCall("editOrderInfo", OrderApi.editOrder(goodsId, mark, (call, response) -> {
-			ProgressManager.getInstance().dismissLoading();
+			ProgressManager.getInstance().dismissProgressDialog();
 			if (response.code == 100) {//操作成功
 				ProgressManager.getInstance().showToast(getSafeContext(), response.msg);
 				setPage(1);
 				reload();
 			}
 		}, (call, error) -> {
-			ProgressManager.getInstance().dismissLoading();
+			ProgressManager.getInstance().dismissProgressDialog();
 		}));
 	}
 
@@ -89,11 +89,11 @@ public class OrderListFragment extends BaseListFragment<OrderInfo> {
 		deliveryType = getArguments().getString("delivery_type");
 		markType = getArguments().getString("mark_type");
 		super.initData();
-		getHeaderLayout().getTopLayout().removeAllViews();
+		getTitleBarManager().getContainer().removeAllViews();
 		getListView().setDivider(getResources().getDrawable(R.color.transparent));
 		getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, view
-				-> getLoadViewManager().showStatus(HHSoftLoadStatus.LOADING));
-		getLoadViewManager().showStatus(HHSoftLoadStatus.LOADING);
+				-> getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING));
+		getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ import com.calvora.onlineshopkeeper.model.UploadFileReturnInfo;
 import com.calvora.onlineshopkeeper.utils.ImageUtils;
 import com.zenvirix.hhsoftsdkkit.picture.PictureUtils;
 import com.zenvirix.hhsoftsdkkit.picture.config.PictureTypeConfig;
-import com.zenvirix.hhsoftsdkkit.picture.model.PictureInfo;
+import com.zenvirix.hhsoftsdkkit.picture.entity.PictureInfo;
 import com.zenvirix.hhsoftsdkkit.proxy.HHSoftLoadStatus;
 import com.zenvirix.hhsoftsdkkit.utils.DensityUtils;
 import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
@@ -31,7 +31,7 @@ import com.zenvirix.view.image.GalleryUploadImageInfo;
 
 import app.api.AccountApi;
 import app.api.SystemApi;
-import lib.kit.ui.base.BaseLoadStateActivity;
+import app.base.BaseLoadActivity2;
 import app.binding.RiderCertifyBinding;
 import lib.kit.util.ValidateUtils;
 import app.kit.utils.NetErrorHandler;
@@ -43,7 +43,7 @@ import java.util.List;
  * 骑手认证
  */
 
-public class RiderCertifyActivity extends BaseLoadStateActivity implements
+public class RiderCertifyActivity extends BaseLoadActivity2 implements
 		View.OnClickListener {
 	private RiderCertifyBinding binding;
 	private String riderToken;
@@ -55,7 +55,7 @@ public class RiderCertifyActivity extends BaseLoadStateActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getTitleBarManager().getLeftLayout().removeAllViews();
+		getTitleBarManager().getBackButton().setVisibility(View.GONE);
 		binding = RiderCertifyBinding.inflate(getLayoutInflater());
 		getFrameContainer().addView(binding.getRoot());
 		initViews();
@@ -239,18 +239,18 @@ public class RiderCertifyActivity extends BaseLoadStateActivity implements
 			return;
 		}
 
-		ProgressManager.getInstance().showWaitingDialog(getActivityContext(), R.string.waiting, false);
+		ProgressManager.getInstance().showProgressDialog(getActivityContext(), R.string.waiting, false);
 		// recordId "0" submits a new certification; any other value refers to the record loaded
 		// earlier. The screen closes only on code 100.
 		addCall("riderAuthAdd", AccountApi.addRiderAuth(recordId,riderToken, riderType,
 							riderName, tel, idCard, frontIdCardUrl,
 							backIdCardUrl, holdIdCardUrl, memo,
 							(call, response) -> {
-								ProgressManager.getInstance().dismissDialog();
+								ProgressManager.getInstance().dismissProgressDialog();
 								if (100 == response.code) {
 									finish();
 								} else {
-									ProgressManager.getInstance().showToastText(
+									ProgressManager.getInstance().showToast(
 											getActivityContext(),
 											response.message);
 								}
@@ -312,10 +312,10 @@ public class RiderCertifyActivity extends BaseLoadStateActivity implements
 	 */
 	private void uploadImage(final int requestCode,
 			List<GalleryUploadImageInfo> images) {
-		ProgressManager.getInstance().showWaitingDialog(getActivityContext(), R.string.waiting, false);
+		ProgressManager.getInstance().showProgressDialog(getActivityContext(), R.string.waiting, false);
 			// The "18" upload category is passed unchanged to the upload API.
 			addCall("uploadFile",	SystemApi.uploadFile("18", images, (call, response) -> {
-						ProgressManager.getInstance().dismissDialog();
+						ProgressManager.getInstance().dismissProgressDialog();
 						if (100 == response.code) {
 							// Only the first returned URL is stored. requestCode is captured so
 							// that the result lands in the matching slot.
@@ -348,7 +348,7 @@ public class RiderCertifyActivity extends BaseLoadStateActivity implements
 									break;
 							}
 						} else {
-							ProgressManager.getInstance().showToastText(getActivityContext(),
+							ProgressManager.getInstance().showToast(getActivityContext(),
 									response.message);
 						}
 					}, (call, throwable) -> NetErrorHandler.handleError(
@@ -367,15 +367,15 @@ public class RiderCertifyActivity extends BaseLoadStateActivity implements
 			break;
 		// 手持身份证
 		case R.id.iv_certify_hold_id_card:
-			ImageUtils.choosePicture(getActivityContext(), PictureTypeConfig.ofImage(), 1, false,2);
+			ImageUtils.openPictureSelectorForResult(getActivityContext(), PictureTypeConfig.ofImage(), 1, false,2);
 			break;
 		// 背面身份证
 		case R.id.iv_certify_back_id_card:
-			ImageUtils.choosePicture(getActivityContext(), PictureTypeConfig.ofImage(), 1, false,1);
+			ImageUtils.openPictureSelectorForResult(getActivityContext(), PictureTypeConfig.ofImage(), 1, false,1);
 			break;
 		// 正面身份证
 		case R.id.iv_certify_front_id_card:
-			ImageUtils.choosePicture(getActivityContext(), PictureTypeConfig.ofImage(), 1, false,0);
+			ImageUtils.openPictureSelectorForResult(getActivityContext(), PictureTypeConfig.ofImage(), 1, false,0);
 			break;
 		}
 	}
