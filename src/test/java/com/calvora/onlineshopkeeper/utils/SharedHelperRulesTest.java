@@ -2,15 +2,24 @@ package com.calvora.onlineshopkeeper.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.calvora.onlineshopkeeper.R;
+import com.calvora.onlineshopkeeper.base.WebViewHelperActivity;
+import com.calvora.onlineshopkeeper.model.user.AdvertInfo;
+import com.calvora.onlineshopkeeper.view.CommentDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,14 +31,18 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.kit.utils.DialogUtils;
 import app.kit.utils.NetErrorHandler;
 import retrofit2.Call;
 
 /**
- * Rules the settings, verification-code and network-failure paths rest on: the cache size shown and
- * cleared on the settings page, the "get code" button locked while its countdown runs, and the
+ * Rules the settings, verification-code, banner, comment and network-failure paths rest on: the
+ * cache size shown and cleared on the settings page, the "get code" button locked while its
+ * countdown runs, which adverts open a web page, what the comment box hands over, and the
  * network-error toast that a call cancelled by a closing page does not show.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +109,49 @@ public class SharedHelperRulesTest {
         NetErrorHandler.handleError(activity, call(true));
         latestToast();
         assertEquals(shown, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void onlyLinkAdvertsOpenTheirPage() {
+        AdvertInfo advert = new AdvertInfo();
+        advert.setAdvertType("0");
+        advert.setAdvertTitle("新店开业");
+        advert.setLinkUrl("https://shop.example/a");
+        CommonUtils.openAdvert(activity, advert);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        advert.setAdvertType("2");
+        CommonUtils.openAdvert(activity, advert);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewHelperActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("新店开业", page.getStringExtra("title"));
+        assertEquals("https://shop.example/a", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void commentBoxHandsOverTrimmedTextOnly() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<String> sent = new ArrayList<>();
+        DialogUtils.showCommentDialog(host.getSupportFragmentManager(), "小明", result -> sent.add(result.getString("content")));
+        shadowOf(Looper.getMainLooper()).idle();
+        View box = CommentDialogFragment.getInstance().getView();
+        EditText input = box.findViewById(R.id.ed_comment_send);
+        assertEquals(host.getString(R.string.input_comment_name, "小明"), input.getHint().toString());
+
+        input.setText("   ");
+        box.findViewById(R.id.tv_comment_send).performClick();
+        assertTrue(sent.isEmpty());
+        assertEquals(host.getString(R.string.please_input_comment), ShadowToast.getTextOfLatestToast());
+
+        input.setText(" 很好吃 ");
+        box.findViewById(R.id.tv_comment_send).performClick();
+        assertEquals(List.of("很好吃"), sent);
+
+        // closed after a successful submit, the box starts empty next time
+        DialogUtils.dismissCommentDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", input.getText().toString());
+        assertFalse(CommentDialogFragment.getInstance().isAdded());
     }
 
     private static Call<?> call(boolean cancelled) {
