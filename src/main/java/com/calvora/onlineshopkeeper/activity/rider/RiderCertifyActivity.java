@@ -75,11 +75,11 @@ public class RiderCertifyActivity extends BaseLoadActivity2 implements
 	 * 初始化监听
 	 */
 	private void bindListeners() {
-		binding.tvCertifySubmit.setOnClickListener(this);
-		binding.ivCertifyCancel.setOnClickListener(this);
-		binding.ivCertifyFrontIdCard.setOnClickListener(this);
-		binding.ivCertifyBackIdCard.setOnClickListener(this);
-		binding.ivCertifyHoldIdCard.setOnClickListener(this);
+		binding.submitText.setOnClickListener(this);
+		binding.cancelImage.setOnClickListener(this);
+		binding.frontIdImage.setOnClickListener(this);
+		binding.backIdImage.setOnClickListener(this);
+		binding.holdIdImage.setOnClickListener(this);
 	}
 
 	/**
@@ -95,8 +95,8 @@ public class RiderCertifyActivity extends BaseLoadActivity2 implements
 		// at 3x (255px) gives width 412 and height 248.
 		int height = width * 236 / 392;// 宽高比率
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, height);
-		binding.ivCertifyFrontIdCard.setLayoutParams(lp);
-		binding.ivCertifyBackIdCard.setLayoutParams(lp);
+		binding.frontIdImage.setLayoutParams(lp);
+		binding.backIdImage.setLayoutParams(lp);
 
 		// 认证协议
 		String text = getString(R.string.certify_agreement_hint);
@@ -152,12 +152,12 @@ public class RiderCertifyActivity extends BaseLoadActivity2 implements
 		binding.memoEdit.setText(authInfo.getMemo());
 		ImageLoadUtils.loadImage(getActivityContext(),
 				R.drawable.certify_id_card_front,
-				authInfo.getFrontIDCard(), binding.ivCertifyFrontIdCard);
+				authInfo.getFrontIDCard(), binding.frontIdImage);
 		ImageLoadUtils.loadImage(getActivityContext(),
 				R.drawable.certify_id_card_back, authInfo.getBackIDCard(),
-				binding.ivCertifyBackIdCard);
+				binding.backIdImage);
 		ImageLoadUtils.loadImage(getActivityContext(), R.drawable.certify_id_card_hand,
-				authInfo.getHoldIDCard(), binding.ivCertifyHoldIdCard);
+				authInfo.getHoldIDCard(), binding.holdIdImage);
 
 		// The stored URLs are seeded from the server, so a resubmission passes validation without
 		// uploading the images again.
@@ -328,7 +328,7 @@ public class RiderCertifyActivity extends BaseLoadActivity2 implements
 									// The preview shows the local thumbnail, not the uploaded URL.
 									ImageLoadUtils.loadImage(getActivityContext(),
 											R.drawable.certify_id_card_front, images.get(0).thumbImage(),
-											binding.ivCertifyFrontIdCard);
+											binding.frontIdImage);
 									break;
 								// 身份证反面
 								case 1:
@@ -336,7 +336,7 @@ public class RiderCertifyActivity extends BaseLoadActivity2 implements
 											0).getImgUrl();
 									ImageLoadUtils.loadImage(getActivityContext(),
 											R.drawable.certify_id_card_front, images.get(0).thumbImage(),
-											binding.ivCertifyBackIdCard);
+											binding.backIdImage);
 									break;
 								// 手持身份证
 								case 2:
@@ -344,7 +344,7 @@ public class RiderCertifyActivity extends BaseLoadActivity2 implements
 											0).getImgUrl();
 									ImageLoadUtils.loadImage(getActivityContext(),
 											R.drawable.certify_id_card_front, images.get(0).thumbImage(),
-											binding.ivCertifyHoldIdCard);
+											binding.holdIdImage);
 									break;
 							}
 						} else {

@@ -43,13 +43,13 @@ public class WithdrawApplyActivity extends PayPasswordDialog implements View.OnC
 		// current icon as it is.
 		switch (type) {
 		case "1":
-			binding.accountIconImage.setImageResource(R.drawable.account_icon_alipay);
+			binding.ivWithdrawApplyAccountType.setImageResource(R.drawable.account_icon_alipay);
 			break;
 		case "2":
-			binding.accountIconImage.setImageResource(R.drawable.account_icon_wx);
+			binding.ivWithdrawApplyAccountType.setImageResource(R.drawable.account_icon_wx);
 			break;
 		case "3":
-			binding.accountIconImage.setImageResource(R.drawable.account_icon_bank);
+			binding.ivWithdrawApplyAccountType.setImageResource(R.drawable.account_icon_bank);
 			break;
 
 		default:
@@ -61,19 +61,19 @@ public class WithdrawApplyActivity extends PayPasswordDialog implements View.OnC
 	 * 显示申请信息
 	 */
 	private void showApplyInfo() {
-		binding.canWithdrawText.setText(String.format(getString(R.string.format_can_withdraw_fees), applyInfo.getUserFees()));
-		binding.tipsText.setText(applyInfo.getTips());
+		binding.tvWithdrawApplyUserFees.setText(String.format(getString(R.string.format_can_withdraw_fees), applyInfo.getUserFees()));
+		binding.tvWithdrawTips.setText(applyInfo.getTips());
 		// The default account is preselected only when the server reports "1" for having an
 		// account; otherwise the icon is cleared and accountId stays unset.
 		if ("1".equals(applyInfo.isHavaAccount())) {
 			accountId = applyInfo.getDefultAccountID();
-			binding.accountText.setText(applyInfo.getDefultAccount());
+			binding.tvWithdrawApplyUserAccount.setText(applyInfo.getDefultAccount());
 			setAccountIcon(applyInfo.getDefultAccountType());
 		} else {
 			// Resource 0 clears the image.
-			binding.accountIconImage.setImageResource(0);
+			binding.ivWithdrawApplyAccountType.setImageResource(0);
 		}
-		binding.rateText.setText(String.format(getString(R.string.format_rate), applyInfo.getRate()));
+		binding.tvWithdrawApplyRate.setText(String.format(getString(R.string.format_rate), applyInfo.getRate()));
 	}
 
 	/**
@@ -83,7 +83,7 @@ public class WithdrawApplyActivity extends PayPasswordDialog implements View.OnC
 		if (!checkInput()) {
 			return;
 		}
-		String money = binding.moneyEdit.getText().toString().trim();
+		String money = binding.etWithdrawApplyAmount.getText().toString().trim();
 		String token = UserSessionUtils.getUserToken(getActivityContext());
 		ProgressManager.getInstance().showProgressDialog(getActivityContext(), R.string.waiting, false);
 		addCall("withdrawalsInfoAdd", ShopApi.addWithdrawal(token, accountId, money, payPwd, (call, response) -> {
@@ -102,10 +102,10 @@ public class WithdrawApplyActivity extends PayPasswordDialog implements View.OnC
 	 * 初始化监听器
 	 */
 	private void setupListeners() {
-		binding.withdrawText.setOnClickListener(this);
-		binding.chooseAccountLayout.setOnClickListener(this);
-		binding.modifyPwdText.setOnClickListener(this);
-		binding.moneyEdit.addTextChangedListener(new TextWatcher() {
+		binding.tvWithdrawApplyWithdraw.setOnClickListener(this);
+		binding.llWithdrawApplyChooseAccount.setOnClickListener(this);
+		binding.tvWithdrawApplyModifyPwd.setOnClickListener(this);
+		binding.etWithdrawApplyAmount.addTextChangedListener(new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -126,7 +126,7 @@ public class WithdrawApplyActivity extends PayPasswordDialog implements View.OnC
 				// gives 100 × 98 × 0.01 = 98.00.
 				double realMoney = money * (100D - rate) * 0.01d;
 				String realMoneyText = NumberUtils.formatDecimal(realMoney, 2);
-				binding.actualArrivalText.setText(Html.fromHtml(String.format(getString(R.string.format_actual_arrival), realMoneyText)));
+				binding.tvWithdrawApplyActualArrival.setText(Html.fromHtml(String.format(getString(R.string.format_actual_arrival), realMoneyText)));
 			}
 		});
 	}
@@ -136,16 +136,16 @@ public class WithdrawApplyActivity extends PayPasswordDialog implements View.OnC
 	 */
 	private void setupViews() {
 		// Money input is limited to 2 decimal places.
-		ViewUtils.limitDecimalInput(binding.moneyEdit, 2, 10);
+		ViewUtils.limitDecimalInput(binding.etWithdrawApplyAmount, 2, 10);
 		// The arrival text starts at 0.00 because the watcher runs only after the first edit.
-		binding.actualArrivalText.setText(Html.fromHtml(String.format(getString(R.string.format_actual_arrival), "0.00")));
+		binding.tvWithdrawApplyActualArrival.setText(Html.fromHtml(String.format(getString(R.string.format_actual_arrival), "0.00")));
 	}
 
 	/**
 	 * 检查输入的内容
 	 */
 	private boolean checkInput() {
-		String money = binding.moneyEdit.getText().toString().trim();
+		String money = binding.etWithdrawApplyAmount.getText().toString().trim();
 		if (TextUtils.isEmpty(money)) {
 			ProgressManager.getInstance().showToast(getActivityContext(), R.string.input_withdraw_amount);
 			return false;
@@ -213,7 +213,7 @@ public class WithdrawApplyActivity extends PayPasswordDialog implements View.OnC
 			UserAccountInfo account = (UserAccountInfo) data.getSerializableExtra("model");
 			// The chosen account replaces the default for this submission.
 			accountId = account.getAccountID();
-			binding.accountText.setText(account.getUserAccount());
+			binding.tvWithdrawApplyUserAccount.setText(account.getUserAccount());
 			setAccountIcon(account.getAccountType());
 			break;
 		default:

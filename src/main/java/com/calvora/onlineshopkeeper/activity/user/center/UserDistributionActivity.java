@@ -37,21 +37,21 @@ public class UserDistributionActivity extends BaseLoadActivity2 {
         fragments = new ArrayList<>();
         fragments.add(fragment2);
         fragments.add(fragment);
-        binding.viewPager.setAdapter(new TitledFragmentAdapter(
+        binding.pager.setAdapter(new TitledFragmentAdapter(
                 getSupportFragmentManager(), getActivityContext(), fragments));
         // Keeps both fragments alive, so onActivityResult can call into them even when they are
         // off screen.
-        binding.viewPager.setOffscreenPageLimit(fragments.size());
+        binding.pager.setOffscreenPageLimit(fragments.size());
         // Radio button order must match the fragment order: child i goes with page i.
-        binding.radioGroup.check(binding.radioGroup.getChildAt(0).getId());
-        binding.viewPager.setCurrentItem(0);
-        binding.radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
+        binding.rgGroup.check(binding.rgGroup.getChildAt(0).getId());
+        binding.pager.setCurrentItem(0);
+        binding.rgGroup.setOnCheckedChangeListener((group, checkedId) -> {
             // The checked button's position among the radio group's children is used as the page
             // index.
-            int currentPageIndex = binding.radioGroup.indexOfChild(binding.radioGroup.findViewById(checkedId));
-            binding.viewPager.setCurrentItem(currentPageIndex);
+            int currentPageIndex = binding.rgGroup.indexOfChild(binding.rgGroup.findViewById(checkedId));
+            binding.pager.setCurrentItem(currentPageIndex);
         });
-        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -60,7 +60,7 @@ public class UserDistributionActivity extends BaseLoadActivity2 {
             public void onPageSelected(int i) {
                 // Checking the button fires the checked listener, which sets the same page again.
                 // Since the page is already current, this does not loop.
-                binding.radioGroup.check(binding.radioGroup.getChildAt(i).getId());
+                binding.rgGroup.check(binding.rgGroup.getChildAt(i).getId());
             }
 
             @Override
@@ -74,9 +74,9 @@ public class UserDistributionActivity extends BaseLoadActivity2 {
         Call call = ShopApi.getMyInvitationPage((call1, result) -> {
             if (result.code == 100) {
                 UserCenterInfo info = (UserCenterInfo) result.object;
-                binding.directNumText.setText(FormatUtils.formatThousands(info.getMyDirectNum()));
-                binding.indirectNumText.setText(FormatUtils.formatThousands(info.getMyIndirectNum()));
-                binding.expectAmountText.setText(FormatUtils.formatPrice(info.getExpectAmount()));
+                binding.directText.setText(FormatUtils.formatThousands(info.getMyDirectNum()));
+                binding.indirectText.setText(FormatUtils.formatThousands(info.getMyIndirectNum()));
+                binding.moneyText.setText(FormatUtils.formatPrice(info.getExpectAmount()));
                 getLoadViewManager().changeLoadState(HHSoftLoadStatus.SUCCESS);
             } else if (result.code == 101) {
                 getLoadViewManager().changeLoadState(HHSoftLoadStatus.NODATA);
@@ -93,7 +93,7 @@ public class UserDistributionActivity extends BaseLoadActivity2 {
         // Any successful child result reloads both tabs. The casts depend on the order in which
         // setupViewPager filled the list.
         if (resultCode == RESULT_OK) {
-            ((InvitationListFragment2) fragments.get(0)).refreshData();
+            ((InvitationListFragment2) fragments.get(0)).refreshList();
             ((InvitationListFragment) fragments.get(1)).refresh();
         }
     }

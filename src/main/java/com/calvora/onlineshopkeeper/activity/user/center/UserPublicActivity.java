@@ -275,8 +275,8 @@ public class UserPublicActivity extends BaseLoadActivity2 implements View.OnClic
 	private void showActivityDetail() {
 		// This screen shows the rejection state and reason for every loaded activity, whatever its
 		// actual state.
-		binding.llActivityState.setVisibility(View.VISIBLE);
-		binding.tvActivityState.setText(getActivityContext().getString(R.string.become_shopkeeper_no_pass));
+		binding.llActivityStatue.setVisibility(View.VISIBLE);
+		binding.tvActivityStatue.setText(getActivityContext().getString(R.string.become_shopkeeper_no_pass));
 		binding.tvActivityReason.setText(getActivityContext().getString(R.string.become_shopkeeper_no_pass_reason) + activityDetail.getNoPassReason());
 		binding.etActivityTitle.setText(activityDetail.getActivityTitle());
 		// Times arrive as millisecond strings. An unparsable value falls back to 0, which is still

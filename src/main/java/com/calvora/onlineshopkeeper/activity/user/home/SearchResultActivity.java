@@ -30,45 +30,45 @@ public class SearchResultActivity extends BaseLoadActivity {
     private void bindListeners() {
         // The incoming keyword has to be in the box before initPager, because both fragments are
         // created with the box's text.
-        binding.etSearch.setText(getIntent().getStringExtra("key_words"));
-        binding.ivClear.setOnClickListener(v -> binding.etSearch.setText(""));
-        binding.tvSearch.setOnClickListener(v -> {
+        binding.searchEdit.setText(getIntent().getStringExtra("key_words"));
+        binding.deleteImage.setOnClickListener(v -> binding.searchEdit.setText(""));
+        binding.searchText.setOnClickListener(v -> {
             // Only an empty box is rejected here, so whitespace-only text is still searched. The
             // casts depend on the fixed order of the fragments: index 0 is StoreListFragment and
             // index 1 is GoodsListFragment.
-            if (TextUtils.isEmpty(binding.etSearch.getText().toString())) {
+            if (TextUtils.isEmpty(binding.searchEdit.getText().toString())) {
                 ProgressManager.getInstance().showToast(getActivityContext(),
                         R.string.search_input_record);
             } else {
-                ((StoreListFragment) fragments.get(0)).search(binding.etSearch.getText().toString());
-                ((GoodsListFragment) fragments.get(1)).search(binding.etSearch.getText().toString());
+                ((StoreListFragment) fragments.get(0)).search(binding.searchEdit.getText().toString());
+                ((GoodsListFragment) fragments.get(1)).search(binding.searchEdit.getText().toString());
             }
         });
     }
 
     private void initPager() {
         fragments = new ArrayList<>();
-        fragments.add(StoreListFragment.newInstance(binding.etSearch.getText().toString()));
-        fragments.add(GoodsListFragment.newInstance(binding.etSearch.getText().toString()));
-        binding.viewPager.setAdapter(new TitledFragmentAdapter(getSupportFragmentManager(), getActivityContext(), fragments));
+        fragments.add(StoreListFragment.newInstance(binding.searchEdit.getText().toString()));
+        fragments.add(GoodsListFragment.newInstance(binding.searchEdit.getText().toString()));
+        binding.pager.setAdapter(new TitledFragmentAdapter(getSupportFragmentManager(), getActivityContext(), fragments));
         // All pages are kept alive, so both fragments exist when search() is called on them.
-        binding.viewPager.setOffscreenPageLimit(fragments.size());
-        binding.rgSearchType.check(binding.rgSearchType.getChildAt(0).getId());
-        binding.viewPager.setCurrentItem(0);
-        binding.rgSearchType.setOnCheckedChangeListener((group, checkedId) -> {
+        binding.pager.setOffscreenPageLimit(fragments.size());
+        binding.groupRadio.check(binding.groupRadio.getChildAt(0).getId());
+        binding.pager.setCurrentItem(0);
+        binding.groupRadio.setOnCheckedChangeListener((group, checkedId) -> {
             // The radio button's position among its siblings equals the page index, so the radio
             // buttons must stay in the same order as the fragments.
-            int response = binding.rgSearchType.indexOfChild(group.findViewById(checkedId));
-            binding.viewPager.setCurrentItem(response);
+            int response = binding.groupRadio.indexOfChild(group.findViewById(checkedId));
+            binding.pager.setCurrentItem(response);
         });
-        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
             public void onPageSelected(int position) {
-                binding.rgSearchType.check(binding.rgSearchType.getChildAt(position).getId());
+                binding.groupRadio.check(binding.groupRadio.getChildAt(position).getId());
             }
 
             @Override
