@@ -76,147 +76,147 @@ public class UserOrderInfoActivity extends BaseLoadActivity2 implements View.OnC
 		String orderState = orderInfo.getOrderState();
 		//是否是配送订单
 		if ("1".equals(deliveryType)) {
-			binding.llRiderInfo.setVisibility(View.VISIBLE);
-			binding.llContactInfo.setVisibility(View.VISIBLE);
-			binding.llDeliveryTime.setVisibility(View.VISIBLE);
+			binding.llPeiSongOrderDeliveryInfo.setVisibility(View.VISIBLE);
+			binding.llPeiSongShouHuoPerson.setVisibility(View.VISIBLE);
+			binding.llPeiSongTIME.setVisibility(View.VISIBLE);
 			binding.llZiTiStoreInfo.setVisibility(View.GONE);
-			binding.tvZiTiTime.setVisibility(View.GONE);
-			binding.llOrderStatusHint.setVisibility(View.GONE);
+			binding.tvOrderTimeZiTi.setVisibility(View.GONE);
+			binding.frameZiTiOrderStatus.setVisibility(View.GONE);
 
 			//接单时间：
-			binding.tvAcceptTime.setText(String.format(getString(R.string.order_jie_dan_time), DateUtils.formatTime(Long.parseLong(orderInfo.getAcceptTime()))));
+			binding.tvOrderTimeJie.setText(String.format(getString(R.string.order_jie_dan_time), DateUtils.formatTime(Long.parseLong(orderInfo.getAcceptTime()))));
 
 			//送达时间
-			binding.tvDeliveryTime.setText(String.format(getString(R.string.order_song_da_time), DateUtils.formatTime(Long.parseLong(orderInfo.getDeliveryTime()))));
+			binding.tvOrderTimeSong.setText(String.format(getString(R.string.order_song_da_time), DateUtils.formatTime(Long.parseLong(orderInfo.getDeliveryTime()))));
 
 			// States 12, 15 and 16 show the refund panel in place of the rider panel. A dealState
-			// outside 1 to 5 leaves tvRefundState and tvRefuseReason unchanged.
+			// outside 1 to 5 leaves tvOrderRefundResult and tvOrderRefundReason unchanged.
 			if ("12".equals(orderState)
 					|| "15".equals(orderState)
 					|| "16".equals(orderState)) {
-				binding.llRefundInfo.setVisibility(View.VISIBLE);
-				binding.llRiderInfo.setVisibility(View.GONE);
+				binding.llPeiSongRefund.setVisibility(View.VISIBLE);
+				binding.llPeiSongOrderDeliveryInfo.setVisibility(View.GONE);
 				String dealState = orderInfo.getDealState();//处理状态，1:待处理；2：同意；3:待退款;4;拒绝；5:已退款；
 				if ("1".equals(dealState)) {
-					binding.tvRefundState.setText(R.string.order_refund_reviewing);
-					binding.tvRefuseReason.setVisibility(View.GONE);
+					binding.tvOrderRefundResult.setText(R.string.order_refund_reviewing);
+					binding.tvOrderRefundReason.setVisibility(View.GONE);
 				} else if ("2".equals(dealState)) {
-					binding.tvRefundState.setText(R.string.order_refund_has_review);
-					binding.tvRefuseReason.setVisibility(View.GONE);
+					binding.tvOrderRefundResult.setText(R.string.order_refund_has_review);
+					binding.tvOrderRefundReason.setVisibility(View.GONE);
 				} else if ("3".equals(dealState)) {
-					binding.tvRefundState.setText(R.string.order_refund_dai_tui_kuan);
-					binding.tvRefuseReason.setVisibility(View.GONE);
+					binding.tvOrderRefundResult.setText(R.string.order_refund_dai_tui_kuan);
+					binding.tvOrderRefundReason.setVisibility(View.GONE);
 				} else if ("4".equals(dealState)) {
-					binding.tvRefundState.setText(R.string.order_refund_refuse);
-					binding.tvRefuseReason.setVisibility(View.VISIBLE);
-					binding.tvRefuseReason.setText(String.format(getResources().getString(R.string.order_refund_refused_reason), orderInfo.getRefundReason()));
+					binding.tvOrderRefundResult.setText(R.string.order_refund_refuse);
+					binding.tvOrderRefundReason.setVisibility(View.VISIBLE);
+					binding.tvOrderRefundReason.setText(String.format(getResources().getString(R.string.order_refund_refused_reason), orderInfo.getRefundReason()));
 				} else if ("5".equals(dealState)) {
-					binding.tvRefundState.setText(R.string.order_refund_has_tui_kuan);
-					binding.tvRefuseReason.setVisibility(View.GONE);
+					binding.tvOrderRefundResult.setText(R.string.order_refund_has_tui_kuan);
+					binding.tvOrderRefundReason.setVisibility(View.GONE);
 				}
-				binding.tvApplyPhone.setText(String.format(getResources().getString(R.string.order_apply_phone), orderInfo.getContactTel()));
+				binding.tvApplyerPhone.setText(String.format(getResources().getString(R.string.order_apply_phone), orderInfo.getContactTel()));
 				binding.tvApplyReason.setText(String.format(getResources().getString(R.string.order_apply_reason), orderInfo.getRefundReason()));
 				binding.tvApplyTime.setText(String.format(getResources().getString(R.string.order_apply_apply_time), DateUtils.formatTime(Long.parseLong(orderInfo.getApplyAddTime()))));
 				// 设置画廊信息
-				binding.gvApplyGallery.setAdapter(new ApplyGalleryAdapter(getActivityContext(),
+				binding.gridView.setAdapter(new ApplyGalleryAdapter(getActivityContext(),
 						orderInfo.getApplyGalleryList()));
 			} else if ("3".equals(orderState) || "4".equals(orderState)
 					|| "7".equals(orderState) || "11".equals(orderState)) {
-				binding.llRefundInfo.setVisibility(View.GONE);
-				binding.llRiderInfo.setVisibility(View.VISIBLE);
-				binding.llOrderStatusHint.setVisibility(View.GONE);
-				binding.tvRiderOrderState.setText(orderInfo.getOrderStateName());
+				binding.llPeiSongRefund.setVisibility(View.GONE);
+				binding.llPeiSongOrderDeliveryInfo.setVisibility(View.VISIBLE);
+				binding.frameZiTiOrderStatus.setVisibility(View.GONE);
+				binding.tvOrderStatus.setText(orderInfo.getOrderStateName());
 
 				// 骑手图标
 				ImageLoadUtils.loadImage(getActivityContext(),
-						R.drawable.default_head_circle, orderInfo.getHeadImg(), binding.ivRiderHead);
+						R.drawable.default_head_circle, orderInfo.getHeadImg(), binding.ivDeliveryImg);
 				// 骑手名称
-				binding.tvRiderName.setText(orderInfo.getNickName());
+				binding.tvDeliveryName.setText(orderInfo.getNickName());
 				// 骑手评分
-				binding.tvRiderScore.setText(String.format(getString(R.string.order_into_delivery_score), orderInfo.getRiderScore()));
+				binding.tvDeliveryScores.setText(String.format(getString(R.string.order_into_delivery_score), orderInfo.getRiderScore()));
 				// 已接订单
-				binding.tvRiderOrderNum.setText(String.format(getResources().getString(R.string.order_into_delivery_has_jie_order_nums), orderInfo.getRiderOrderNum()));
+				binding.tvDeliveryHasJieNums.setText(String.format(getResources().getString(R.string.order_into_delivery_has_jie_order_nums), orderInfo.getRiderOrderNum()));
 
 				deliveryPhone = orderInfo.getLoginName();
 			} else {
-				binding.llRefundInfo.setVisibility(View.GONE);
-				binding.llRiderInfo.setVisibility(View.GONE);
-				binding.llOrderStatusHint.setVisibility(View.VISIBLE);
-				binding.tvOrderStatusHint.setText(String.format(getString(R.string.order_status_hint), orderInfo.getOrderStateName()));
+				binding.llPeiSongRefund.setVisibility(View.GONE);
+				binding.llPeiSongOrderDeliveryInfo.setVisibility(View.GONE);
+				binding.frameZiTiOrderStatus.setVisibility(View.VISIBLE);
+				binding.tvZiTiOrderStatus.setText(String.format(getString(R.string.order_status_hint), orderInfo.getOrderStateName()));
 				binding.ivCheckqrcode.setVisibility(View.GONE);
 			}
 
-			binding.tvContactName.setText(orderInfo.getContactName());
-			binding.tvContactTel.setText(orderInfo.getContactTel());
-			binding.tvAddress.setText(orderInfo.getAddressDetails());
+			binding.tvPickupPersonName.setText(orderInfo.getContactName());
+			binding.tvPickupPersonPhone.setText(orderInfo.getContactTel());
+			binding.tvTvPickupPersonAddress.setText(orderInfo.getAddressDetails());
 
 		} else if ("2".equals(deliveryType)) {
 			// Pickup orders start with the refund and status rows shown. The branches below then
 			// narrow them by state.
-			binding.llRefundInfo.setVisibility(View.VISIBLE);
+			binding.llPeiSongRefund.setVisibility(View.VISIBLE);
 			binding.llZiTiStoreInfo.setVisibility(View.VISIBLE);
-			binding.llOrderStatusHint.setVisibility(View.VISIBLE);
-			binding.llRiderInfo.setVisibility(View.GONE);
-			binding.llContactInfo.setVisibility(View.GONE);
-			binding.llDeliveryTime.setVisibility(View.GONE);
+			binding.frameZiTiOrderStatus.setVisibility(View.VISIBLE);
+			binding.llPeiSongOrderDeliveryInfo.setVisibility(View.GONE);
+			binding.llPeiSongShouHuoPerson.setVisibility(View.GONE);
+			binding.llPeiSongTIME.setVisibility(View.GONE);
 
 			if ("12".equals(orderState)
 					|| "15".equals(orderState)
 					|| "16".equals(orderState)) {
-				binding.llRefundInfo.setVisibility(View.VISIBLE);
-				binding.llOrderStatusHint.setVisibility(View.GONE);
+				binding.llPeiSongRefund.setVisibility(View.VISIBLE);
+				binding.frameZiTiOrderStatus.setVisibility(View.GONE);
 
 				String dealState = orderInfo.getDealState();//处理状态，1:待处理；2：同意；3:待退款;4;拒绝；5:已退款；
 				if ("1".equals(dealState)) {
-					binding.tvRefundState.setText(R.string.order_refund_reviewing);
-					binding.tvRefuseReason.setVisibility(View.GONE);
+					binding.tvOrderRefundResult.setText(R.string.order_refund_reviewing);
+					binding.tvOrderRefundReason.setVisibility(View.GONE);
 				} else if ("2".equals(dealState)) {
-					binding.tvRefundState.setText(R.string.order_refund_has_review);
-					binding.tvRefuseReason.setVisibility(View.GONE);
+					binding.tvOrderRefundResult.setText(R.string.order_refund_has_review);
+					binding.tvOrderRefundReason.setVisibility(View.GONE);
 				} else if ("3".equals(dealState)) {
-					binding.tvRefundState.setText(R.string.order_refund_dai_tui_kuan);
-					binding.tvRefuseReason.setVisibility(View.GONE);
+					binding.tvOrderRefundResult.setText(R.string.order_refund_dai_tui_kuan);
+					binding.tvOrderRefundReason.setVisibility(View.GONE);
 				} else if ("4".equals(dealState)) {
-					binding.tvRefundState.setText(R.string.order_refund_refuse);
-					binding.tvRefuseReason.setVisibility(View.VISIBLE);
-					binding.tvRefuseReason.setText(String.format(getResources().getString(R.string.order_refund_refused_reason), orderInfo.getRefundReason()));
+					binding.tvOrderRefundResult.setText(R.string.order_refund_refuse);
+					binding.tvOrderRefundReason.setVisibility(View.VISIBLE);
+					binding.tvOrderRefundReason.setText(String.format(getResources().getString(R.string.order_refund_refused_reason), orderInfo.getRefundReason()));
 				} else if ("5".equals(dealState)) {
-					binding.tvRefundState.setText(R.string.order_refund_has_tui_kuan);
-					binding.tvRefuseReason.setVisibility(View.GONE);
+					binding.tvOrderRefundResult.setText(R.string.order_refund_has_tui_kuan);
+					binding.tvOrderRefundReason.setVisibility(View.GONE);
 				}
-				binding.tvApplyPhone.setText(String.format(getResources().getString(R.string.order_apply_phone), orderInfo.getContactTel()));
+				binding.tvApplyerPhone.setText(String.format(getResources().getString(R.string.order_apply_phone), orderInfo.getContactTel()));
 				binding.tvApplyReason.setText(String.format(getResources().getString(R.string.order_apply_reason), orderInfo.getRefundReason()));
 				binding.tvApplyTime.setText(String.format(getResources().getString(R.string.order_apply_apply_time), DateUtils.formatTime(Long.parseLong(orderInfo.getApplyAddTime()))));
 
 			} else if ("7".equals(orderState)) {
-				binding.llRefundInfo.setVisibility(View.GONE);
-				binding.llOrderStatusHint.setVisibility(View.VISIBLE);
+				binding.llPeiSongRefund.setVisibility(View.GONE);
+				binding.frameZiTiOrderStatus.setVisibility(View.VISIBLE);
 				binding.ivCheckqrcode.setVisibility(View.GONE);
-				binding.tvOrderStatusHint.setText(String.format(getString(R.string.order_status_hint), orderInfo.getOrderStateName()));
+				binding.tvZiTiOrderStatus.setText(String.format(getString(R.string.order_status_hint), orderInfo.getOrderStateName()));
 
-				binding.llDeliveryTime.setVisibility(View.GONE);
-				binding.tvZiTiTime.setVisibility(View.VISIBLE);
+				binding.llPeiSongTIME.setVisibility(View.GONE);
+				binding.tvOrderTimeZiTi.setVisibility(View.VISIBLE);
 				//自提时间
-				binding.tvZiTiTime.setText(String.format(getResources().getString(R.string.order_zi_ti_time), DateUtils.formatTime(Long.parseLong(orderInfo.getReceiveTime()))));
+				binding.tvOrderTimeZiTi.setText(String.format(getResources().getString(R.string.order_zi_ti_time), DateUtils.formatTime(Long.parseLong(orderInfo.getReceiveTime()))));
 
 				// 取物码（此处是显示二维码图片）
 				ImageLoadUtils.loadImage(getActivityContext(),
 						R.drawable.default_img, orderInfo.getCheckQrCode(), binding.ivCheckqrcode);
 			} else if ("8".equals(orderState)) {
-				binding.llRefundInfo.setVisibility(View.GONE);
-				binding.llOrderStatusHint.setVisibility(View.VISIBLE);
+				binding.llPeiSongRefund.setVisibility(View.GONE);
+				binding.frameZiTiOrderStatus.setVisibility(View.VISIBLE);
 				//订单状态
-				binding.tvOrderStatusHint.setText(String.format(getString(R.string.order_status_hint), orderInfo.getOrderStateName()));
+				binding.tvZiTiOrderStatus.setText(String.format(getString(R.string.order_status_hint), orderInfo.getOrderStateName()));
 				// 取物码（此处是显示二维码图片）
 				binding.ivCheckqrcode.setVisibility(View.VISIBLE);
 				ImageLoadUtils.loadImage(getActivityContext(),
 						R.drawable.default_img, orderInfo.getCheckQrCode(), binding.ivCheckqrcode);
 			} else if ("9".equals(orderState)) {
-				binding.llRefundInfo.setVisibility(View.GONE);
-				binding.llOrderStatusHint.setVisibility(View.VISIBLE);
+				binding.llPeiSongRefund.setVisibility(View.GONE);
+				binding.frameZiTiOrderStatus.setVisibility(View.VISIBLE);
 
 				//订单状态
-				binding.tvOrderStatusHint.setText(String.format(getString(R.string.order_status_hint), orderInfo.getOrderStateName()));
+				binding.tvZiTiOrderStatus.setText(String.format(getString(R.string.order_status_hint), orderInfo.getOrderStateName()));
 				// 取物码（此处是显示二维码图片）
 				binding.ivCheckqrcode.setVisibility(View.VISIBLE);
 				ImageLoadUtils.loadImage(getActivityContext(),
@@ -226,29 +226,29 @@ public class UserOrderInfoActivity extends BaseLoadActivity2 implements View.OnC
 				binding.ivCheckqrcode.setClickable(false);
 
 				//核销时间
-				binding.tvZiTiTime.setText(String.format(getResources().getString(R.string.order_check_time), DateUtils.formatTime(Long.parseLong(orderInfo.getCheckTime()))));
+				binding.tvOrderTimeZiTi.setText(String.format(getResources().getString(R.string.order_check_time), DateUtils.formatTime(Long.parseLong(orderInfo.getCheckTime()))));
 			} else {
-				binding.llRefundInfo.setVisibility(View.GONE);
-				binding.llOrderStatusHint.setVisibility(View.VISIBLE);
+				binding.llPeiSongRefund.setVisibility(View.GONE);
+				binding.frameZiTiOrderStatus.setVisibility(View.VISIBLE);
 				//订单状态
-				binding.tvOrderStatusHint.setText(String.format(getString(R.string.order_status_hint), orderInfo.getOrderStateName()));
+				binding.tvZiTiOrderStatus.setText(String.format(getString(R.string.order_status_hint), orderInfo.getOrderStateName()));
 				binding.ivCheckqrcode.setVisibility(View.GONE);
 			}
 			// 联系电话
 			scorePhone = orderInfo.getContactTel();
 			//门店名称
-			binding.tvZiTiStoreName.setText(orderInfo.getStoreName());
-			ImageLoadUtils.loadImage(getActivityContext(), R.drawable.default_img, orderInfo.getStoreLogo(), binding.ivZiTiStoreLogo);
+			binding.tvStoreNameTwo.setText(orderInfo.getStoreName());
+			ImageLoadUtils.loadImage(getActivityContext(), R.drawable.default_img, orderInfo.getStoreLogo(), binding.ivStoreImgContact);
 			//门店地址
-			binding.tvZiTiStoreAddress.setText(orderInfo.getAddressDetails());
+			binding.tvStoreAddress.setText(orderInfo.getAddressDetails());
 		}
 
 		//参与免单
 		String isJoinFreeOrder = orderInfo.getIsJoinFreeOrder();// 是否参与免单，0:未参与，1:参与
 
 		if ("0".equals(isJoinFreeOrder)) {//未参与
-			binding.llLotteryInfo.setVisibility(View.GONE);
-			binding.llJoinFreeAmount.setVisibility(View.GONE);
+			binding.llZhongJiang.setVisibility(View.GONE);
+			binding.llOrderFreeFee.setVisibility(View.GONE);
 		} else if ("1".equals(isJoinFreeOrder)) {//参与 参与免单
 			// The refund and after-sale states 12 to 16 suppress the free-order and lottery
 			// sections, even when the order joined the free-order draw.
@@ -257,13 +257,13 @@ public class UserOrderInfoActivity extends BaseLoadActivity2 implements View.OnC
 					|| "14".equals(orderState)
 					|| "15".equals(orderState)
 					|| "16".equals(orderState)) {
-				binding.llLotteryInfo.setVisibility(View.GONE);
-				binding.llJoinFreeAmount.setVisibility(View.GONE);
+				binding.llZhongJiang.setVisibility(View.GONE);
+				binding.llOrderFreeFee.setVisibility(View.GONE);
 			} else {
-				binding.llLotteryInfo.setVisibility(View.VISIBLE);
-				binding.llJoinFreeAmount.setVisibility(View.VISIBLE);
+				binding.llZhongJiang.setVisibility(View.VISIBLE);
+				binding.llOrderFreeFee.setVisibility(View.VISIBLE);
 				//参与免单金额
-				binding.tvJoinFreeAmount.setText(String.format(getString(R.string.format_income), orderInfo.getJoinFreeAmount()));
+				binding.tvOrderFreeFee.setText(String.format(getString(R.string.format_income), orderInfo.getJoinFreeAmount()));
 				//中奖提示
 				String isOpenPrice = orderInfo.getIsOpenPrice();
 				String isFree = orderInfo.getIsFree();
@@ -272,9 +272,9 @@ public class UserOrderInfoActivity extends BaseLoadActivity2 implements View.OnC
 				// repeats the "not notified" text in place of a number. Any other value is treated
 				// as published.
 				if ("0".equals(isOpenPrice)) {
-					binding.tvLotteryState.setText(R.string.order_into_zhong_jiang_not_tong_zhi);
+					binding.tvZhongJiangHint.setText(R.string.order_into_zhong_jiang_not_tong_zhi);
 					//中奖号码
-					binding.tvLotteryNum.setText(String.format(getResources().getString(R.string.order_into_zhong_jiang_nums_hint), getString(R.string.order_into_zhong_jiang_not_tong_zhi)));
+					binding.tvZhongJiangNums.setText(String.format(getResources().getString(R.string.order_into_zhong_jiang_nums_hint), getString(R.string.order_into_zhong_jiang_not_tong_zhi)));
 				} else {
 					//当前场次中奖号码
 					String currentPeriodPriceNum = orderInfo.getCurrentPeriodPriceNum();
@@ -284,20 +284,20 @@ public class UserOrderInfoActivity extends BaseLoadActivity2 implements View.OnC
 					// as a win because "15" contains it. If getPriceNumGroup returns null, this
 					// line throws.
 					if (orderInfo.getPriceNumGroup().contains(currentPeriodPriceNum)) {//已中奖
-						binding.tvLotteryState.setText(R.string.order_into_zhong_jiang_zhong_hint);
+						binding.tvZhongJiangHint.setText(R.string.order_into_zhong_jiang_zhong_hint);
 					} else {//未中奖
-						binding.tvLotteryState.setText(R.string.order_into_zhong_jiang_not_zhong_hint);
+						binding.tvZhongJiangHint.setText(R.string.order_into_zhong_jiang_not_zhong_hint);
 					}
 
 					//中奖号码
-					binding.tvLotteryNum.setText(String.format(getResources().getString(R.string.order_into_zhong_jiang_nums_hint), currentPeriodPriceNum));
+					binding.tvZhongJiangNums.setText(String.format(getResources().getString(R.string.order_into_zhong_jiang_nums_hint), currentPeriodPriceNum));
 				}
 
 
 				String priceNumGroup = orderInfo.getPriceNumGroup();
 				// The group is split on commas, and each entry becomes one bold white ball label
 				// with 10dp side margins. For "3,15,27" that gives three labels added to
-				// llPriceNums in order. Labels are appended to whatever the container already
+				// skuView in order. Labels are appended to whatever the container already
 				// holds.
 				if (priceNumGroup != null && !TextUtils.isEmpty(priceNumGroup)) {
 					String[] priceNumGroups = priceNumGroup.split(",");
@@ -317,26 +317,26 @@ public class UserOrderInfoActivity extends BaseLoadActivity2 implements View.OnC
 						textView.setTextSize(12);
 
 						labels[i] = textView;
-						binding.llPriceNums.addView(labels[i]);
+						binding.skuView.addView(labels[i]);
 					}
 				}
 			}
 		}
 
 		//商家信息
-		ImageLoadUtils.loadImage(getActivityContext(), R.drawable.default_img, orderInfo.getStoreLogo(), binding.ivStoreLogo);
+		ImageLoadUtils.loadImage(getActivityContext(), R.drawable.default_img, orderInfo.getStoreLogo(), binding.ivStoreImg);
 		binding.tvStoreName.setText(orderInfo.getStoreName());
 
 
 		//商品列表
-		binding.rvGoods.setLayoutManager(new LinearLayoutManager(getActivityContext()));
+		binding.rvGoodList.setLayoutManager(new LinearLayoutManager(getActivityContext()));
 		// 添加分割线
-		binding.rvGoods.addItemDecoration(new com.zenvirix.hhsoftsdkkit.picture.decoration.DividerDecoration(
+		binding.rvGoodList.addItemDecoration(new com.zenvirix.hhsoftsdkkit.picture.decoration.DividerDecoration(
 				getActivityContext(), 0, DensityUtils
 				.dip2px(getActivityContext(), 10f),
 				getActivityContext().getResources().getColor(R.color.white)));
-		binding.rvGoods.setAdapter(new OrderGoodsAdapter(getActivityContext(), orderInfo.getGoodsList()));
-		binding.tvGoodsTotalPrice.setText(String.format(getString(R.string.format_income), orderInfo.getOrderTotalPrice()));
+		binding.rvGoodList.setAdapter(new OrderGoodsAdapter(getActivityContext(), orderInfo.getGoodsList()));
+		binding.tvOrderGoodTotalPrice.setText(String.format(getString(R.string.format_income), orderInfo.getOrderTotalPrice()));
 
 		//订单详情
 		binding.tvOrderNo.setText(String.format(getResources().getString(R.string.order_no_), orderInfo.getOrderSN()));
@@ -352,10 +352,10 @@ public class UserOrderInfoActivity extends BaseLoadActivity2 implements View.OnC
 		// as set in the layout.
 		String deliveryType = orderInfo.getDeliveryType();
 		if ("1".equals(deliveryType)) {//1：外卖配送
-			binding.llDeliveryFee.setVisibility(View.VISIBLE);
-			binding.tvDeliveryFee.setText("￥" + orderInfo.getDeliveryAmount());
+			binding.llOrderFreight.setVisibility(View.VISIBLE);
+			binding.tvOrderFreight.setText("￥" + orderInfo.getDeliveryAmount());
 		} else if ("2".equals(deliveryType)) {//2：门店自提
-			binding.llDeliveryFee.setVisibility(View.GONE);
+			binding.llOrderFreight.setVisibility(View.GONE);
 		}
 
 		//红包抵扣
@@ -365,26 +365,26 @@ public class UserOrderInfoActivity extends BaseLoadActivity2 implements View.OnC
 			// hides it and "1.5" shows "-￥1.5". The value must be numeric, or parseDouble throws.
 			boolean isDi = Double.parseDouble(redDeductionAmount) == 0;
 			if (isDi) {
-				binding.llRedDeduction.setVisibility(View.GONE);
+				binding.llRedPackage.setVisibility(View.GONE);
 			} else {
-				binding.llRedDeduction.setVisibility(View.VISIBLE);
-				binding.tvRedDeduction.setText("-￥" + redDeductionAmount);
+				binding.llRedPackage.setVisibility(View.VISIBLE);
+				binding.tvOrderRedPackage.setText("-￥" + redDeductionAmount);
 			}
 		} else {
-			binding.llRedDeduction.setVisibility(View.GONE);
+			binding.llRedPackage.setVisibility(View.GONE);
 		}
 
 		//订单备注
 		String orderRemark = orderInfo.getOrderRemark();
 		if (orderRemark != null && !TextUtils.isEmpty(orderRemark)) {
-			binding.llOrderRemark.setVisibility(View.VISIBLE);
-			binding.tvOrderRemark.setText(orderRemark);
+			binding.llNote.setVisibility(View.VISIBLE);
+			binding.tvNote.setText(orderRemark);
 		} else {
-			binding.llOrderRemark.setVisibility(View.GONE);
+			binding.llNote.setVisibility(View.GONE);
 		}
 
 		// Called last, because it both reads and overrides visibilities set above, such as
-		// llDeliveryTime and tvZiTiTime.
+		// llPeiSongTIME and tvOrderTimeZiTi.
 		updateOperateButtons();
 	}
 
@@ -398,7 +398,7 @@ public class UserOrderInfoActivity extends BaseLoadActivity2 implements View.OnC
 
 		// State 1 is unpaid. Cancel and pay are offered, and no pay or delivery time is shown.
 		if ("1".equals(orderState)) {
-			binding.llOperate.setVisibility(View.VISIBLE);
+			binding.llBottomBtn.setVisibility(View.VISIBLE);
 
 			binding.tvCancelOrder.setVisibility(View.VISIBLE);
 			binding.tvCancelOrder.setText(getString(R.string.order_status_to_cancel));
@@ -409,11 +409,11 @@ public class UserOrderInfoActivity extends BaseLoadActivity2 implements View.OnC
 
 			binding.tvPayTime.setVisibility(View.GONE);
 
-			binding.llDeliveryTime.setVisibility(View.GONE);
+			binding.llPeiSongTIME.setVisibility(View.GONE);
 
-			binding.tvZiTiTime.setVisibility(View.GONE);
+			binding.tvOrderTimeZiTi.setVisibility(View.GONE);
 		} else if ("2".equals(orderState)) {
-			binding.llOperate.setVisibility(View.VISIBLE);
+			binding.llBottomBtn.setVisibility(View.VISIBLE);
 
 			binding.tvCancelOrder.setVisibility(View.VISIBLE);
 			binding.tvCancelOrder.setText(getString(R.string.order_status_apply_a_refund));
@@ -423,11 +423,11 @@ public class UserOrderInfoActivity extends BaseLoadActivity2 implements View.OnC
 
 			binding.tvPayTime.setVisibility(View.VISIBLE);
 
-			binding.llDeliveryTime.setVisibility(View.GONE);
+			binding.llPeiSongTIME.setVisibility(View.GONE);
 
-			binding.tvZiTiTime.setVisibility(View.GONE);
+			binding.tvOrderTimeZiTi.setVisibility(View.GONE);
 		} else if ("3".equals(orderState) || "4".equals(orderState)) {
-			binding.llOperate.setVisibility(View.GONE);
+			binding.llBottomBtn.setVisibility(View.GONE);
 
 			binding.tvCancelOrder.setVisibility(View.GONE);
 
@@ -436,14 +436,14 @@ public class UserOrderInfoActivity extends BaseLoadActivity2 implements View.OnC
 
 			binding.tvPayTime.setVisibility(View.VISIBLE);
 
-			binding.llDeliveryTime.setVisibility(View.VISIBLE);
+			binding.llPeiSongTIME.setVisibility(View.VISIBLE);
 
-			binding.tvAcceptTime.setVisibility(View.VISIBLE);
-			binding.tvDeliveryTime.setVisibility(View.GONE);
+			binding.tvOrderTimeJie.setVisibility(View.VISIBLE);
+			binding.tvOrderTimeSong.setVisibility(View.GONE);
 
-			binding.tvZiTiTime.setVisibility(View.GONE);
+			binding.tvOrderTimeZiTi.setVisibility(View.GONE);
 		} else if ("5".equals(orderState)) {
-			binding.llOperate.setVisibility(View.GONE);
+			binding.llBottomBtn.setVisibility(View.GONE);
 
 			binding.tvCancelOrder.setVisibility(View.GONE);
 
@@ -452,14 +452,14 @@ public class UserOrderInfoActivity extends BaseLoadActivity2 implements View.OnC
 
 			binding.tvPayTime.setVisibility(View.VISIBLE);
 
-			binding.llDeliveryTime.setVisibility(View.VISIBLE);
+			binding.llPeiSongTIME.setVisibility(View.VISIBLE);
 
-			binding.tvAcceptTime.setVisibility(View.VISIBLE);
-			binding.tvDeliveryTime.setVisibility(View.GONE);
+			binding.tvOrderTimeJie.setVisibility(View.VISIBLE);
+			binding.tvOrderTimeSong.setVisibility(View.GONE);
 
-			binding.tvZiTiTime.setVisibility(View.GONE);
+			binding.tvOrderTimeZiTi.setVisibility(View.GONE);
 		} else if ("6".equals(orderState)) {
-			binding.llOperate.setVisibility(View.VISIBLE);
+			binding.llBottomBtn.setVisibility(View.VISIBLE);
 
 			binding.tvCancelOrder.setVisibility(View.VISIBLE);
 			binding.tvCancelOrder.setText(getString(R.string.order_status_has_arrive));
@@ -469,14 +469,14 @@ public class UserOrderInfoActivity extends BaseLoadActivity2 implements View.OnC
 
 			binding.tvPayTime.setVisibility(View.VISIBLE);
 
-			binding.llDeliveryTime.setVisibility(View.VISIBLE);
+			binding.llPeiSongTIME.setVisibility(View.VISIBLE);
 
-			binding.tvAcceptTime.setVisibility(View.VISIBLE);
-			binding.tvDeliveryTime.setVisibility(View.VISIBLE);
+			binding.tvOrderTimeJie.setVisibility(View.VISIBLE);
+			binding.tvOrderTimeSong.setVisibility(View.VISIBLE);
 
-			binding.tvZiTiTime.setVisibility(View.GONE);
+			binding.tvOrderTimeZiTi.setVisibility(View.GONE);
 		} else if ("7".equals(orderState)) {
-			binding.llOperate.setVisibility(View.VISIBLE);
+			binding.llBottomBtn.setVisibility(View.VISIBLE);
 
 			binding.tvCancelOrder.setVisibility(View.VISIBLE);
 			binding.tvCancelOrder.setText(getString(R.string.order_status_apply_saleout));
@@ -485,14 +485,14 @@ public class UserOrderInfoActivity extends BaseLoadActivity2 implements View.OnC
 
 			binding.tvPayTime.setVisibility(View.VISIBLE);
 
-			binding.llDeliveryTime.setVisibility(View.GONE);
+			binding.llPeiSongTIME.setVisibility(View.GONE);
 
-			binding.tvAcceptTime.setVisibility(View.VISIBLE);
-			binding.tvDeliveryTime.setVisibility(View.VISIBLE);
+			binding.tvOrderTimeJie.setVisibility(View.VISIBLE);
+			binding.tvOrderTimeSong.setVisibility(View.VISIBLE);
 
-			binding.tvZiTiTime.setVisibility(View.VISIBLE);
+			binding.tvOrderTimeZiTi.setVisibility(View.VISIBLE);
 		} else if ("8".equals(orderState)) {
-			binding.llOperate.setVisibility(View.VISIBLE);
+			binding.llBottomBtn.setVisibility(View.VISIBLE);
 
 			binding.tvCancelOrder.setVisibility(View.VISIBLE);
 			binding.tvCancelOrder.setText(getString(R.string.order_status_apply_a_refund));
@@ -502,11 +502,11 @@ public class UserOrderInfoActivity extends BaseLoadActivity2 implements View.OnC
 
 			binding.tvPayTime.setVisibility(View.VISIBLE);
 
-			binding.llDeliveryTime.setVisibility(View.GONE);
+			binding.llPeiSongTIME.setVisibility(View.GONE);
 
-			binding.tvZiTiTime.setVisibility(View.GONE);
+			binding.tvOrderTimeZiTi.setVisibility(View.GONE);
 		} else if ("9".equals(orderState)) {
-			binding.llOperate.setVisibility(View.VISIBLE);
+			binding.llBottomBtn.setVisibility(View.VISIBLE);
 
 			binding.tvCancelOrder.setVisibility(View.GONE);
 
@@ -516,12 +516,12 @@ public class UserOrderInfoActivity extends BaseLoadActivity2 implements View.OnC
 
 			binding.tvPayTime.setVisibility(View.VISIBLE);
 
-			binding.llDeliveryTime.setVisibility(View.GONE);
+			binding.llPeiSongTIME.setVisibility(View.GONE);
 
-			binding.tvZiTiTime.setVisibility(View.VISIBLE);
+			binding.tvOrderTimeZiTi.setVisibility(View.VISIBLE);
 
 		} else if ("10".equals(orderState)) {
-			binding.llOperate.setVisibility(View.VISIBLE);
+			binding.llBottomBtn.setVisibility(View.VISIBLE);
 
 			binding.tvCancelOrder.setVisibility(View.VISIBLE);
 			binding.tvCancelOrder.setText(getString(R.string.order_status_to_del_order));
@@ -531,12 +531,12 @@ public class UserOrderInfoActivity extends BaseLoadActivity2 implements View.OnC
 
 			binding.tvPayTime.setVisibility(View.GONE);
 
-			binding.llDeliveryTime.setVisibility(View.GONE);
+			binding.llPeiSongTIME.setVisibility(View.GONE);
 
-			binding.tvZiTiTime.setVisibility(View.GONE);
+			binding.tvOrderTimeZiTi.setVisibility(View.GONE);
 
 		} else if ("11".equals(orderState)) {
-			binding.llOperate.setVisibility(View.VISIBLE);
+			binding.llBottomBtn.setVisibility(View.VISIBLE);
 
 			binding.tvCancelOrder.setVisibility(View.VISIBLE);
 			binding.tvCancelOrder.setText(getString(R.string.order_status_to_del_order));
@@ -546,11 +546,11 @@ public class UserOrderInfoActivity extends BaseLoadActivity2 implements View.OnC
 
 			binding.tvPayTime.setVisibility(View.VISIBLE);
 
-			binding.llDeliveryTime.setVisibility(View.GONE);
+			binding.llPeiSongTIME.setVisibility(View.GONE);
 
-			binding.tvZiTiTime.setVisibility(View.GONE);
+			binding.tvOrderTimeZiTi.setVisibility(View.GONE);
 		} else if ("12".equals(orderState)) {
-			binding.llOperate.setVisibility(View.GONE);
+			binding.llBottomBtn.setVisibility(View.GONE);
 
 			binding.tvCancelOrder.setVisibility(View.GONE);
 			binding.tvToPay.setVisibility(View.GONE);
@@ -558,9 +558,9 @@ public class UserOrderInfoActivity extends BaseLoadActivity2 implements View.OnC
 
 			binding.tvPayTime.setVisibility(View.VISIBLE);
 
-			binding.llDeliveryTime.setVisibility(View.GONE);
+			binding.llPeiSongTIME.setVisibility(View.GONE);
 
-			binding.tvZiTiTime.setVisibility(View.GONE);
+			binding.tvOrderTimeZiTi.setVisibility(View.GONE);
 		} else if ("15".equals(orderState)) {
 			binding.tvCancelOrder.setVisibility(View.VISIBLE);
 			binding.tvCancelOrder.setText(getString(R.string.order_status_to_del_order));
@@ -570,9 +570,9 @@ public class UserOrderInfoActivity extends BaseLoadActivity2 implements View.OnC
 
 			binding.tvPayTime.setVisibility(View.VISIBLE);
 
-			binding.llDeliveryTime.setVisibility(View.GONE);
+			binding.llPeiSongTIME.setVisibility(View.GONE);
 
-			binding.tvZiTiTime.setVisibility(View.GONE);
+			binding.tvOrderTimeZiTi.setVisibility(View.GONE);
 		} else if ("16".equals(orderState)) {
 			binding.tvCancelOrder.setVisibility(View.VISIBLE);
 			binding.tvCancelOrder.setText(getString(R.string.order_status_to_del_order));
@@ -582,9 +582,9 @@ public class UserOrderInfoActivity extends BaseLoadActivity2 implements View.OnC
 
 			binding.tvPayTime.setVisibility(View.VISIBLE);
 
-			binding.llDeliveryTime.setVisibility(View.GONE);
+			binding.llPeiSongTIME.setVisibility(View.GONE);
 
-			binding.tvZiTiTime.setVisibility(View.GONE);
+			binding.tvOrderTimeZiTi.setVisibility(View.GONE);
 		}
 
 		// Runs after the per-state branches, so it can override them. Once the draw is open
@@ -603,9 +603,9 @@ public class UserOrderInfoActivity extends BaseLoadActivity2 implements View.OnC
 		if (binding.tvCancelOrder.getVisibility() == View.GONE
 				&& binding.tvToPay.getVisibility() == View.GONE
 				&& binding.tvToEvaluate.getVisibility() == View.GONE) {
-			binding.llOperate.setVisibility(View.GONE);
+			binding.llBottomBtn.setVisibility(View.GONE);
 		} else {
-			binding.llOperate.setVisibility(View.VISIBLE);
+			binding.llBottomBtn.setVisibility(View.VISIBLE);
 		}
 	}
 
