@@ -20,7 +20,7 @@ import com.zenvirix.hhsoftsdkkit.utils.ScreenUtils;
 import com.zenvirix.view.image.GalleryUploadImageInfo;
 import com.zenvirix.view.image.GalleryUploadImageView;
 
-import app.listener.GalleryItemListener;
+import app.listener.HHSoftOnScaleImageLoadListener;
 import app.ui.adapter.BaseListAdapter;
 
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class EvaluateGoodsAdapter extends BaseListAdapter<UserEvalauteGoodInfo> {
 
-    private GalleryItemListener listener;
+    private HHSoftOnScaleImageLoadListener listener;
     private Context context;
     // 焦点的位置
     private int focusedPosition = -1;
@@ -38,7 +38,7 @@ public class EvaluateGoodsAdapter extends BaseListAdapter<UserEvalauteGoodInfo> 
     private int galleryPosition = -1;
 
 
-    public EvaluateGoodsAdapter(Context context, List<UserEvalauteGoodInfo> items, GalleryItemListener listener) {
+    public EvaluateGoodsAdapter(Context context, List<UserEvalauteGoodInfo> items, HHSoftOnScaleImageLoadListener listener) {
         super(context, items);
         this.context = context;
         this.listener = listener;
@@ -113,26 +113,26 @@ public class EvaluateGoodsAdapter extends BaseListAdapter<UserEvalauteGoodInfo> 
             builder.setDefaultImage(R.drawable.gv_default_img);
             builder.setSpacing(DensityUtils.dip2px(context, 10));
             builder.setTotalWidth(ScreenUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 130));
-            builder.setListener(new GalleryUploadImageView.OnImageListener() {
+            builder.setListener(new GalleryUploadImageView.OnImageActionListener() {
 
                 @Override
-                public void onImageDelete(int location) {
-                    listener.onImageDelete(position, location);
+                public void onAddImage(int count) {
+                    listener.onChooseImage(position, count);
                 }
 
                 @Override
-                public void onAddImageClick(String imagePath, ImageView addView) {
-                    listener.onAddImageClick(position, imagePath, addView);
+                public void onImageClick(int location, List<GalleryUploadImageInfo> list) {
+                    listener.onBrowseImage(position, location, list);
                 }
 
                 @Override
-                public void onImageClick(int location, String imagePath) {
-                    listener.onImageClick(position, location, imagePath);
+                public void onShowImage(String imagePath, ImageView imageView) {
+                    listener.onLoadImage(position, imagePath, imageView);
                 }
 
                 @Override
-                public void onImageListChanged(int itemWidth, List<GalleryUploadImageInfo> list) {
-                    listener.onImageListChanged(position, itemWidth, list);
+                public void onDeleteImage(int location, String galleryId) {
+                    listener.onDeleteImage(position);
                 }
             });
             evaluateViewHolder.galleryView.init(builder);

@@ -99,7 +99,7 @@ public class SystemMsgListActivity extends BaseListActivity<SystemMsgInfo> {
                                 // taken as is, without subtracting the header count.
                                 if (position < getListView()
                                         .getHeaderViewsCount()) {
-                                    getListView().removeHeaderView();
+                                    getListView().onRefreshComplete();
                                     return;
                                 } else {
                                     if (position > getListView()

@@ -198,7 +198,7 @@ public class UserAccountListActivity extends RefreshListFragment<UserAccountInfo
 	 * 设置默认账号监听器
 	 */
 	@Override
-	public void onItemViewClick(final int position, View v) {
+	public void onItemClick(final int position, View v) {
 		switch (v.getId()) {
 		case R.id.tv_iual_set_default:
 			DialogUtils.showConfirmDialog(getActivityContext(), getString(R.string.sure_set_default_hint), (dialog, action) -> setDefaultAccount(getDataList().get(position).getAccountID()));

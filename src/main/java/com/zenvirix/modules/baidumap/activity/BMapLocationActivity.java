@@ -135,7 +135,7 @@ public class BMapLocationActivity extends BaseLoadActivity {
                 // A full page is 15 items; a shorter page means nothing more can load, so the
                 // load-more footer goes away.
                 if (15 != resultCount) {
-                    listView.removeLoadMoreFooter();
+                    listView.removeLoadMoreView();
                 }
             }
             if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
@@ -156,7 +156,7 @@ public class BMapLocationActivity extends BaseLoadActivity {
                         if (null == poiAdapter) {
                             if (15 == resultCount) {
                                 if (0 == listView.getFooterViewsCount()) {
-                                    listView.addLoadMoreFooter();
+                                    listView.addLoadMoreView();
                                 }
                             }
                             poiInfos.addAll(allPoi);
@@ -174,7 +174,7 @@ public class BMapLocationActivity extends BaseLoadActivity {
                     }
                 } else {
                     if (1 != pageNum) {
-                        listView.removeLoadMoreFooter();
+                        listView.removeLoadMoreView();
                         ProgressManager.getInstance().showToast(getActivityContext(), R.string.zenvirix_load_state_no_more_data);
                     }
                 }
@@ -242,7 +242,7 @@ public class BMapLocationActivity extends BaseLoadActivity {
                         poiAdapter.notifyDataSetChanged();
                     }
                     if (listView != null && listView.getFooterViewsCount() > 0) {
-                        listView.removeLoadMoreFooter();
+                        listView.removeLoadMoreView();
                     }
                 } else {
                     pageNum = 1;
@@ -399,7 +399,7 @@ public class BMapLocationActivity extends BaseLoadActivity {
                 resultCount = allPoi == null ? 0 : allPoi.size();
                 if (null != listView && 0 < listView.getFooterViewsCount()) {
                     if (15 != resultCount) {
-                        listView.removeLoadMoreFooter();
+                        listView.removeLoadMoreView();
                     }
                 }
                 if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
@@ -414,7 +414,7 @@ public class BMapLocationActivity extends BaseLoadActivity {
                             if (null == poiAdapter) {
                                 if (15 == resultCount) {
                                     if (0 == listView.getFooterViewsCount()) {
-                                        listView.addLoadMoreFooter();
+                                        listView.addLoadMoreView();
                                     }
                                 }
                                 poiInfos.addAll(allPoi);
@@ -438,7 +438,7 @@ public class BMapLocationActivity extends BaseLoadActivity {
                         // An empty first page shows nothing, while an empty later page ends paging
                         // and tells the user.
                         if (1 != pageNum) {
-                            listView.removeLoadMoreFooter();
+                            listView.removeLoadMoreView();
                             ProgressManager.getInstance().showToast(getActivityContext(), R.string.zenvirix_load_state_no_more_data);
                         }
                     }
