@@ -263,9 +263,17 @@ public class ShopServer {
             Map<String, List<String>> parameters = session.getParameters();
             for (int i = 0; i < order.size(); i++) {
                 String k = order.get(i), name = restored && i > 0 ? k.substring(0, k.length() - String.valueOf(i).length()) : k;
-                r.files.put(name, Files.readAllBytes(Path.of(tmp.get(k))));
+                byte[] data = Files.readAllBytes(Path.of(tmp.get(k)));
                 List<String> fileName = parameters.remove(k);
-                r.fileNames.put(name, fileName == null || fileName.isEmpty() ? "" : fileName.get(0));
+                String sentName = fileName == null || fileName.isEmpty() || fileName.get(0) == null ? "" : fileName.get(0);
+                // A part with a content type but no file name is a form field (Retrofit sends
+                // text parts as text/plain).
+                if (sentName.isEmpty()) {
+                    r.params.put(name, new String(data, StandardCharsets.UTF_8));
+                    continue;
+                }
+                r.files.put(name, data);
+                r.fileNames.put(name, sentName);
             }
         }
         for (Map.Entry<String, List<String>> e : session.getParameters().entrySet()) {

@@ -14,6 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.calvora.onlineshopkeeper.activity.rider.LoginActivity;
 import com.calvora.onlineshopkeeper.base.MainActivity;
 import com.calvora.onlineshopkeeper.base.SplashActivity;
 
@@ -87,6 +91,19 @@ public final class AppRun {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         idleFor(100);
         return main;
+    }
+
+    /**
+     * Logs in through the login screen with a seed account (password 123456 for 13800000001,
+     * 13800000002 and 13800000003) and waits until the screen has closed.
+     */
+    public static void login(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_tel)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText(password);
+        ((CheckBox) login.findViewById(R.id.cb_register_agreement)).setChecked(true);
+        login.findViewById(R.id.tv_login_sure).performClick();
+        try { idleUntil(login::isFinishing); } catch (AssertionError e) { throw new AssertionError("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), e); }
     }
 
     /**

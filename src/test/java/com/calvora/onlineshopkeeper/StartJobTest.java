@@ -19,4 +19,11 @@ public class StartJobTest {
         String text = AppRun.visibleText(main);
         assertTrue(text, text.contains("生鲜果蔬"));
     }
+
+    @Test
+    public void loginKeepsTheUserSession() {
+        AppRun.start();
+        AppRun.login("13800000001", "123456");
+        assertTrue(com.calvora.onlineshopkeeper.utils.UserSessionUtils.isLoggedIn(org.robolectric.RuntimeEnvironment.getApplication()));
+    }
 }
