@@ -68,7 +68,7 @@ class Accounts {
             return o;
         });
         m.put("refreshaccesstoken", r -> {
-            String userToken = db.refreshTokens.remove(r.p("refreshToken"));
+            String userToken = db.refreshTokens.get(r.p("refreshToken")); // stays valid: calls failing together each refresh with it
             JsonObject u = userToken == null ? null : db.users.get(userToken);
             if (u == null || "1".equals(s(u, "isCancel"))) throw new Reject("登录已失效，请重新登录");
             return db.issueTokens(u);

@@ -158,7 +158,7 @@ public class ShopApi {
         map.put("mark", "1");
         map.put("timestamp", ApiSigner.timestamp());
         map.put("_sign", ApiSigner.sign(AppInfoUtils.getSignPrefix(HuahanApplication.getAppContext()) + "2~UAT"));
-        return HttpRequestHelper.requestWm(false, HHSoftNetReqUtils.RequestType.POST, HHSoftNetReqUtils.RequestBodyType.MULTIPART, 1,
+        return HttpRequestHelper.requestWm(false, HHSoftNetReqUtils.RequestType.POST, HHSoftNetReqUtils.RequestBodyType.MULTIPART, 0,
                 null, "refreshaccesstoken", map, null, (callW, response) -> {
             // Only result code 100 counts as success. Any other code is handled as a failure
             // below.

@@ -143,4 +143,18 @@ public final class AppRun {
             }
         }
     }
+
+    /**
+     * The text of the latest toast, after the 300 ms that ProgressManager waits before it shows
+     * its toast (a TextView set as the toast's view); null if none was shown.
+     */
+    public static String lastToast() {
+        idleFor(300);
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString()
+                : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
 }
