@@ -180,6 +180,11 @@ public class ShopServer {
         synchronized (db) { return Orders.forceDistributionState(db, idOrSn, state); }
     }
 
+    /** The reports users have filed (markType, keyID, reportTypeID, memo, ...), as JSON. */
+    public String reportsJson() {
+        synchronized (db) { return db.table("reports").toString(); }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         ShopServer s = start(port);

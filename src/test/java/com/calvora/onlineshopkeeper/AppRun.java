@@ -143,4 +143,100 @@ public final class AppRun {
             }
         }
     }
+
+    /** The first visible TextView under the root whose text equals the given text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The row of a list or grid that shows the text: the child of the nearest AdapterView above
+     * the text, or the text's own view when no AdapterView holds it.
+     */
+    public static View rowOf(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("no visible text " + text);
+        }
+        while (view.getParent() instanceof View && !(view.getParent() instanceof android.widget.AdapterView)) {
+            view = (View) view.getParent();
+        }
+        return view.getParent() instanceof android.widget.AdapterView ? view : findText(root, text);
+    }
+
+    /**
+     * Taps the visible text as a user would: the nearest view from the text upwards that has a
+     * click listener, or the row of the list or grid it sits in.
+     */
+    public static void tapText(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("no visible text " + text);
+        }
+        for (; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view.hasOnClickListeners()) {
+                view.performClick();
+                return;
+            }
+            if (view.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap at " + text);
+    }
+
+    /** Types the text into the shared comment dialog and sends it. */
+    public static void sendComment(String text) {
+        idleUntil(() -> com.calvora.onlineshopkeeper.view.CommentDialogFragment.getInstance().getView() != null);
+        View dialog = com.calvora.onlineshopkeeper.view.CommentDialogFragment.getInstance().getView();
+        ((EditText) dialog.findViewById(R.id.ed_comment_send)).setText(text);
+        dialog.findViewById(R.id.tv_comment_send).performClick();
+    }
+
+    /** Asks the stand-in server's endpoint (GET /wb/ENDPOINT with the key/value pairs) and returns its answer. */
+    public static com.google.gson.JsonObject serverGet(String endpoint, String... keyValues) {
+        StringBuilder url = new StringBuilder(System.getProperty("shop.server")).append("wb/").append(endpoint).append('?');
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            url.append(keyValues[i]).append('=').append(java.net.URLEncoder.encode(keyValues[i + 1], java.nio.charset.StandardCharsets.UTF_8)).append('&');
+        }
+        try (java.io.InputStream in = new java.net.URL(url.toString()).openStream()) {
+            return com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Idles until the activity shows every given text; fails with what it shows instead. */
+    public static void waitForText(Activity activity, String... texts) {
+        try {
+            idleUntil(() -> {
+                String shown = visibleText(activity);
+                for (String t : texts) {
+                    if (!shown.contains(t)) {
+                        return false;
+                    }
+                }
+                return true;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(String.join(", ", texts) + " not shown; shown:\n" + visibleText(activity), e);
+        }
+    }
 }
