@@ -41,6 +41,7 @@ public class StoreHomeJobTest {
         AppRun.idleUntil(() -> before(main, "惠民便利店", "鲜丰水果(天河店)"));
         assertFalse(AppRun.visibleText(main).contains("老街烧腊"));
 
+        AppRun.waitForText(main, "超市便利");
         AppRun.tapText(main.findViewById(R.id.vp), "超市便利");
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals("2", open.getStringExtra("class_ids"));

@@ -32,15 +32,16 @@ public class GoodsListJobTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals("1", open.getStringExtra("keyId"));
         GoodsListRecomActivity list = Robolectric.buildActivity(GoodsListRecomActivity.class, open).setup().get();
-        AppRun.waitForText(list, "智利车厘子");
+        AppRun.waitForText(list, "海南香蕉");
         String text = AppRun.visibleText(list);
         assertTrue(text, text.startsWith("生鲜果蔬") || text.contains("生鲜果蔬\n"));
         assertTrue(text, text.contains("红富士苹果") && text.contains("海南香蕉"));
-        assertFalse(text, text.contains("农夫山泉") || text.contains("蜜汁叉烧饭"));
+        // the store's cherries are off the shelf; other categories' goods stay out
+        assertFalse(text, text.contains("智利车厘子") || text.contains("农夫山泉") || text.contains("蜜汁叉烧饭"));
 
-        AppRun.tapText(list.getWindow().getDecorView(), "智利车厘子");
+        AppRun.tapText(list.getWindow().getDecorView(), "海南香蕉");
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(GoodsInfoActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("103", detail.getStringExtra("store_goods_id"));
+        assertEquals("102", detail.getStringExtra("store_goods_id"));
     }
 }
