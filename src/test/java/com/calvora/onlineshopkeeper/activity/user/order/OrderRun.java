@@ -1,0 +1,142 @@
+package com.calvora.onlineshopkeeper.activity.user.order;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calvora.onlineshopkeeper.AppRun;
+import com.calvora.onlineshopkeeper.utils.UserSessionUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * What the order jobs' tests need besides the screens: calls to the stand-in server as the user
+ * the app has logged in, to set up a cart or an order and to read back what the server holds.
+ */
+public final class OrderRun {
+    private OrderRun() {
+    }
+
+    /** Posts to an endpoint of the server with the app's access token; the envelope it answers. */
+    public static JsonObject call(String endpoint, String... keyValues) {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            if (body.length() > 0) body.append('&');
+            body.append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], StandardCharsets.UTF_8));
+        }
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("shop.server") + "wm/" + endpoint).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            c.setRequestProperty("Authorization", "Bearer " + UserSessionUtils.getAccessToken(RuntimeEnvironment.getApplication()));
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(endpoint + ": " + e, e);
+        }
+    }
+
+    /** The result of an endpoint that must answer 100. */
+    public static JsonElement result(String endpoint, String... keyValues) {
+        JsonObject answer = call(endpoint, keyValues);
+        if (answer.get("code").getAsInt() != 100) throw new AssertionError(endpoint + ": " + answer);
+        return answer.get("result");
+    }
+
+    /** Empties the user's cart of live goods and puts in only these. */
+    public static void cartOnly(String storeGoodsId, int num) {
+        JsonObject list = call("shopcartlist", "is_invalid", "0");
+        if (list.get("code").getAsInt() == 100) {
+            StringBuilder ids = new StringBuilder();
+            for (JsonElement store : list.getAsJsonArray("result")) {
+                for (JsonElement row : store.getAsJsonObject().getAsJsonArray("shopCartList")) {
+                    ids.append(ids.length() == 0 ? "" : ",").append(row.getAsJsonObject().get("shopCartID").getAsString());
+                }
+            }
+            result("delshopcart", "shop_cart_ids", ids.toString(), "is_all_invalid", "0");
+        }
+        result("addshopcart", "goods_id", storeGoodsId, "store_id", "", "buy_num", String.valueOf(num),
+                "first_spec_value_id", "0", "second_spec_value_id", "0");
+    }
+
+    /**
+     * Places a paid order of one goods of store 1 (as the order screen and a third-party payment
+     * would): to be picked up at the store, or delivered to the user's address 1. Its order ID.
+     */
+    public static String paidOrder(String storeGoodsId, int num, boolean delivery) {
+        cartOnly(storeGoodsId, num);
+        String cartId = ((JsonObject) ((JsonArray) result("shopcartlist", "is_invalid", "0")).get(0))
+                .getAsJsonArray("shopCartList").get(0).getAsJsonObject().get("shopCartID").getAsString();
+        String json = "[{\"store_index\":1,\"store_id\":1,\"cart_ids\":\"{" + cartId + "}\",\"is_join\":\"0\",\"memo\":\"\",\"distance\":\"0\","
+                + "\"user_address_id\":" + (delivery ? "1" : "0") + "}]";
+        String sn = result("addordershopcart", "store_shop_cart_json", json, "draw_number_id", "0")
+                .getAsJsonObject().get("orderSN").getAsString();
+        if (!AppRun.server().markPaid(sn)) throw new AssertionError("not paid: " + sn);
+        return newestOrder().get("orderID").getAsString();
+    }
+
+    /** The user's newest goods order as the order list shows it. */
+    public static JsonObject newestOrder() {
+        return result("usergoodsorderlist", "page_index", "1", "page_size", "1", "delivery_type", "", "mark_type", "1")
+                .getAsJsonObject().getAsJsonArray("orderList").get(0).getAsJsonObject();
+    }
+
+    /** The first view of the type under the root (lists that screens make in code have no id). */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root) && root.getVisibility() == View.VISIBLE) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The text of every visible TextView under the view, one per line. */
+    public static String text(View view) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return "";
+        StringBuilder text = new StringBuilder();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) text.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) text.append(text(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
+    }
+
+    /** The text of the latest toast (the app shows its toasts 300 ms late, their text in their own view). */
+    public static String toast() {
+        AppRun.idleFor(300);
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null : text(toast.getView()).trim();
+    }
+
+    /** Taps the row of the list at the data position. */
+    public static void tapRow(ListView list, int position) {
+        int at = position + list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(at, null, list), at, list.getAdapter().getItemId(at));
+    }
+
+    /** An order's details as the server holds them for the user. */
+    public static JsonObject order(String orderId) {
+        return result("userorderinfo", "order_id", orderId).getAsJsonObject();
+    }
+}
