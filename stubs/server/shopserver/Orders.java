@@ -103,7 +103,7 @@ class Orders {
             if ("1".equals(r.p("evaluate_type"))) {
                 target = ownDistribution(db, u, r.p("key_id"));
                 if (!"7".equals(s(target, "distributionOrderType"))) throw new Reject("订单未送达，暂不能评价");
-                target.addProperty("distributionOrderType", "9");
+                target.addProperty("distributionOrderType", "8");
             } else {
                 target = ownOrder(db, u, r.p("key_id"));
                 if (s(target, "riderToken").isEmpty()) throw new Reject("该订单没有骑手");
@@ -245,6 +245,7 @@ class Orders {
         m.put("distributionorderinfo", r -> {
             JsonObject d = ownDistribution(db, r.user(), r.p("distribution_id"));
             JsonObject o = pick(d, DIST_DETAIL);
+            if (!s(d, "riderPhone").isEmpty()) o.addProperty("loginName", s(d, "riderPhone"));
             o.add("galleryList", d.has("galleryList") ? d.get("galleryList").deepCopy() : new JsonArray());
             return fillNested(o, "galleryList", DIST_DETAIL + " galleryList galleryID distributionImg");
         });
@@ -254,7 +255,7 @@ class Orders {
             if ("1".equals(r.p("mark_type"))) {
                 if (!"1".equals(type) && !"2".equals(type)) throw new Reject(toInt(type, 0) < 8 ? "骑手已接单，不能取消" : "当前订单不能取消");
                 if ("2".equals(type)) refundMoney(db, d, "跑腿订单取消退款");
-                d.addProperty("distributionOrderType", "8");
+                d.addProperty("distributionOrderType", "9");
                 r.msg = "订单已取消";
             } else if ("2".equals(r.p("mark_type"))) {
                 if (!"8".equals(type) && !"9".equals(type)) throw new Reject("当前订单不能删除");
@@ -283,12 +284,12 @@ class Orders {
         }
     }
 
-    /** Errand tabs: 1 all, 2 not taken by a rider (1, 2), 3 taken (3, 4), 4 on the way (5). */
+    /** Errand tabs: 1 all, 2 not taken by a rider (1, 2), 3 taken (3, 4, 5), 4 delivered (7); 8 is rated, 9 cancelled. */
     static boolean inDistributionTab(String type, String mark) {
         switch (mark) {
             case "2": return "1".equals(type) || "2".equals(type);
-            case "3": return "3".equals(type) || "4".equals(type);
-            case "4": return "5".equals(type);
+            case "3": return "3".equals(type) || "4".equals(type) || "5".equals(type);
+            case "4": return "7".equals(type);
             default: return true;
         }
     }

@@ -143,4 +143,129 @@ public final class AppRun {
             }
         }
     }
+
+    // ---- added for the errand, address, centre and message jobs ----
+
+    /**
+     * The activity the caller started last (also for a result), built and shown; fails unless it
+     * is of the given class.
+     */
+    public static <T extends Activity> T follow(Activity caller, Class<T> type) {
+        Intent next = shadowOf(caller).getNextStartedActivity();
+        if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to start, was " + next);
+        }
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Hands the finished child's result back to the caller that started it for a result. */
+    public static void returnResult(Activity caller, Activity child) {
+        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idleFor(100);
+    }
+
+    /** Clicks the positive button of the latest confirm dialog (HHSoftDialog). */
+    public static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(app.resource.IdRes.zenvirix_tv_dialog_action_positive).performClick();
+    }
+
+    /**
+     * The caller has just opened the map picker (BMapLocationActivity): the places nearby are the
+     * given ones, the user taps the one named, and the picker's result goes back to the caller.
+     */
+    public static void pickOnMap(Activity caller, String name, com.baidu.mapapi.search.core.PoiInfo... places) {
+        com.baidu.mapapi.search.core.Places.set(java.util.Arrays.asList(places));
+        com.zenvirix.modules.baidumap.activity.BMapLocationActivity map =
+                follow(caller, com.zenvirix.modules.baidumap.activity.BMapLocationActivity.class);
+        idleUntil(() -> visibleText(map).contains(name));
+        android.widget.ListView list = map.findViewById(R.id.lv_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof com.baidu.mapapi.search.core.PoiInfo && name.equals(((com.baidu.mapapi.search.core.PoiInfo) item).name)) {
+                list.performItemClick(null, i, i);
+                break;
+            }
+        }
+        if (!map.isFinishing()) {
+            throw new AssertionError("no place " + name + " in the picker");
+        }
+        returnResult(caller, map);
+    }
+
+    /** A place for the map stand-in. */
+    public static com.baidu.mapapi.search.core.PoiInfo place(String name, String address, double latitude, double longitude) {
+        com.baidu.mapapi.search.core.PoiInfo p = new com.baidu.mapapi.search.core.PoiInfo();
+        p.name = name;
+        p.address = address;
+        p.city = "广州市";
+        p.location = new com.baidu.mapapi.model.LatLng(latitude, longitude);
+        return p;
+    }
+
+    /**
+     * The server's whole answer ({code, msg, result}) to wm/ENDPOINT with the given parameters
+     * (key, value, ...), sent as the logged-in user (GET, or PUT / POST when method says so).
+     */
+    public static com.google.gson.JsonObject serverCall(String method, String endpoint, String... keyValues) {
+        try {
+            StringBuilder query = new StringBuilder();
+            for (int i = 0; i + 1 < keyValues.length; i += 2) {
+                query.append(query.length() == 0 ? "" : "&").append(java.net.URLEncoder.encode(keyValues[i], "UTF-8"))
+                        .append('=').append(java.net.URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+            }
+            boolean get = "GET".equals(method);
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + server().getPort()
+                    + "/wm/" + endpoint + (get ? "?" + query : "")).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("Authorization", "Bearer "
+                    + com.calvora.onlineshopkeeper.utils.UserSessionUtils.getAccessToken(RuntimeEnvironment.getApplication()));
+            if (!get) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                c.getOutputStream().write(query.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            try (java.io.InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                return com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The first visible view of the type under the activity's window, depth first. */
+    public static <T extends View> T findView(Activity activity, Class<T> type) {
+        T found = findView(activity.getWindow().getDecorView(), type);
+        if (found == null) {
+            throw new AssertionError("no " + type.getSimpleName() + " shown");
+        }
+        return found;
+    }
+
+    private static <T extends View> T findView(View view, Class<T> type) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findView(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text of the latest toast, a plain one or the app's own (shown 300 ms after it is asked for). */
+    public static String latestToast() {
+        idleFor(400);
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() instanceof TextView) {
+            return ((TextView) toast.getView()).getText().toString();
+        }
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the Baidu map SDK's BaiduMap: keeps the map state and reports its changes.
 package com.baidu.mapapi.map;
 
+import com.baidu.mapapi.model.LatLng;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -11,7 +13,8 @@ import android.os.Looper;
 public class BaiduMap {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final UiSettings uiSettings = new UiSettings();
-    private MapStatus mapStatus = new MapStatus(null, 12.0f);
+    // 与 SDK 相同，地图初始中心为北京（天安门）
+    private MapStatus mapStatus = new MapStatus(new LatLng(39.914935, 116.403119), 12.0f);
     private MyLocationData locationData;
     private boolean myLocationEnabled;
     private OnMapStatusChangeListener statusListener;
