@@ -268,4 +268,19 @@ public final class AppRun {
         }
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
+
+    /** Taps the data row at the index (after the list's headers) of the first list shown in the activity. */
+    public static void clickRow(Activity activity, int index) {
+        android.widget.ListView list = findView(activity, android.widget.ListView.class);
+        int position = list.getHeaderViewsCount() + index;
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** Waits until the caller starts an activity of the class (after a network answer), then builds and shows it. */
+    public static <T extends Activity> T followWhenStarted(Activity caller, Class<T> type) {
+        idleUntil(() -> shadowOf(caller).peekNextStartedActivity() != null
+                && type.getName().equals(shadowOf(caller).peekNextStartedActivity().getComponent().getClassName()));
+        return follow(caller, type);
+    }
 }
