@@ -143,4 +143,64 @@ public final class AppRun {
             }
         }
     }
+
+    /**
+     * Asks the stand-in server an endpoint as the logged-in user (its access token), with the
+     * query given as "k=v&k=v", and returns the answer's {code, msg, result} envelope.
+     */
+    public static com.google.gson.JsonObject ask(String endpoint, String query) {
+        try {
+            java.net.URL url = new java.net.URL("http://127.0.0.1:" + server().getPort() + "/wm/" + endpoint + "?" + query);
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) url.openConnection();
+            c.setRequestProperty("Authorization", "Bearer "
+                    + com.calvora.onlineshopkeeper.utils.UserSessionUtils.getAccessToken(RuntimeEnvironment.getApplication()));
+            try (java.io.InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                return com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens a tab of the main screen by its radio button (R.id.rb_mine, ...). */
+    public static void openTab(MainActivity main, int radioId) {
+        main.findViewById(radioId).performClick();
+        idleFor(100);
+    }
+
+    /** Clicks a view of the activity and starts, set up, the screen that the click started. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T clickAndFollow(Activity from, int viewId) {
+        from.findViewById(viewId).performClick();
+        return follow(from);
+    }
+
+    /** Starts, set up, the screen that the activity started last. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from) {
+        return follow(from, shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Starts, set up, the screen of an intent that the activity started. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from, Intent next) {
+        if (next == null) throw new AssertionError("no screen started; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        try {
+            return (T) Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The text of the latest toast, also of the app's own toasts that show a TextView (the app
+     * shows them 300 ms after asking, so the clock runs that long first).
+     */
+    public static String lastToast() {
+        idleFor(300);
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (toast.getView() instanceof TextView) return ((TextView) toast.getView()).getText().toString();
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
 }
