@@ -57,7 +57,7 @@ public class SharedHelperRulesTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private String latestToast() {
+    private String lastToast() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView()).getText().toString();
@@ -84,7 +84,7 @@ public class SharedHelperRulesTest {
 
         // nothing left to clear: only a toast
         CacheUtil.getInstance().clearCache(dir.getPath(), sizeText, activity, true);
-        assertEquals(activity.getString(R.string.no_clear), latestToast());
+        assertEquals(activity.getString(R.string.no_clear), lastToast());
     }
 
     @Test
@@ -103,11 +103,11 @@ public class SharedHelperRulesTest {
     @Test
     public void failedCallToastsButCancelledCallStaysSilent() {
         NetErrorHandler.handleError(activity, call(false));
-        assertEquals(activity.getString(R.string.zenvirix_net_error), latestToast());
+        assertEquals(activity.getString(R.string.zenvirix_net_error), lastToast());
 
         int shown = ShadowToast.shownToastCount();
         NetErrorHandler.handleError(activity, call(true));
-        latestToast();
+        lastToast();
         assertEquals(shown, ShadowToast.shownToastCount());
     }
 

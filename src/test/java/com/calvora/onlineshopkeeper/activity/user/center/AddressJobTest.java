@@ -41,7 +41,7 @@ public class AddressJobTest {
         save(list, edit, null, null, null, true);
         AppRun.idleUntil(() -> AppRun.visibleText(list).contains("天河城4楼服务台"));
         deleteRow(list, 0);
-        assertEquals(list.getString(R.string.no_delete_address), AppRun.latestToast());
+        assertEquals(list.getString(R.string.no_delete_address), AppRun.lastToast());
         deleteRow(list, 1);
         AppRun.confirmDialog();
         AppRun.idleUntil(() -> !AppRun.visibleText(list).contains("越秀公园东门5号"));
