@@ -369,9 +369,6 @@ public final class AppRun {
         return null;
     }
 
-        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-    }
-
     /** Taps the data row at the index (after the list's headers) of the first list shown in the activity. */
     public static void clickRow(Activity activity, int index) {
         android.widget.ListView list = findView(activity, android.widget.ListView.class);
