@@ -80,6 +80,13 @@ public final class AppRun {
      * to MainActivity, which it returns started and visible.
      */
     public static MainActivity start() {
+        // Each run starts from the seed: a new server for every start, so no test sees another's data.
+        synchronized (AppRun.class) {
+            if (server != null) {
+                server.stop();
+                server = null;
+            }
+        }
         server();
         locateIn("广州市", 23.13, 113.26);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
