@@ -434,7 +434,7 @@ class Orders {
     static List<JsonObject> drawNumbers(Db db, JsonObject u) {
         List<JsonObject> mine = db.where("drawNumbers", "userToken", s(u, "userToken"));
         while (mine.size() < 3) {
-            String group = String.format("%02d %02d %02d", 1 + RANDOM.nextInt(33), 1 + RANDOM.nextInt(33), 1 + RANDOM.nextInt(33));
+            String group = String.format("%02d,%02d,%02d", 1 + RANDOM.nextInt(33), 1 + RANDOM.nextInt(33), 1 + RANDOM.nextInt(33));
             mine.add(db.insert("drawNumbers", obj("drawNumberID", db.nextId("drawNumbers"), "userToken", s(u, "userToken"),
                     "priceNumGroup", group, "isSelect", "0", "isHasSelect", "0")));
         }

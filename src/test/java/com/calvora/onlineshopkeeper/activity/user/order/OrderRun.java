@@ -1,17 +1,27 @@
 package com.calvora.onlineshopkeeper.activity.user.order;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calvora.onlineshopkeeper.AppRun;
+import com.calvora.onlineshopkeeper.R;
+import com.calvora.onlineshopkeeper.activity.user.goods.InstanceOrderActivity;
+import com.calvora.onlineshopkeeper.base.MainActivity;
 import com.calvora.onlineshopkeeper.utils.UserSessionUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -75,6 +85,35 @@ public final class OrderRun {
         }
         result("addshopcart", "goods_id", storeGoodsId, "store_id", "", "buy_num", String.valueOf(num),
                 "first_spec_value_id", "0", "second_spec_value_id", "0");
+    }
+
+    /**
+     * From the main screen: the cart holding only these goods is settled, picked up at the store
+     * (and joined to the free-order draw with the first draw number), submitted; the intent of the
+     * payment screen it opens.
+     */
+    public static Intent checkout(MainActivity main, String storeGoodsId, int num, boolean joinFree) {
+        cartOnly(storeGoodsId, num);
+        main.findViewById(R.id.rb_shopping_cart).performClick();
+        AppRun.idleUntil(() -> text(main.findViewById(R.id.lv_check_list)).length() > 0);
+        main.findViewById(R.id.ll_check_list_choose_all).performClick();
+        main.findViewById(R.id.tv_check_list_bottom_btn).performClick();
+        InstanceOrderActivity confirm = Robolectric.buildActivity(InstanceOrderActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        AppRun.idleUntil(() -> confirm.findViewById(R.id.tv_to_store_come_undone) != null);
+        confirm.findViewById(R.id.tv_to_store_come_undone).performClick();
+        if (joinFree) {
+            confirm.findViewById(R.id.iv_check_free).performClick();
+            RecyclerView stores = confirm.findViewById(R.id.recyclerView);
+            stores.scrollToPosition(stores.getAdapter().getItemCount() - 1);
+            AppRun.idleFor(100);
+            GridView draws = confirm.findViewById(R.id.gridView);
+            View cell = draws.getChildCount() > 0 ? draws.getChildAt(0) : draws.getAdapter().getView(0, null, draws);
+            cell.findViewById(R.id.frame).performClick();
+        }
+        confirm.findViewById(R.id.to_pay).performClick();
+        AppRun.idleUntil(confirm::isFinishing);
+        return shadowOf(confirm).getNextStartedActivity();
     }
 
     /**
