@@ -2,14 +2,19 @@ package com.calvora.onlineshopkeeper.activity.user.order;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.calvora.onlineshopkeeper.AppRun;
 import com.calvora.onlineshopkeeper.R;
@@ -23,6 +28,7 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -117,19 +123,62 @@ public final class OrderRun {
     }
 
     /**
-     * Places a paid order of one goods of store 1 (as the order screen and a third-party payment
-     * would): to be picked up at the store, or delivered to the user's address 1. Its order ID.
+     * Places an order of one goods (as the order screen would): to be picked up at the store, or
+     * delivered to the user's address 1; paid as a third-party payment would when asked. Its order ID.
      */
-    public static String paidOrder(String storeGoodsId, int num, boolean delivery) {
+    public static String placedOrder(String storeGoodsId, int num, boolean delivery, boolean paid) {
         cartOnly(storeGoodsId, num);
-        String cartId = ((JsonObject) ((JsonArray) result("shopcartlist", "is_invalid", "0")).get(0))
-                .getAsJsonArray("shopCartList").get(0).getAsJsonObject().get("shopCartID").getAsString();
-        String json = "[{\"store_index\":1,\"store_id\":1,\"cart_ids\":\"{" + cartId + "}\",\"is_join\":\"0\",\"memo\":\"\",\"distance\":\"0\","
-                + "\"user_address_id\":" + (delivery ? "1" : "0") + "}]";
+        JsonObject store = ((JsonArray) result("shopcartlist", "is_invalid", "0")).get(0).getAsJsonObject();
+        String cartId = store.getAsJsonArray("shopCartList").get(0).getAsJsonObject().get("shopCartID").getAsString();
+        String json = "[{\"store_index\":1,\"store_id\":" + store.get("storeID").getAsString() + ",\"cart_ids\":\"{" + cartId
+                + "}\",\"is_join\":\"0\",\"memo\":\"\",\"distance\":\"0\",\"user_address_id\":" + (delivery ? "1" : "0") + "}]";
         String sn = result("addordershopcart", "store_shop_cart_json", json, "draw_number_id", "0")
                 .getAsJsonObject().get("orderSN").getAsString();
-        if (!AppRun.server().markPaid(sn)) throw new AssertionError("not paid: " + sn);
+        if (paid && !AppRun.server().markPaid(sn)) throw new AssertionError("not paid: " + sn);
         return newestOrder().get("orderID").getAsString();
+    }
+
+    /**
+     * From the main screen: the "mine" tab's all-orders entry opens the order list, shown at its
+     * self-pickup (page 0) or delivery (page 1) orders.
+     */
+    public static MyOrderListActivity openOrders(MainActivity main, int page) {
+        main.findViewById(R.id.rb_mine).performClick();
+        AppRun.idleUntil(() -> main.findViewById(R.id.ll_order_all) != null);
+        main.findViewById(R.id.ll_order_all).performClick();
+        MyOrderListActivity orders = Robolectric.buildActivity(MyOrderListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ((RadioGroup) orders.findViewById(R.id.rg_order)).getChildAt(page).performClick();
+        AppRun.idleFor(100);
+        return orders;
+    }
+
+    /** The list of a tab (0 = all) of the order list's current page. */
+    public static ListView orderTab(MyOrderListActivity orders, int tab) {
+        ViewPager pages = orders.findViewById(R.id.viewPager);
+        Fragment page = ((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem());
+        ViewPager tabs = page.getView().findViewById(R.id.vp_delivery_order);
+        tabs.setCurrentItem(tab);
+        return find(((FragmentPagerAdapter) tabs.getAdapter()).getItem(tab).getView(), ListView.class);
+    }
+
+    /** Taps the positive button of the confirm dialog on screen. */
+    public static void confirmDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        textView(dialog.getWindow().getDecorView(), dialog.getContext().getString(R.string.zenvirix_sure)).performClick();
+    }
+
+    /** The visible text view showing exactly this text, or null. */
+    public static TextView textView(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The user's newest goods order as the order list shows it. */
