@@ -180,6 +180,22 @@ public class ShopServer {
         synchronized (db) { return Orders.forceDistributionState(db, idOrSn, state); }
     }
 
+    /** Whether the account (by phone) follows the store. */
+    public boolean isFollowing(String phone, String storeId) {
+        synchronized (db) { return db.follows.contains(storeId + ":" + Db.s(db.userByPhone(phone), "userToken")); }
+    }
+
+    /** The account's cart rows (by phone), each as "storeGoodsID/firstSpecValueID=buyNum". */
+    public List<String> cartOf(String phone) {
+        synchronized (db) {
+            List<String> rows = new ArrayList<>();
+            for (JsonObject c : db.where("carts", "userToken", Db.s(db.userByPhone(phone), "userToken"))) {
+                rows.add(Db.s(c, "storeGoodsID") + "/" + Db.s(c, "firstSpecValueID") + "=" + Db.s(c, "buyNum"));
+            }
+            return rows;
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         ShopServer s = start(port);
