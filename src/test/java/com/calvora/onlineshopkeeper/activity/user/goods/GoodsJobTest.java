@@ -48,8 +48,7 @@ public class GoodsJobTest {
     }
 
     /** Opens the store, then the goods row with the name, and returns the goods page loaded. */
-    public static GoodsInfoActivity openGoods(String name) {
-        StoreInfoActivity store = StoreJobTest.openRecommendedStore();
+    public static GoodsInfoActivity openGoods(StoreInfoActivity store, String name) {
         View row = textView(store.getWindow().getDecorView(), name);
         while (row.getId() != R.id.ll) {
             row = (View) row.getParent();
@@ -64,7 +63,7 @@ public class GoodsJobTest {
     /** J14: goods details show price and evaluations; a spec is chosen in the spec popup and put in the cart. */
     @Test
     public void goodsDetailsSpecChoiceAndEvaluations() {
-        GoodsInfoActivity goods = openGoods("红富士苹果");
+        GoodsInfoActivity goods = openGoods(StoreJobTest.openRecommendedStore(), "红富士苹果");
         String text = AppRun.visibleText(goods);
         assertTrue(text, text.contains("6.80") && text.contains("脆甜多汁") && text.contains("很甜很脆，下次还买。"));
 

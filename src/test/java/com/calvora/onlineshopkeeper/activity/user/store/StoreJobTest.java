@@ -33,6 +33,11 @@ public class StoreJobTest {
     public static StoreInfoActivity openRecommendedStore() {
         MainActivity main = AppRun.start();
         AppRun.login("13800000001", "123456");
+        return openRecommendedStore(main);
+    }
+
+    /** Opens the first recommended store of the home page of the started app, 小明 logged in. */
+    public static StoreInfoActivity openRecommendedStore(MainActivity main) {
         AppRun.idleUntil(() -> AppRun.visibleText(main).contains("鲜丰水果(天河店)"));
         ListView stores = main.findViewById(R.id.lv_stores);
         shadowOf(stores).performItemClick(0);
