@@ -188,7 +188,7 @@ class Content {
             return r.paged(out);
         });
         m.put("editsystemmessagestate", r -> {
-            for (JsonObject msg : ownMessages(db, r)) msg.addProperty("state", "1");
+            for (JsonObject msg : ownMessages(db, r)) msg.addProperty("state", "2");
             r.msg = "已读";
             return new JsonObject();
         });

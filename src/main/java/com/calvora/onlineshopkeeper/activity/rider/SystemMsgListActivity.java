@@ -95,8 +95,7 @@ public class SystemMsgListActivity extends BaseListActivity<SystemMsgInfo> {
                         (dialog, which) -> {
                             if (which == HHSoftDialogActionEnum.POSITIVE) {
                                 // Positions here count header views, so a header tap or a position
-                                // past the data is dropped. The index passed to getDataList() is
-                                // taken as is, without subtracting the header count.
+                                // past the data is dropped; the data index leaves the headers out.
                                 if (position < getListView()
                                         .getHeaderViewsCount()) {
                                     getListView().onRefreshComplete();
@@ -108,8 +107,8 @@ public class SystemMsgListActivity extends BaseListActivity<SystemMsgInfo> {
                                         return;
                                     }
                                 }
-                                deleteMessage(getDataList().get(position)
-                                        .getRelationID());
+                                deleteMessage(getDataList().get(position - getListView()
+                                        .getHeaderViewsCount()).getRelationID());
                             }
 
                         });
