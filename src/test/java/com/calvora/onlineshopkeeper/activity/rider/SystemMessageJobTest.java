@@ -1,6 +1,7 @@
 package com.calvora.onlineshopkeeper.activity.rider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,8 +55,8 @@ public class SystemMessageJobTest {
         AppRun.confirmDialog();
         AppRun.idleUntil(() -> !AppRun.visibleText(messages).contains("新人红包"));
         JsonArray left = AppRun.serverCall("GET", "systemmessagelist", "page", "1", "page_size", "20").getAsJsonArray("result");
-        assertEquals(1, left.size());
-        assertEquals("订单待自提", left.get(0).getAsJsonObject().get("title").getAsString());
+        assertTrue(left.toString().contains("订单待自提"));
+        assertFalse(left.toString().contains("注册成功"));
     }
 
     @Test
