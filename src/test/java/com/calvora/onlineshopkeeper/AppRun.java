@@ -157,4 +157,29 @@ public final class AppRun {
         return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString()
                 : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
+
+    /**
+     * Registers a new account with the password 123456 through the server's own endpoints (send
+     * a code, register with it), for jobs that change or end the account they run on.
+     */
+    public static void registerAccount(String phone) {
+        serverCall("addmembersendcode", "userTel=" + phone + "&verifyCodeType=1");
+        String pwd = app.kit.utils.security.sign.ApiSigner.sign(app.kit.utils.security.sign.ApiSigner.sign("123456"));
+        String answer = serverCall("userregister", "login_name=" + phone + "&login_pwd=" + pwd
+                + "&verify_code=" + server().lastVerifyCode(phone));
+        if (!answer.contains("\"code\":100")) {
+            throw new AssertionError(answer);
+        }
+    }
+
+    private static String serverCall(String endpoint, String query) {
+        try {
+            java.net.URL url = new java.net.URL("http://127.0.0.1:" + server().getPort() + "/wm/" + endpoint + "?" + query);
+            try (java.io.InputStream in = url.openStream()) {
+                return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
 }
