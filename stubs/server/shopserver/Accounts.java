@@ -73,7 +73,12 @@ class Accounts {
             if (u == null || "1".equals(s(u, "isCancel"))) throw new Reject("登录已失效，请重新登录");
             return db.issueTokens(u);
         });
-        m.put("userinfo", r -> center(db, r.user()));
+        m.put("userinfo", r -> {
+            JsonObject u = r.user();
+            // the app names the user it asks about: logged out, it names none and learns nothing
+            if (!s(u, "userToken").equals(r.p("userToken"))) throw new Reject("请先登录");
+            return center(db, u);
+        });
         m.put("myinvitationpage", r -> center(db, r.user()));
         m.put("managerapplymodel", r -> center(db, r.user()));
         m.put("getuserinfo", r -> {
