@@ -180,6 +180,11 @@ public class ShopServer {
         synchronized (db) { return Orders.forceDistributionState(db, idOrSn, state); }
     }
 
+    /** The feedbacks received so far, as the server holds them (a JSON array). */
+    public String feedbacks() {
+        synchronized (db) { return db.table("feedbacks").toString(); }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         ShopServer s = start(port);

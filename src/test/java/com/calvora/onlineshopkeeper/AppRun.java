@@ -172,10 +172,17 @@ public final class AppRun {
         }
     }
 
-    private static String serverCall(String endpoint, String query) {
+    /**
+     * The raw answer of a server endpoint asked with the query ("k=v&k=v") and the app's current
+     * access token, to read what the server now holds.
+     */
+    public static String serverCall(String endpoint, String query) {
         try {
             java.net.URL url = new java.net.URL("http://127.0.0.1:" + server().getPort() + "/wm/" + endpoint + "?" + query);
-            try (java.io.InputStream in = url.openStream()) {
+            java.net.URLConnection c = url.openConnection();
+            c.setRequestProperty("Authorization", "Bearer "
+                    + com.calvora.onlineshopkeeper.utils.UserSessionUtils.getAccessToken(RuntimeEnvironment.getApplication()));
+            try (java.io.InputStream in = c.getInputStream()) {
                 return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
             }
         } catch (java.io.IOException e) {
