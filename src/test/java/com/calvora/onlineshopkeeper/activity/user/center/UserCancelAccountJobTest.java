@@ -40,7 +40,7 @@ public class UserCancelAccountJobTest {
         setting.findViewById(R.id.tv_setting_account).performClick();
         UserCancelAccountActivity cancel = Robolectric.buildActivity(UserCancelAccountActivity.class,
                 shadowOf(setting).getNextStartedActivity()).setup().get();
-        try { AppRun.idleUntil(() -> AppRun.visibleText(cancel).contains("账户余额")); } catch (AssertionError e) { throw new AssertionError(AppRun.visibleText(cancel)); }
+        AppRun.idleUntil(() -> AppRun.visibleText(cancel).contains("账户余额"));
         cancel.findViewById(R.id.tv_aca_apply_cancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(IdRes.zenvirix_tv_dialog_action_positive).performClick();
         AppRun.idleUntil(cancel::isFinishing);
