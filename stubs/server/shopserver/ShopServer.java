@@ -201,6 +201,11 @@ public class ShopServer {
         }
     }
 
+    /** The feedbacks received so far, as the server holds them (a JSON array). */
+    public String feedbacks() {
+        synchronized (db) { return db.table("feedbacks").toString(); }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         ShopServer s = start(port);
