@@ -233,16 +233,16 @@ class Accounts {
         m.put("useraccountadd", r -> {
             JsonObject u = r.user();
             String type = r.p("account_type");
-            if (!Arrays.asList("0", "1", "2").contains(type)) throw new Reject("账户类型有误");
-            if ("2".equals(type) && (r.p("card_master").isEmpty() || r.p("bank_name").isEmpty() || r.p("user_account").isEmpty())) throw new Reject("请填写完整的银行卡信息");
+            if (!Arrays.asList("1", "2", "3").contains(type)) throw new Reject("账户类型有误");
+            if ("3".equals(type) && (r.p("card_master").isEmpty() || r.p("bank_name").isEmpty() || r.p("user_account").isEmpty())) throw new Reject("请填写完整的银行卡信息");
             if ("1".equals(type) && (r.p("user_account").isEmpty() || r.p("card_master").isEmpty())) throw new Reject("请填写支付宝账号和姓名");
-            if ("0".equals(type) && r.p("payment_img").isEmpty() && r.p("user_account").isEmpty()) throw new Reject("请上传收款码");
+            if ("2".equals(type) && r.p("payment_img").isEmpty() && r.p("user_account").isEmpty()) throw new Reject("请上传收款码");
             db.useCode(r.p("login_name").isEmpty() ? s(u, "loginName") : r.p("login_name"), r.p("verify_code"));
             List<JsonObject> mine = db.where("accounts", "userToken", s(u, "userToken"));
             boolean def = mine.isEmpty() || "1".equals(r.p("is_default"));
             if (def) mine.forEach(a -> a.addProperty("isDefault", "0"));
             JsonObject a = db.insert("accounts", obj("accountID", db.nextId("accounts"), "userToken", s(u, "userToken"),
-                    "cardMaster", r.p("card_master"), "bankName", "0".equals(type) ? "微信" : "1".equals(type) ? "支付宝" : r.p("bank_name"),
+                    "cardMaster", r.p("card_master"), "bankName", "2".equals(type) ? "微信" : "1".equals(type) ? "支付宝" : r.p("bank_name"),
                     "openBank", r.p("open_bank"), "userAccount", r.p("user_account"), "isDefault", def ? "1" : "0", "paymentImg", r.p("payment_img"),
                     "accountType", type, "userType", "1", "addTime", now()));
             r.msg = "添加成功";

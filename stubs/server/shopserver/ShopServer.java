@@ -263,7 +263,8 @@ public class ShopServer {
             Map<String, List<String>> parameters = session.getParameters();
             for (int i = 0; i < order.size(); i++) {
                 String k = order.get(i), name = restored && i > 0 ? k.substring(0, k.length() - String.valueOf(i).length()) : k;
-                byte[] data = Files.readAllBytes(Path.of(tmp.get(k)));
+                // NanoHTTPD saves no file for an empty part and gives it the path "".
+                byte[] data = tmp.get(k).isEmpty() ? new byte[0] : Files.readAllBytes(Path.of(tmp.get(k)));
                 List<String> fileName = parameters.remove(k);
                 String sentName = fileName == null || fileName.isEmpty() || fileName.get(0) == null ? "" : fileName.get(0);
                 // A part with a content type but no file name is a form field (Retrofit sends

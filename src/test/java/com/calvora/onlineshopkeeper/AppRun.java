@@ -203,4 +203,27 @@ public final class AppRun {
         if (toast.getView() instanceof TextView) return ((TextView) toast.getView()).getText().toString();
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
+
+    /** Taps the row of a list (AdapterView) on the screen that shows the text. */
+    public static void clickRow(Activity activity, String text) {
+        View row = findText(activity.getWindow().getDecorView(), text);
+        if (row == null) throw new AssertionError("no row shows " + text + " in:\n" + visibleText(activity));
+        while (!(row.getParent() instanceof android.widget.AdapterView)) row = (View) row.getParent();
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** The visible TextView under the view that shows the text, or null. */
+    public static TextView findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 }
