@@ -29,8 +29,9 @@ public class WalletJobTest {
         assertTrue(balance.findViewById(R.id.ll_user).isShown());
 
         Activity income = AppRun.clickAndFollow(balance, R.id.tv_uab_income_details);
-        AppRun.idleUntil(() -> AppRun.visibleText(income).contains("活动奖励"));
+        JsonObject change = AppRun.ask("accountchangelist", "page_index=1&page_size=15").getAsJsonArray("result").get(0).getAsJsonObject();
+        AppRun.idleUntil(() -> AppRun.visibleText(income).contains(change.get("changeTitle").getAsString()));
         String text = AppRun.visibleText(income);
-        assertTrue(text, text.contains("+200.00") && text.contains(model.get("totalIncomeAmount").getAsString()));
+        assertTrue(text, text.contains(change.get("changeAmount").getAsString()) && text.contains(model.get("totalIncomeAmount").getAsString()));
     }
 }
