@@ -445,9 +445,9 @@ public final class AppRun {
      * a code, register with it), for jobs that change or end the account they run on.
      */
     public static void registerAccount(String phone) {
-        serverCall("addmembersendcode", "userTel=" + phone + "&verifyCodeType=1");
+        serverQuery("addmembersendcode", "userTel=" + phone + "&verifyCodeType=1");
         String pwd = app.kit.utils.security.sign.ApiSigner.sign(app.kit.utils.security.sign.ApiSigner.sign("123456"));
-        String answer = serverCall("userregister", "login_name=" + phone + "&login_pwd=" + pwd
+        String answer = serverQuery("userregister", "login_name=" + phone + "&login_pwd=" + pwd
                 + "&verify_code=" + server().lastVerifyCode(phone));
         if (!answer.contains("\"code\":100")) {
             throw new AssertionError(answer);
@@ -470,5 +470,15 @@ public final class AppRun {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Taps the row of a list (AdapterView) on the screen that shows the text. */
+    public static void clickRow(Activity activity, String text) {
+        View row = findText(activity.getWindow().getDecorView(), text);
+        if (row == null) throw new AssertionError("no row shows " + text + " in:\n" + visibleText(activity));
+        while (!(row.getParent() instanceof android.widget.AdapterView)) row = (View) row.getParent();
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 }

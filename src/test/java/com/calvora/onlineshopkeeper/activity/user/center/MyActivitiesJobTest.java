@@ -43,7 +43,7 @@ public class MyActivitiesJobTest {
 
         list.findViewById(R.id.tv_activity_delete).performClick();
         AppRun.confirmDialog();
-        AppRun.idleUntil(() -> "删除成功".equals(AppRun.latestToast()));
+        AppRun.idleUntil(() -> "删除成功".equals(AppRun.lastToast()));
         assertEquals(101, AppRun.serverCall("GET", "activitylist", "mark_type", "3").get("code").getAsInt());
     }
 }

@@ -28,7 +28,7 @@ public class MyDistributionOrdersJobTest {
         detail.findViewById(R.id.tv_public_one).performClick();
         AppRun.confirmDialog();
         AppRun.idleUntil(detail::isFinishing);
-        assertEquals("订单已取消", AppRun.latestToast());
+        assertEquals("订单已取消", AppRun.lastToast());
         AppRun.returnResult(list, detail);
         AppRun.idleUntil(() -> AppRun.visibleText(list).contains("已取消"));
         assertEquals("9", state(0));
