@@ -41,13 +41,21 @@ import shopserver.ShopServer;
  */
 public final class AppRun {
     private static ShopServer server;
+    private static Application serverApp;
 
     private AppRun() {
     }
 
     public static synchronized ShopServer server() {
+        // Each test starts from the seed: a new server for each test's application, so no test
+        // sees another's data.
+        if (server != null && serverApp != RuntimeEnvironment.getApplication()) {
+            server.stop();
+            server = null;
+        }
         if (server == null) {
             server = ShopServer.start(0);
+            serverApp = RuntimeEnvironment.getApplication();
             System.setProperty("shop.server", "http://127.0.0.1:" + server.getPort() + "/");
         }
         return server;
@@ -80,13 +88,6 @@ public final class AppRun {
      * to MainActivity, which it returns started and visible.
      */
     public static MainActivity start() {
-        // Each run starts from the seed: a new server for every start, so no test sees another's data.
-        synchronized (AppRun.class) {
-            if (server != null) {
-                server.stop();
-                server = null;
-            }
-        }
         server();
         locateIn("广州市", 23.13, 113.26);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
