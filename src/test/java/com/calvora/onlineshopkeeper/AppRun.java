@@ -446,30 +446,12 @@ public final class AppRun {
      * a code, register with it), for jobs that change or end the account they run on.
      */
     public static void registerAccount(String phone) {
-        serverQuery("addmembersendcode", "userTel=" + phone + "&verifyCodeType=1");
+        serverCall("GET", "addmembersendcode", "userTel", phone, "verifyCodeType", "1");
         String pwd = app.kit.utils.security.sign.ApiSigner.sign(app.kit.utils.security.sign.ApiSigner.sign("123456"));
-        String answer = serverQuery("userregister", "login_name=" + phone + "&login_pwd=" + pwd
-                + "&verify_code=" + server().lastVerifyCode(phone));
-        if (!answer.contains("\"code\":100")) {
+        com.google.gson.JsonObject answer = serverCall("GET", "userregister", "login_name", phone, "login_pwd", pwd,
+                "verify_code", server().lastVerifyCode(phone));
+        if (answer.get("code").getAsInt() != 100) {
             throw new AssertionError(answer);
-        }
-    }
-
-    /**
-     * The raw answer of a server endpoint asked with the query ("k=v&k=v") and the app's current
-     * access token, to read what the server now holds.
-     */
-    public static String serverQuery(String endpoint, String query) {
-        try {
-            java.net.URL url = new java.net.URL("http://127.0.0.1:" + server().getPort() + "/wm/" + endpoint + "?" + query);
-            java.net.URLConnection c = url.openConnection();
-            c.setRequestProperty("Authorization", "Bearer "
-                    + com.calvora.onlineshopkeeper.utils.UserSessionUtils.getAccessToken(RuntimeEnvironment.getApplication()));
-            try (java.io.InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
         }
     }
 

@@ -55,7 +55,7 @@ public class UserInfoJobTest {
         AppRun.idleUntil(tel::isFinishing);
         assertEquals(tel.getString(R.string.modify_user_tel_success), AppRun.lastToast());
 
-        String held = AppRun.serverQuery("userinfo", "userToken=" + userToken());
+        String held = AppRun.serverCall("GET", "userinfo", "userToken", userToken()).toString();
         assertTrue(held, held.contains("\"loginName\":\"" + newPhone + "\"") && held.contains("\"nickName\":\"阿明\""));
     }
 
