@@ -48,7 +48,7 @@ class Accounts {
                     "loginPwd", r.p("login_pwd"), "payPwd", "", "nickName", "用户" + phone.substring(7), "headImg", "",
                     "storeID", "0", "userType", "0", "secShopkeeperState", "0", "isUse", "0", "userFees", "0.00", "frozenAmount", "0.00",
                     "totalIncomeAmount", "0.00", "alreadyWithdrawalsFees", "0.00", "consumeAmount", "0.00",
-                    "registerRedAmount", db.setting("registerRedAmount", "0.00"), "inviterToken", "", "registerTime", now(), "deviceToken", r.p("device_token"));
+                    "registerRedAmount", db.setting("registerRedAmount", "0.00"), "isRegister", "1", "inviterToken", "", "registerTime", now(), "deviceToken", r.p("device_token"));
             db.users.put(token, u);
             db.table("users").add(u);
             db.message(token, "注册成功", "欢迎加入！已为您发放" + s(u, "registerRedAmount") + "元新人红包。", "0", "0");
@@ -61,7 +61,9 @@ class Accounts {
             if ("1".equals(s(u, "isUse"))) throw new Reject("该账号已被禁用");
             if (!r.p("device_token").isEmpty()) u.addProperty("deviceToken", r.p("device_token"));
             JsonObject o = pick(u, LOGIN_INFO);
-            o.addProperty("isRegister", "1");
+            // "1" only on the first login after userregister
+            o.addProperty("isRegister", "1".equals(s(u, "isRegister")) ? "1" : "0");
+            u.addProperty("isRegister", "0");
             JsonObject tokens = db.issueTokens(u);
             for (String k : new String[]{"accessToken", "refreshToken", "accessTokenExpireTime"}) o.add(k, tokens.get(k));
             r.msg = "登录成功";
@@ -305,11 +307,10 @@ class Accounts {
             if ("1".equals(s(u, "userType"))) throw new Reject("您已经是店主");
             String need = db.setting("applySecShopkeeperConsumeAmount", "0");
             if (dec(s(u, "consumeAmount")).compareTo(dec(need)) < 0) throw new Reject("累计消费满" + need + "元才可申请");
-            // no staff to review it in the stand-in: the application is granted at once
-            u.addProperty("secShopkeeperState", "2");
-            u.addProperty("userType", "1");
-            db.message(s(u, "userToken"), "店主申请已通过", "恭喜您成为店主。", "0", "0");
-            r.msg = "申请成功";
+            // waits under review ("1") until ShopServer.review passes ("2") or rejects ("3") it
+            u.addProperty("secShopkeeperState", "1");
+            u.addProperty("noPassReason", "");
+            r.msg = "申请已提交，请等待审核";
             return pick(u, "userType secShopkeeperState");
         });
         m.put("storemodel", r -> {
@@ -408,7 +409,7 @@ class Accounts {
         o.addProperty("isApplySecShopkeeper", dec(s(u, "consumeAmount")).compareTo(dec(need)) >= 0 ? "1" : "0");
         o.addProperty("applySecShopkeeperConsumeAmount", need);
         o.addProperty("auditState", s(u, "secShopkeeperState"));
-        o.addProperty("noPassReason", "");
+        o.addProperty("noPassReason", s(u, "noPassReason"));
         return o;
     }
 
@@ -457,7 +458,7 @@ class Accounts {
         return o;
     }
 
-    /** storeadd: mark 1 applies, mark 2 edits; with no staff to review, the store is approved and opened at once. */
+    /** storeadd: mark 1 applies, mark 2 edits; either waits under review ("1") until ShopServer.review passes ("2") or rejects ("3") it. */
     static JsonObject applyStore(Db db, Req r) {
         JsonObject u = r.user();
         JsonObject a = db.find("storeApplications", "userToken", s(u, "userToken"));
@@ -484,9 +485,33 @@ class Accounts {
         JsonArray gallery = new JsonArray();
         for (String img : r.p("img_url").split(",")) if (!img.isBlank()) gallery.add(img.trim());
         a.add("gallery", gallery);
-        a.addProperty("audioState", "2");
+        a.addProperty("audioState", "1");
         a.addProperty("audioTime", now());
         a.addProperty("noPassReason", "");
+        r.msg = "提交成功，请等待审核";
+        return storeApplication(a);
+    }
+
+    /** ShopServer.review of a shopkeeper or store application under review; a passed store opens. */
+    static boolean review(Db db, String kind, JsonObject u, boolean pass, String reason) {
+        if (u == null) return false;
+        if ("shopkeeper".equals(kind)) {
+            if (!"1".equals(s(u, "secShopkeeperState"))) return false;
+            u.addProperty("secShopkeeperState", pass ? "2" : "3");
+            u.addProperty("noPassReason", pass ? "" : reason);
+            if (pass) u.addProperty("userType", "1");
+            db.message(s(u, "userToken"), pass ? "店主申请已通过" : "店主申请未通过", pass ? "恭喜您成为店主。" : "未通过原因：" + reason, "0", "0");
+            return true;
+        }
+        JsonObject a = db.find("storeApplications", "userToken", s(u, "userToken"));
+        if (!"store".equals(kind) || a == null || !"1".equals(s(a, "audioState"))) return false;
+        a.addProperty("audioState", pass ? "2" : "3");
+        a.addProperty("audioTime", now());
+        a.addProperty("noPassReason", pass ? "" : reason);
+        if (!pass) {
+            db.message(s(u, "userToken"), "店铺审核未通过", "您的店铺“" + s(a, "storeName") + "”未通过审核：" + reason, "0", "0");
+            return true;
+        }
         JsonObject st = db.find("stores", "storeID", s(a, "storeID"));
         if (st == null) {
             st = obj("storeID", db.nextId("stores"), "isRecommend", "0", "isRest", "0", "isDisable", "0", "browseNum", "0", "monthSaleNum", "0",
@@ -496,11 +521,10 @@ class Accounts {
         }
         for (String k : new String[]{"storeLogo", "storeName", "storeContacts", "storeTelphone", "provinceID", "cityID", "districtID",
                 "storeAddress", "storeDetailAddress", "longitude", "latitude", "classID", "secondClassID"}) st.add(k, a.get(k));
-        st.add("gallery", gallery.deepCopy());
+        st.add("gallery", a.get("gallery").deepCopy());
         st.addProperty("ownerToken", s(u, "userToken"));
         u.addProperty("storeID", s(st, "storeID"));
         db.message(s(u, "userToken"), "店铺审核通过", "您的店铺“" + s(st, "storeName") + "”已开通。", "0", s(st, "storeID"));
-        r.msg = edit ? "修改成功" : "申请已通过";
-        return storeApplication(a);
+        return true;
     }
 }

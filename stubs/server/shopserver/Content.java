@@ -131,11 +131,11 @@ class Content {
             a.addProperty("endTime", end >= 0 ? String.valueOf(end) : String.valueOf(System.currentTimeMillis() + 7 * 86_400_000L));
             a.addProperty("cityID", city == null ? "" : r.p("city_id"));
             a.addProperty("cityName", city == null ? r.p("city_name") : s(city, "regionName"));
-            // no reviewer in the stand-in: activities are approved as soon as they are saved
-            a.addProperty("dealState", "2");
+            // a new or edited activity waits under review ("1") until ShopServer.review passes ("2") or rejects ("3") it
+            a.addProperty("dealState", "1");
             a.addProperty("noPassReason", "");
             if (!edit) db.insert("activities", a);
-            r.msg = edit ? "修改成功" : "发布成功";
+            r.msg = "提交成功，请等待审核";
             return pick(a, "activityID dealState");
         });
         m.put("delactivity", r -> {
@@ -148,6 +148,7 @@ class Content {
         });
         m.put("activitycommentlist", r -> {
             JsonObject u = r.optUser();
+            r.emptyOk = r.page() == 1;
             if ("2".equals(r.p("mark_type"))) return r.paged(replies(db, "activityComments", r.p("post_id"), u, "4", "activityCommentID"));
             List<JsonObject> top = new ArrayList<>();
             for (JsonObject c : db.where("activityComments", c -> s(c, "targetID").equals(r.p("activity_id")) && "0".equals(s(c, "postID")))) {
@@ -246,6 +247,16 @@ class Content {
     }
 
     /** PlayInfo / ActivityInfo: the activity with its publisher, counts and share texts. */
+    /** ShopServer.review of an activity under review. */
+    static boolean review(Db db, String activityId, boolean pass, String reason) {
+        JsonObject a = db.find("activities", "activityID", activityId);
+        if (a == null || !"1".equals(s(a, "dealState"))) return false;
+        a.addProperty("dealState", pass ? "2" : "3");
+        a.addProperty("noPassReason", pass ? "" : reason);
+        db.message(s(a, "userToken"), pass ? "活动审核通过" : "活动审核未通过", "您的活动“" + s(a, "activityTitle") + "”" + (pass ? "已通过审核。" : "未通过审核：" + reason), "0", "0");
+        return true;
+    }
+
     static JsonObject play(Db db, JsonObject a, JsonObject u) {
         JsonObject o = pick(a, ACTIVITY);
         JsonObject owner = db.users.get(s(a, "userToken"));

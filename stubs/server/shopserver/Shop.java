@@ -39,7 +39,7 @@ class Shop {
             String layer = r.p("layerID").isEmpty() ? "1" : r.p("layerID");
             JsonArray out = new JsonArray();
             for (JsonObject g : db.table("regions")) {
-                if (!layer.equals(s(g, "layerID")) || (!r.p("parentID").isEmpty() && !"0".equals(r.p("parentID")) && !r.p("parentID").equals(s(g, "parentID")))) continue;
+                if (!layer.equals(s(g, "layerID")) || (!"1".equals(layer) && !r.p("parentID").isEmpty() && !"0".equals(r.p("parentID")) && !r.p("parentID").equals(s(g, "parentID")))) continue;
                 JsonObject c = pick(g, "regionID regionName layerID parentID initialLetter");
                 c.addProperty("childCount", String.valueOf(db.where("regions", "parentID", s(g, "regionID")).size()));
                 out.add(c);
@@ -268,6 +268,7 @@ class Shop {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject st : db.table("stores")) {
             if ("1".equals(s(st, "isDisable")) || !inCity(db, st, r.p("city_id"))) continue;
+            if ("1".equals(r.p("mark_type")) && !"1".equals(s(st, "isRecommend"))) continue;
             if (!kw.isEmpty() && !(s(st, "storeName") + s(st, "storeAddress")).contains(kw)) continue;
             if (!r.p("class_ids").isEmpty() && !classIds.contains(s(st, "classID")) && !classIds.contains(s(st, "secondClassID"))) continue;
             out.add(storeInfo(db, st, r.p("longitude"), r.p("latitude")));

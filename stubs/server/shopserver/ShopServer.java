@@ -57,6 +57,8 @@ public class ShopServer {
         final Map<String, String> fileNames = new HashMap<>();
         String bearer = "";
         String msg;
+        /** An empty list is answered with 100, not 101 (a first page that the app reads as empty). */
+        boolean emptyOk;
 
         Req(Db db) { this.db = db; }
 
@@ -180,6 +182,17 @@ public class ShopServer {
         synchronized (db) { return Orders.forceDistributionState(db, idOrSn, state); }
     }
 
+    /**
+     * Passes or rejects a submission under review, as the shop's back office would: kind
+     * "shopkeeper" or "store" with the applicant's phone, or "activity" with the activity's ID; a
+     * rejection keeps the reason. False if no such submission waits for review.
+     */
+    public boolean review(String kind, String key, boolean pass, String reason) {
+        synchronized (db) {
+            return "activity".equals(kind) ? Content.review(db, key, pass, reason) : Accounts.review(db, kind, db.userByPhone(key), pass, reason);
+        }
+    }
+
     /** The reports users have filed (markType, keyID, reportTypeID, memo, ...), as JSON. */
     public String reportsJson() {
         synchronized (db) { return db.table("reports").toString(); }
@@ -234,7 +247,7 @@ public class ShopServer {
             try {
                 JsonElement result = h.handle(r);
                 if (result == null) result = new JsonObject();
-                if (result.isJsonArray() && result.getAsJsonArray().isEmpty()) {
+                if (result.isJsonArray() && result.getAsJsonArray().isEmpty() && !r.emptyOk) {
                     return json(Response.Status.OK, envelope(101, "暂无数据", result));
                 }
                 return json(Response.Status.OK, envelope(100, r.msg == null ? "操作成功" : r.msg, result));
