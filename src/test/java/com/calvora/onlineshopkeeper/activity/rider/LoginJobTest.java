@@ -1,5 +1,6 @@
 package com.calvora.onlineshopkeeper.activity.rider;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,8 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J2: logging in (the plain login is in StartJobTest): a wrong password, and the token refresh on HTTP 401. */
+/** J2: logging in (the plain login is in StartJobTest): a wrong password, the new-user red packet, and the token refresh on HTTP 401. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 
@@ -47,5 +49,18 @@ public class LoginJobTest {
         AppRun.idleUntil(() -> AppRun.visibleText(main).contains("小明"));
         assertNotEquals(before, UserSessionUtils.getAccessToken(app));
         assertTrue(UserSessionUtils.isLoggedIn(app));
+    }
+
+    @Test
+    public void newAccountIsShownItsRedPacketAfterItsFirstLoginOnly() {
+        AppRun.start();
+        AppRun.registerAccount("13900000011");
+        AppRun.login("13900000011", "123456");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("10.00", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_package_money)).getText().toString());
+        AppRun.login("13900000011", "123456");
+        int shown = ShadowDialog.getShownDialogs().size();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 }
