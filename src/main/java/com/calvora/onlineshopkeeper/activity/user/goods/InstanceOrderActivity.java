@@ -195,29 +195,27 @@ public class InstanceOrderActivity extends BaseLoadActivity2 implements View.OnC
                         storeAdapter.notifyItemChanged(position);
                         break;
                     case R.id.tv_to_store_come_undone://选择到店自提
-                        storeInfo.setDefaultDeliveryType("2");
                         storeInfo.setUser_address_id("0");
-                        if ("1".equals(isOpenDelivery)) {
+                        if ("1".equals(isOpenDelivery) && "1".equals(storeInfo.getDefaultDeliveryType())) {
                             String toPayMoney = binding.preferPriceTotal.getText().toString().trim();
-                            // Switching to pickup subtracts the flat delivery fee from the shown
-                            // total. Nothing checks the previous type, so tapping pickup twice
-                            // subtracts the fee twice.
+                            // Switching from door delivery to pickup subtracts the flat delivery
+                            // fee from the shown total.
                             double toPay = Double.parseDouble(toPayMoney) - Double.parseDouble(deliveryAmount);
                             binding.preferPriceTotal.setText(NumberUtils.formatDecimal(toPay, 2));
                         }
+                        storeInfo.setDefaultDeliveryType("2");
                         // Clears the adapter's focused item before the row is redrawn.
                         storeAdapter.setFocusedPosition(-1);
                         storeAdapter.notifyItemChanged(position);
                         break;
                     case R.id.tv_door_to_door_delivery://选择上门送货
-                        storeInfo.setDefaultDeliveryType("1");
-                        if ("1".equals(isOpenDelivery)) {
+                        if ("1".equals(isOpenDelivery) && !"1".equals(storeInfo.getDefaultDeliveryType())) {
                             String toPayMoney = binding.preferPriceTotal.getText().toString().trim();
-                            // Switching to door delivery adds the fee without checking the
-                            // previous type, so repeated taps add it each time.
+                            // Switching to door delivery from another type adds the fee.
                             double toPay = Double.parseDouble(toPayMoney) + Double.parseDouble(deliveryAmount);
                             binding.preferPriceTotal.setText(NumberUtils.formatDecimal(toPay, 2));
                         }
+                        storeInfo.setDefaultDeliveryType("1");
                         // Uses the order-level address id, which onActivityResult overwrites with
                         // the most recently chosen address for any store.
                         storeInfo.setUser_address_id(orderConfirmInfo.getAddressID());

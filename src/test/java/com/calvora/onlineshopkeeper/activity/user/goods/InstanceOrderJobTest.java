@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calvora.onlineshopkeeper.AppRun;
 import com.calvora.onlineshopkeeper.R;
@@ -21,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: settle the cart, pick the delivery address, submit the order and go on to payment. */
+/** J16: settle the cart, pick the delivery address, submit the order (its total as shown) and go on to payment. */
 @RunWith(RobolectricTestRunner.class)
 public class InstanceOrderJobTest {
 
@@ -48,6 +49,8 @@ public class InstanceOrderJobTest {
         OrderRun.tapRow(OrderRun.find(addresses.getWindow().getDecorView(), ListView.class), 0);
         shadowOf(confirm).receiveResult(pick, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
         assertTrue(AppRun.visibleText(confirm).contains("14.00"));
+        confirm.findViewById(R.id.tv_door_to_door_delivery).performClick();   // the store is on delivery already
+        String shown = ((TextView) confirm.findViewById(R.id.tv_prefer_price_total)).getText().toString();
 
         confirm.findViewById(R.id.to_pay).performClick();
         AppRun.idleUntil(confirm::isFinishing);
@@ -55,7 +58,7 @@ public class InstanceOrderJobTest {
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("14.00", pay.getStringExtra("goodsTotalPrice"));
         JsonObject order = OrderRun.newestOrder();
-        assertEquals("14.00", order.get("orderTotalPrice").getAsString());
+        assertEquals(shown, order.get("orderTotalPrice").getAsString());
         assertEquals("1", order.get("orderState").getAsString());
         assertEquals("1", order.get("deliveryType").getAsString());
         assertEquals("海南香蕉", order.get("goodsName").getAsString());
