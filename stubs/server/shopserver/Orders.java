@@ -577,7 +577,7 @@ class Orders {
             case "1": {
                 BigDecimal fromBalance = amount.subtract(red).max(BigDecimal.ZERO);
                 if (fromBalance.compareTo(dec(s(u, "userFees"))) > 0) throw new Reject("余额不足，请选择其他支付方式");
-                if (fromBalance.signum() > 0 && !s(u, "payPwd").isEmpty() && !pwdMatches(s(u, "payPwd"), r.p("pay_pwd"))) throw new Reject("支付密码错误");
+                if (!s(u, "payPwd").isEmpty() && !pwdMatches(s(u, "payPwd"), r.p("pay_pwd"))) throw new Reject("支付密码错误");
                 settle(db, orders, "1", true);
                 r.msg = "支付成功";
                 return obj("orderSN", r.p("order_sn"), "payAmount", money(amount), "payState", "1");

@@ -170,6 +170,15 @@ public class ShopServer {
         synchronized (db) { return Orders.settleBySn(db, orderSn); }
     }
 
+    /** Sets the price of every spec of a goods, as its store would; false if not found. */
+    public boolean setGoodsPrice(String storeGoodsId, String price) {
+        synchronized (db) {
+            JsonObject g = db.find("goods", "storeGoodsID", storeGoodsId);
+            for (JsonObject k : Db.list(g, "skus")) k.addProperty("goodsPrice", price);
+            return g != null;
+        }
+    }
+
     /** Moves a goods order (by ID or SN) to a state, as the store or a rider would; false if not found. */
     public boolean setOrderState(String orderIdOrSn, String state) {
         synchronized (db) { return Orders.forceState(db, orderIdOrSn, state); }

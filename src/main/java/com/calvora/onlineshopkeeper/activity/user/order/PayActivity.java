@@ -167,7 +167,7 @@ public class PayActivity extends PayPasswordDialog implements View.OnClickListen
 	 */
 	private void submitPay() {
 		// Sends the current payType. On success, codes 3 and 4 start WeChat Pay and codes 2 and 5
-		// start Alipay. Code "1" starts no third-party payment.
+		// start Alipay. Code "1" starts no third-party payment: it is paid, and goes on as a success.
 		addCall("hyBridPayCashier", OrderApi.payHybridCashier(orderSn, userToken, payPassword, payType, payMark,
 				(t, response) -> {
 					ProgressManager.getInstance().dismissProgressDialog();
@@ -180,6 +180,8 @@ public class PayActivity extends PayPasswordDialog implements View.OnClickListen
 							HHSoftWeChatTools.getInstance().pay(wechatPayInfo);
 						} else if ("2".equals(payType) || "5".equals(payType)) {// 支付宝支付
 							HHSoftAlipayTools.getInstance().pay(PayActivity.this, PayInfoUtils.parsePayInfo((String) response.object));
+						} else if ("1".equals(payType)) {// 免费金额支付
+							onEventMainThread(new Event.ThirdPayEvent(1));
 						}
 						break;
 					}
@@ -208,7 +210,11 @@ public class PayActivity extends PayPasswordDialog implements View.OnClickListen
 						.showToast(getActivityContext(), getResources().getString(R.string.choose_pay_method_other));
 				return;
 			}
-			submitPay();
+			if ("1".equals(payType)) {
+				showPasswordWindow(R.string.input_withdraw_pwd);
+			} else {
+				submitPay();
+			}
 			break;
 
 		// Toggles the free amount. Both branches recompute the shown price and remap payType to

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.calvora.onlineshopkeeper.AppRun;
 import com.calvora.onlineshopkeeper.R;
+import com.calvora.onlineshopkeeper.activity.user.goods.GoodsJobTest;
 import com.calvora.onlineshopkeeper.base.MainActivity;
 import com.google.gson.JsonObject;
 import com.zenvirix.hhsoftsdkkit.third.alipay.HHSoftAlipayTools;
@@ -81,6 +83,25 @@ public class PayJobTest {
         AppRun.idleUntil(pay::isFinishing);
         assertTrue(AppRun.server().markPaid(intent.getStringExtra("order_sn")));   // Alipay tells the server
         assertEquals(red.subtract(BigDecimal.ONE), redPacket());
+        assertEquals("8", OrderRun.newestOrder().get("orderState").getAsString());
+    }
+
+    @Test
+    public void anOrderTheRedPacketCoversIsPaidWithThePayPasswordAndShowsPaySuccess() {
+        MainActivity main = AppRun.start();
+        AppRun.login("13800000001", "123456");
+        AppRun.server().setGoodsPrice("102", "0.00");   // given away: the order costs only what the red packet pays
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, OrderRun.checkout(main, "102", 1, true)).setup().get();
+        AppRun.idleUntil(() -> "0.0".contentEquals(((TextView) pay.findViewById(R.id.tv_red_ball_price)).getText()));
+
+        pay.findViewById(R.id.ll_red_packge).performClick();
+        assertEquals("0.00", ((TextView) pay.findViewById(R.id.tv_pay_price)).getText().toString());
+        pay.findViewById(R.id.ll_pay).performClick();
+        for (int key : new int[] {R.id.tv_psw_1, R.id.tv_psw_2, R.id.tv_psw_3, R.id.tv_psw_4, R.id.tv_psw_5, R.id.tv_psw_6}) {
+            GoodsJobTest.inTopWindow(key).performClick();
+        }
+        AppRun.idleUntil(pay::isFinishing);
+        AppRun.follow(pay, PaySuccessActivity.class);
         assertEquals("8", OrderRun.newestOrder().get("orderState").getAsString());
     }
 
