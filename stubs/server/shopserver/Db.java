@@ -186,7 +186,7 @@ class Db {
         return baseUrl + "/uploads/" + name;
     }
 
-    /** Stored uploads, and plain colour squares for the seed's own pictures (uploads/seed/...). */
+    /** Stored uploads, and plain colour squares for the seed's own pictures (uploads/seed/...); a pickup code (seed/qr-ID.png) is the QR code of its order ID. */
     byte[] uploadBytes(String name) {
         if (uploads.containsKey(name) || !name.startsWith("seed/")) return uploads.get(name);
         BufferedImage img = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
@@ -195,11 +195,16 @@ class Db {
         g.fillRect(0, 0, 240, 240);
         g.dispose();
         try {
+            if (name.matches("seed/qr-\\d+\\.png")) {
+                com.google.zxing.common.BitMatrix qr = new com.google.zxing.qrcode.QRCodeWriter()
+                        .encode(name.replaceAll("\\D", ""), com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+                for (int x = 0; x < 240; x++) for (int y = 0; y < 240; y++) img.setRGB(x, y, qr.get(x, y) ? 0 : 0xffffff);
+            }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(img, "png", out);
             uploads.put(name, out.toByteArray());
             return out.toByteArray();
-        } catch (IOException e) {
+        } catch (IOException | com.google.zxing.WriterException e) {
             return null;
         }
     }

@@ -38,6 +38,7 @@ import com.calvora.onlineshopkeeper.activity.user.home.CitySearchActivity;
 import com.calvora.onlineshopkeeper.activity.user.home.MoreStoreListActivity;
 import com.calvora.onlineshopkeeper.activity.user.home.PlayListActivity;
 import com.calvora.onlineshopkeeper.activity.user.home.SearchActivity;
+import com.calvora.onlineshopkeeper.activity.user.order.CancelAfterVerificateActivity;
 import com.calvora.onlineshopkeeper.model.user.AdvertInfo;
 import com.calvora.onlineshopkeeper.model.user.CitySelectInfo;
 import com.calvora.onlineshopkeeper.model.user.HomeInfo;
@@ -213,7 +214,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 startLocation();}
         }else if("1".equals(permissionType)){
-            startActivity(new Intent(getSafeContext(), CaptureActivity.class));
+            startActivityForResult(new Intent(getSafeContext(), CaptureActivity.class), 1001);
         }
     }
 
@@ -376,6 +377,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 //重新请求数据
             Log.i("zly", "onActivityResult: "+cityId+",cityName=" + currentCity);
             reload();
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
+            // The scanned pickup code is the order ID: open it for verification.
+            startActivity(new Intent(getSafeContext(), CancelAfterVerificateActivity.class)
+                    .putExtra("mark", "1").putExtra("orderID", data.getStringExtra(CaptureActivity.EXTRA_RESULT)));
         }
 
     }
@@ -663,7 +668,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     return;
                 }
                 if (hasPermissions(cameraPermissions)) {
-                    startActivity(new Intent(getSafeContext(), CaptureActivity.class));
+                    startActivityForResult(new Intent(getSafeContext(), CaptureActivity.class), 1001);
                 } else {
                     permissionType = "1";
                     requestPermissionsSafely(getString(R.string.permissions_camera_tips), cameraPermissions);
@@ -675,7 +680,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     return;
                 }
                 if (hasPermissions(cameraPermissions)) {
-                    startActivity(new Intent(getSafeContext(), CaptureActivity.class));
+                    startActivityForResult(new Intent(getSafeContext(), CaptureActivity.class), 1001);
                 } else {
                     permissionType = "1";
                     requestPermissionsSafely(getString(R.string.permissions_camera_tips), cameraPermissions);
