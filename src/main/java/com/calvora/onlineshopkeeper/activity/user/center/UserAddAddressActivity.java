@@ -8,7 +8,6 @@ import android.view.View;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.calvora.onlineshopkeeper.R;
 import com.calvora.onlineshopkeeper.model.AddressInfo;
-import com.calvora.onlineshopkeeper.utils.UserSessionUtils;
 import com.zenvirix.hhsoftsdkkit.proxy.HHSoftLoadStatus;
 import com.zenvirix.hhsoftsdkkit.utils.ProgressManager;
 import com.zenvirix.modules.baidumap.activity.BMapLocationActivity;
@@ -81,10 +80,6 @@ public class UserAddAddressActivity extends BaseLoadActivity2 implements View.On
         }
         String isdefault = "";
         address = binding.tvAddressLocation.getText().toString();
-        // The coordinates saved are taken from the user session values here, not from the place
-        // picked on the map, so the map result in onActivityResult is overwritten.
-        longitude = UserSessionUtils.getMessageCount(getActivityContext());
-        latitude = UserSessionUtils.getLoginCount(getActivityContext());
         if (binding.tvAddressStatic.isSelected()) {
             isdefault = "1";
         } else {

@@ -52,6 +52,7 @@ public class AddressJobTest {
         assertEquals("阿芳妈妈", kept.get("consignee").getAsString());
         assertEquals("4楼服务台", kept.get("addressDetail").getAsString());
         assertEquals("天河城", kept.get("userAddress").getAsString());
+        assertEquals("23.132,113.262", kept.get("latitude").getAsString() + "," + kept.get("longitude").getAsString());   // picked, kept on edit
         assertEquals("1", kept.get("isDefault").getAsString());
     }
 
