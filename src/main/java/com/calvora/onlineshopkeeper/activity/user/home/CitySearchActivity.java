@@ -173,6 +173,7 @@ public class CitySearchActivity extends BaseLoadActivity2 {
 	private void chooseCity(RegionInfo info) {
 		hideKeyboard();
 		SpUtils.saveValue(getActivityContext(), PreferenceKeys.userCityId, info.getRegionID());
+		SpUtils.saveValue(getActivityContext(), PreferenceKeys.userCity, info.getRegionName());
 		EventBus.getDefault().post(new CityChangeEvent());
 		Intent intent = new Intent();
 		intent.putExtra("cityID", info.getRegionID());

@@ -12,17 +12,22 @@ import android.widget.TextView;
 import com.calvora.onlineshopkeeper.AppRun;
 import com.calvora.onlineshopkeeper.R;
 import com.calvora.onlineshopkeeper.base.MainActivity;
+import com.calvora.onlineshopkeeper.base.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.constants.PreferenceKeys;
 import app.kit.utils.SpUtils;
 
-/** J8: the home city label opens the city picker; a chosen city comes back (1000) and the home page reloads for it. */
+/**
+ * J8: the home city label opens the city picker; a chosen city comes back (1000), the home page
+ * reloads for it and keeps it after a restart.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CitySearchJobTest {
 
@@ -50,5 +55,14 @@ public class CitySearchJobTest {
         assertEquals("深圳市", ((TextView) main.findViewById(R.id.tv_choose_city)).getText().toString());
         assertTrue(text, text.contains("蜜汁叉烧饭") && text.contains("烧腊节 第二份半价"));
         assertFalse(text, text.contains("鲜丰水果(天河店)") || text.contains("红富士苹果"));
+
+        // the app starts again in 广州: label and content stay with the chosen city
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.windowFocusChanged(true);
+        AppRun.idleFor(1600);
+        MainActivity again = AppRun.follow(splash.get(), MainActivity.class);
+        AppRun.waitForText(again, "老街烧腊");
+        assertEquals("深圳市", ((TextView) again.findViewById(R.id.tv_choose_city)).getText().toString());
+        assertFalse(AppRun.visibleText(again).contains("鲜丰水果(天河店)"));
     }
 }
