@@ -2,6 +2,7 @@ package com.calvora.onlineshopkeeper.activity.user.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +85,23 @@ public class StoreJobTest {
         store.findViewById(R.id.rb_monitor).performClick();
         assertEquals(2, pager.getCurrentItem());
         assertEquals(1, ((GridView) pager.getChildAt(2).findViewById(R.id.gridView)).getAdapter().getCount());
+    }
+
+    /** J11 and J12: the store tab shows its sort tabs, and tapping a store's row opens that store. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void storeTabRowOpensThatStore() {
+        MainActivity main = AppRun.start();
+        AppRun.login("13800000001", "123456");
+        main.findViewById(R.id.rb_store).performClick();
+        AppRun.waitForText(main, "惠民便利店");
+        for (String tab : new String[]{"综合", "距离", "销量"}) {
+            assertNotNull(tab, AppRun.findText(main.getWindow().getDecorView(), tab));
+        }
+        AppRun.tapText(main.findViewById(R.id.frame_bottom), "惠民便利店");
+        StoreInfoActivity store = AppRun.follow(main, StoreInfoActivity.class);
+        assertEquals("2", store.getIntent().getStringExtra("store_id"));
+        AppRun.waitForText(store, "农夫山泉 550ml");
     }
 
     /** J13: from 我的关注 the user opens a followed store, unfollows it, and the list empties on return. */
