@@ -86,7 +86,6 @@ public class PlayInfoAdapter extends BaseListAdapter<PlayInfo> {
 		holder.commentView.setOnClickListener(childClick);
 		holder.shareView.setOnClickListener(childClick);
 		holder.copyView.setOnClickListener(childClick);
-		convertView.setOnClickListener(v -> listener.onItemClick(position, v));
 		return convertView;
 	}
 

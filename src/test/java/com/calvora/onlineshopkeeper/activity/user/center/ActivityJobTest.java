@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J26: praise an activity on the home page, open it, comment on it and take the praise back. */
+/** J26: open an activity from the home page; praise it, comment on it and take the praise back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class ActivityJobTest {
@@ -27,12 +27,27 @@ public class ActivityJobTest {
         return AppRun.serverGet("activitydetail", "activity_id", "1", "user_token", "ut_xiaoming").getAsJsonObject("result").get("praiseNum").getAsString();
     }
 
-    @Test
-    public void praiseCommentAndUnpraiseAnActivity() {
+    /** Starts the app, logs 小明 in and shows the home page's activities once the one titled is there. */
+    private static MainActivity openActivities(String title) {
         MainActivity main = AppRun.start();
         AppRun.login("13800000001", "123456");
-        AppRun.waitForText(main, "鲜丰水果周年庆 全场8折");
+        AppRun.waitForText(main, title);
         main.findViewById(R.id.rb_play_list).performClick();
+        return main;
+    }
+
+    @Test
+    public void tappingAnActivityOpensItsDetailEvenWithoutComments() {
+        MainActivity main = openActivities("便利店新品试吃");
+        AppRun.tapText(main.getWindow().getDecorView(), "便利店新品试吃");
+        ActivityDetailsActivity detail = AppRun.follow(main, ActivityDetailsActivity.class);
+        assertEquals("2", detail.getIntent().getStringExtra("activity_id"));
+        AppRun.waitForText(detail, "便利店新品试吃");
+    }
+
+    @Test
+    public void praiseCommentAndUnpraiseAnActivity() {
+        MainActivity main = openActivities("鲜丰水果周年庆 全场8折");
         View row = AppRun.rowOf(main.getWindow().getDecorView(), "鲜丰水果周年庆 全场8折");
         row.findViewById(R.id.tv_praise).performClick();
         AppRun.idleUntil(() -> "9".equals(((TextView) AppRun.rowOf(main.getWindow().getDecorView(), "鲜丰水果周年庆 全场8折").findViewById(R.id.tv_praise)).getText().toString()));
