@@ -1,6 +1,8 @@
 package com.calvora.onlineshopkeeper.activity.user.center;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -61,9 +63,23 @@ public class UserActivityListActivity extends BaseLoadActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         getLoadManager().getTitleTextView().setText(R.string.center_order_my_activity);
+        // 发布活动：activityId为"0"时新建
+        TextView publish = (TextView) getLoadManager().getMoreLayout().getChildAt(0);
+        publish.setText(R.string.user_public_activity);
+        publish.setOnClickListener(v -> startActivityForResult(new Intent(getActivityContext(), UserPublicActivity.class)
+                .putExtra("activityId", "0"), 1));
         binding = ActivityUserActivityBinding.inflate(getLayoutInflater());
         getContentLayout().addView(binding.getRoot());
 
         initPager();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 发布成功后各页重新加载
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }
