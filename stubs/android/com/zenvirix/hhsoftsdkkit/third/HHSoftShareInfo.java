@@ -20,12 +20,20 @@ public class HHSoftShareInfo {
         this.localImagePath = localImagePath;
     }
 
+    public String getShareTitle() {
+        return shareTitle;
+    }
+
     public void setShareTitle(String shareTitle) {
         this.shareTitle = shareTitle;
     }
 
     public void setShareDesc(String shareDesc) {
         this.shareDesc = shareDesc;
+    }
+
+    public String getLinkUrl() {
+        return linkUrl;
     }
 
     public void setLinkUrl(String linkUrl) {

@@ -33,9 +33,21 @@ public class HHSoftThirdTools {
         }
     }
 
+    private static HHSoftShareInfo lastShare;
+
     /**
-     * 分享到第 platform 个平台（0 微信，1 朋友圈，2 QQ，3 QQ空间，4 微博）：没有平台可分享，什么也不做
+     * 分享到第 platform 个平台（0 微信，1 朋友圈，2 QQ，3 QQ空间，4 微博）：没有平台可分享，只记下所分享的内容
      */
     public void thirdShare(int platform, HHSoftShareInfo info) {
+        synchronized (HHSoftThirdTools.class) {
+            lastShare = info;
+        }
+    }
+
+    /**
+     * 最近一次分享的内容，供运行查看；没有分享过为 null
+     */
+    public static synchronized HHSoftShareInfo getLastShare() {
+        return lastShare;
     }
 }
