@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,8 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 
-/** J30: editing the profile (the nickname; the avatar is not run, see the report) and changing the phone number. */
+
+/** J30: editing the profile (the nickname and the avatar) and changing the phone number. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoJobTest {
 
@@ -57,6 +68,39 @@ public class UserInfoJobTest {
 
         String held = AppRun.serverCall("GET", "userinfo", "userToken", userToken()).toString();
         assertTrue(held, held.contains("\"loginName\":\"" + newPhone + "\"") && held.contains("\"nickName\":\"阿明\""));
+    }
+
+    @Test
+    public void avatarIsCroppedUploadedAndShownInTheCentre() throws Exception {
+        AppRun.registerAccount("13900003003");
+        MainActivity main = AppRun.start();
+        AppRun.login("13900003003", "123456");
+        AppRun.openTab(main, R.id.rb_mine);
+        UserInfoActivity info = AppRun.clickAndFollow(main, R.id.iv_center_head);
+        AppRun.idleUntil(() -> AppRun.visibleText(info).contains("用户3003"));
+
+        // the picker hands over a picture, the crop screen writes its output where it was told
+        info.findViewById(R.id.ll_user_info_head).performClick();
+        File picked = new File(info.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Files.copy(picked.toPath(), new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath());
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, null);
+
+        AppRun.idleUntil(() -> !headImg().isEmpty());
+        assertTrue(headImg(), headImg().endsWith(".jpg"));
+        AppRun.openTab(main, R.id.rb_main);
+        AppRun.openTab(main, R.id.rb_mine);
+        ImageView head = main.findViewById(R.id.iv_center_head);
+        AppRun.idleUntil(() -> head.getDrawable() instanceof BitmapDrawable);
+    }
+
+    private static String headImg() {
+        return AppRun.serverCall("GET", "userinfo", "userToken", userToken()).getAsJsonObject("result").get("headImg").getAsString();
     }
 
     private static String userToken() {
