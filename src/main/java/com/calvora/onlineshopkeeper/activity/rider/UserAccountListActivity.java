@@ -201,7 +201,11 @@ public class UserAccountListActivity extends RefreshListFragment<UserAccountInfo
 	public void onItemClick(final int position, View v) {
 		switch (v.getId()) {
 		case R.id.tv_iual_set_default:
-			DialogUtils.showConfirmDialog(getActivityContext(), getString(R.string.sure_set_default_hint), (dialog, action) -> setDefaultAccount(getDataList().get(position).getAccountID()));
+			DialogUtils.showConfirmDialog(getActivityContext(), getString(R.string.sure_set_default_hint), (dialog, action) -> {
+				if (action == HHSoftDialogActionEnum.POSITIVE) {
+					setDefaultAccount(getDataList().get(position).getAccountID());
+				}
+			});
 			break;
 
 		default:

@@ -15,11 +15,12 @@ import com.google.gson.JsonElement;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawAccountJobTest {
 
-    /** J37: add a bank card (bank chosen from the list, verify code by SMS) from 账户管理. */
+    /** J37: add a bank card (bank chosen from the list, verify code by SMS) from 账户管理, then make it the default (取消 leaves the old one). */
     @Test
     public void addBankCardShowsInAccountList() {
         MainActivity main = AppRun.start();
@@ -56,5 +57,22 @@ public class WithdrawAccountJobTest {
         assertEquals("3", card.getAsJsonObject().get("accountType").getAsString());
         shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, null);
         AppRun.idleUntil(() -> AppRun.visibleText(list).contains("6225880012345678"));
+
+        // 取消 on the set-default confirm leaves the default as it was; the positive button sets it
+        android.view.View row = AppRun.rowOf(list.getWindow().getDecorView(), "6225880012345678");
+        row.findViewById(R.id.tv_iual_set_default).performClick();
+        ShadowDialog.getLatestDialog().findViewById(app.resource.IdRes.zenvirix_tv_dialog_action_negative).performClick();
+        AppRun.idleFor(300);
+        assertEquals("1", defaultAccountId());
+        row.findViewById(R.id.tv_iual_set_default).performClick();
+        AppRun.confirmDialog();
+        AppRun.idleUntil(() -> !"1".equals(defaultAccountId()));
+    }
+
+    private static String defaultAccountId() {
+        for (JsonElement a : AppRun.ask("useraccountlist", "").getAsJsonArray("result")) {
+            if ("1".equals(a.getAsJsonObject().get("isDefault").getAsString())) return a.getAsJsonObject().get("accountID").getAsString();
+        }
+        return null;
     }
 }
