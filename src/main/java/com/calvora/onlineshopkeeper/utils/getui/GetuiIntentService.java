@@ -14,6 +14,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.calvora.onlineshopkeeper.R;
 import com.calvora.onlineshopkeeper.activity.user.center.UserPublicDistributionDetailActivity;
+import com.calvora.onlineshopkeeper.activity.user.center.UserPublicListActivity;
 import com.calvora.onlineshopkeeper.activity.user.center.UserWebViewHelperActivity;
 import com.calvora.onlineshopkeeper.activity.user.order.MyOrderListActivity;
 import com.calvora.onlineshopkeeper.activity.user.order.UserOrderInfoActivity;
@@ -168,11 +169,11 @@ public class GetuiIntentService extends GTIntentService {
                 intent = new Intent(context, UserOrderInfoActivity.class);
                 intent.putExtra("orderID", logoid);
                 break;
-            // 无对应页面
             case "6":
             case "7":
             case "8":
             case "10":
+                intent = new Intent(context, UserPublicListActivity.class);
                 break;
             case "20":
                 intent = new Intent(context, UserPublicDistributionDetailActivity.class);

@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.calvora.onlineshopkeeper.AppRun;
 import com.calvora.onlineshopkeeper.R;
+import com.calvora.onlineshopkeeper.activity.user.center.UserPublicListActivity;
 import com.calvora.onlineshopkeeper.activity.user.order.MyOrderListActivity;
 import com.calvora.onlineshopkeeper.base.ConflictLoginActivity;
 import com.calvora.onlineshopkeeper.base.MainActivity;
@@ -67,6 +68,12 @@ public class SystemMessageJobTest {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
         assertEquals("骑手已接单", shadowOf(shadowOf(notifications).getNotification(20)).getContentText().toString());
+
+        // an errand push (types 6, 7, 8, 10) opens the errand orders, as its system message does
+        push(app, "{\"title\":\"跑腿通知\",\"content\":\"您的跑腿订单已送达\",\"payload\":\"{\\\"type\\\":\\\"7\\\",\\\"id\\\":\\\"2\\\",\\\"logoid\\\":\\\"0\\\",\\\"info_url\\\":\\\"\\\"}\"}");
+        android.app.Notification errand = shadowOf(notifications).getNotification(7);
+        assertEquals("您的跑腿订单已送达", shadowOf(errand).getContentText().toString());
+        assertEquals(UserPublicListActivity.class.getName(), shadowOf(errand.contentIntent).getSavedIntent().getComponent().getClassName());
 
         push(app, "{\"title\":\"下线通知\",\"content\":\"账号在其他设备登录\",\"payload\":\"{\\\"type\\\":\\\"-1\\\"}\"}");
         Intent conflict = shadowOf(app).getNextStartedActivity();
