@@ -73,8 +73,8 @@ public class InvitationListFragment2 extends BaseLoadFragment2 {
 			if(TextUtils.isEmpty(userToken)){
 				ProgressManager.getInstance().showToast(getSafeContext(),R.string.choose_turn_people);
 			}else {
-				startActivity(new Intent(getSafeContext(), UserTurnFriendActivity.class).putExtra
-						("userTokenStr",userToken));
+				startActivityForResult(new Intent(getSafeContext(), UserTurnFriendActivity.class).putExtra
+						("userTokenStr",userToken), 1);
 			}
 		});
 	}
