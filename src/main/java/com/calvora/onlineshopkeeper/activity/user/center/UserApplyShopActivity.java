@@ -294,12 +294,8 @@ public class UserApplyShopActivity extends BaseLoadActivity2 implements View.OnC
             }
         });
 
-        // With no record the builder keeps its default editability; for a record, images are
-        // editable only in states "1" and "2" as written here.
         if (null != storeDetail) {
-            builder.setEditable(("2".equals(storeDetail.getAudioState()) || "1"
-                            .equals(storeDetail.getAudioState()))
-            );
+            builder.setEditable("3".equals(storeDetail.getAudioState()));
         }
 
         binding.guivView.init(builder);
