@@ -88,6 +88,8 @@ public final class AppRun {
      * to MainActivity, which it returns started and visible.
      */
     public static MainActivity start() {
+        // a new application: a progress dialog that an earlier test left showing belongs to a window that is gone
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.zenvirix.hhsoftsdkkit.utils.ProgressManager.class, "instance", null);
         server();
         locateIn("广州市", 23.13, 113.26);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();

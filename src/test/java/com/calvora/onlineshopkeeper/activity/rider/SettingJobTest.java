@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.calvora.onlineshopkeeper.AppRun;
 import com.calvora.onlineshopkeeper.R;
+import com.calvora.onlineshopkeeper.activity.user.center.UserShareActivity;
 import com.calvora.onlineshopkeeper.activity.user.center.UserWebViewHelperActivity;
 import com.calvora.onlineshopkeeper.base.MainActivity;
 import com.calvora.onlineshopkeeper.utils.UserSessionUtils;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -35,7 +37,7 @@ import app.constants.PreferenceKeys;
 import app.kit.utils.SpUtils;
 import app.resource.IdRes;
 
-/** J5 (log out) and J31 (change the login password, set the pay password, clear the cache, about us) on the settings screen. */
+/** J5 (log out) and J31 (change the login password, set the pay password, clear the cache, about us, the share poster) on the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -131,6 +133,26 @@ public class SettingJobTest {
         WebView web = page.findViewById(R.id.wv_helper);
         AppRun.idleUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("连接身边好店"));
+    }
+
+    @Test
+    public void sharePosterIsSavedToThePhotos() {
+        MainActivity main = AppRun.start();
+        AppRun.login("13800000001", "123456");
+        SettingActivity setting = openSetting(main);
+        setting.findViewById(R.id.tv_setting_about_us).performClick();
+        SettingAboutUsActivity about = follow(setting, SettingAboutUsActivity.class);
+        about.findViewById(R.id.tv_about_share).performClick();
+        UserShareActivity share = follow(about, UserShareActivity.class);
+        AppRun.idleFor(500);
+        // the photo store of this host: the next picture inserted into MediaStore is written here
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        shadowOf(app.getContentResolver()).setNextDatabaseIdForInserts(0);
+        shadowOf(app.getContentResolver()).registerOutputStream(android.net.Uri.parse(
+                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), photo);
+        share.findViewById(R.id.tv_save).performClick();
+        assertEquals(share.getString(R.string.share_save_success), AppRun.lastToast());
+        assertTrue(photo.size() > 0);
     }
 
     /** From the start, the "mine" tab's settings icon. */

@@ -66,7 +66,7 @@ public class WithdrawAccountJobTest {
         assertEquals("1", defaultAccountId());
         row.findViewById(R.id.tv_iual_set_default).performClick();
         AppRun.confirmDialog();
-        AppRun.idleUntil(() -> !"1".equals(defaultAccountId()));
+        AppRun.idleUntil(() -> !"1".equals(defaultAccountId()) && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static String defaultAccountId() {

@@ -28,6 +28,10 @@ public class ShopkeeperCentreJobTest {
         Activity centre = AppRun.clickAndFollow(main, R.id.ll_center_shopkeeper);
         assertTrue(centre instanceof UserAmShopkeeperActivity);
         AppRun.idleUntil(() -> AppRun.visibleText(centre).contains("激活率：") && AppRun.visibleText(centre).contains("%"));
+        centre.findViewById(R.id.iv_shopkeeper_rule).performClick();
+        AppRun.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_rule) != null);
+        assertTrue(((android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_rule))
+                .getText().toString().startsWith("店主可获得"));   // the rules as plain text, no HTML tags
 
         Activity team = AppRun.clickAndFollow(centre, R.id.tv_write_off);
         AppRun.idleUntil(() -> AppRun.visibleText(team).contains("小明"));
