@@ -1,6 +1,7 @@
 package com.calvora.onlineshopkeeper.activity.user.center;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,11 @@ public class ActivityJobTest {
         AppRun.waitForText(detail, "周六见");
         String comments = AppRun.serverGet("activitycommentlist", "mark_type", "1", "activity_id", "1").get("result").toString();
         assertTrue(comments, comments.contains("周六见"));
+        // the new comment has no replies yet: its reply page shows it, not a failed load
+        AppRun.rowOf(detail.getWindow().getDecorView(), "周六见").findViewById(R.id.tv_comment_reply).performClick();
+        UserActivityCommentListActivity replies = AppRun.follow(detail, UserActivityCommentListActivity.class);
+        AppRun.waitForText(replies, "周六见");
+        assertFalse(AppRun.visibleText(replies).contains("加载失败"));
 
         detail.findViewById(R.id.tv_bottom_prise).performClick();
         AppRun.idleUntil(() -> "8".equals(((TextView) detail.findViewById(R.id.tv_bottom_prise)).getText().toString()));
