@@ -396,7 +396,7 @@ class Accounts {
             expect = expect.add(dec(s(x, "consumeAmount")).multiply(dec(db.setting("directRate", "0"))));
         }
         for (JsonObject x : second) expect = expect.add(dec(s(x, "consumeAmount")).multiply(dec(db.setting("indirectRate", "0"))));
-        o.addProperty("activationNum", String.valueOf(active));
+        o.addProperty("activationNum", String.valueOf(direct.isEmpty() ? 0 : active * 100 / direct.size()));
         o.addProperty("myDirectNum", String.valueOf(direct.size()));
         o.addProperty("myIndirectNum", String.valueOf(second.size()));
         o.addProperty("expectAmount", money(expect.divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP)));

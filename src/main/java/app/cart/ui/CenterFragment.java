@@ -387,6 +387,7 @@ public class CenterFragment extends BaseLoadFragment2 implements View.OnClickLis
 			binding.llCenterShopkeeper.setVisibility(View.GONE);
 			binding.tvCenterBigShopkeeper.setVisibility(View.GONE);
 		}
+		binding.tvCenterBigShopkeeperState.setVisibility(binding.tvCenterBigShopkeeper.getVisibility());
 	}
 
 

@@ -156,7 +156,7 @@ public class UserApplyShopActivity extends BaseLoadActivity2 implements View.OnC
                     address = poiInfo.getAddress();
                     binding.tvShopLocation.setText(address);
                     break;
-                // Request code 188 replaces the gallery list with the picked images; the gallery
+                // Request code 188 adds the picked images to the gallery; the gallery
                 // ID "0" marks them as not yet on the server.
                 case 188:
                     // 图片选择
@@ -172,7 +172,7 @@ public class UserApplyShopActivity extends BaseLoadActivity2 implements View.OnC
                         uploadInfo.setGalleryId("0");
                         uploadList.add(uploadInfo);
                     }
-                    binding.guivView.setImageList(uploadList);
+                    binding.guivView.addImages(uploadList);
                     break;
                 default:
                     break;

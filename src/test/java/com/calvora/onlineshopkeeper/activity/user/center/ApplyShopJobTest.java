@@ -2,7 +2,6 @@ package com.calvora.onlineshopkeeper.activity.user.center;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +46,8 @@ public class ApplyShopJobTest {
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         AppRun.tapText(picker, "超市便利");
         AppRun.tapText(picker, "确定");
+        apply.findViewById(R.id.tv_shop_sure).performClick();
+        assertEquals("请选择所在城市", AppRun.lastToast());
 
         // the region chooser lists provinces, then the cities and the districts of the one chosen
         apply.findViewById(R.id.ll_shop_city).performClick();
@@ -72,6 +73,7 @@ public class ApplyShopJobTest {
         ((EditText) apply.findViewById(R.id.et_shop_address)).setText("天河城负一层B12");
         ((EditText) apply.findViewById(R.id.et_shop_explain)).setText("社区便利店，早七点到晚十一点");
         addPicture(apply);
+        addPicture(apply);
         apply.findViewById(R.id.tv_shop_sure).performClick();
         AppRun.idleUntil(apply::isFinishing);
         assertEquals("提交成功，请等待审核", AppRun.lastToast());
@@ -80,7 +82,7 @@ public class ApplyShopJobTest {
         UserApplyShopActivity waiting = openFromCentre(main, "审核中");
         AppRun.waitForText(waiting, "审核中", "阿明便利店", "超市便利", "广州市", "广州市天河区天河路208号");
         GalleryUploadImageView shown = waiting.findViewById(R.id.guiv_view);
-        assertEquals(1, shown.getChildCount());
+        assertEquals(2, shown.getChildCount());
         assertNull(AppRun.findText(shown, "×"));
         assertEquals(View.GONE, waiting.findViewById(R.id.tv_shop_sure).getVisibility());
         String firstPicture = store().getAsJsonArray("galleryList").get(0).getAsJsonObject().get("galleryImg").getAsString();
@@ -97,8 +99,8 @@ public class ApplyShopJobTest {
         JsonObject held = store();
         assertEquals("1", held.get("audioState").getAsString());
         assertEquals("阿明便利店(天河城)", held.get("storeName").getAsString());
-        assertEquals(1, held.getAsJsonArray("galleryList").size());
-        assertNotEquals(firstPicture, held.getAsJsonArray("galleryList").get(0).getAsJsonObject().get("galleryImg").getAsString());
+        assertEquals(2, held.getAsJsonArray("galleryList").size());
+        assertFalse(held.getAsJsonArray("galleryList").toString().contains(firstPicture));
     }
 
     /** Back on the centre (its tab shown again) once it shows the text; taps 申请开店. */

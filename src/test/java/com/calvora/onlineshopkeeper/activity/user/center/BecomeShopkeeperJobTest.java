@@ -44,6 +44,7 @@ public class BecomeShopkeeperJobTest {
 
         assertTrue(AppRun.server().review("shopkeeper", phone, true, ""));   // the new application waits for review
         openFromCentre(main, "我是掌柜", UserAmShopkeeperActivity.class);
+        assertFalse(main.findViewById(R.id.tv_center_big_shopkeeper_state).isShown());   // no state label beside 我是掌柜 once passed
     }
 
     /** Back on the centre (its tab shown again), which shows the state; taps the shopkeeper row. */

@@ -61,4 +61,17 @@ public class ShopkeeperCentreJobTest {
         android.view.View direct = AppRun.findView(team, androidx.viewpager.widget.ViewPager.class).getChildAt(0);
         AppRun.idleUntil(() -> AppRun.findText(direct, "暂无数据") != null);
     }
+
+    /** 激活率 is the whole percent of direct invitees who have bought: 小明 has, 阿芳, handed over to 陈老板, has not. */
+    @Test
+    public void activationRateIsShareOfDirectInviteesWhoBought() {
+        MainActivity main = AppRun.start();
+        AppRun.login("13800000001", "123456");
+        AppRun.serverCall("POST", "editsecshopkeeper", "turn_user_token", "ut_chen", "turn_user_token_str", "ut_afang");
+        AppRun.login("13800000002", "123456");
+        AppRun.openTab(main, R.id.rb_mine);
+        AppRun.idleUntil(() -> AppRun.visibleText(main).contains("陈老板"));
+        Activity centre = AppRun.clickAndFollow(main, R.id.ll_center_shopkeeper);
+        AppRun.waitForText(centre, "激活率：50%");
+    }
 }
