@@ -800,8 +800,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * 红包弹窗
      */
     private void showPackageDialog() {
-        // Shows only for a logged-in user whose stored first-register flag is "1". The amount
-        // shown is the stored string as is. This method never changes the flag itself.
+        // Shows only for a logged-in user whose stored first-register flag is "1", once: the flag
+        // is stored "0" when it shows. The amount shown is the stored string as is.
         if (!UserSessionUtils.isLoggedIn(getSafeContext())) {
             return;
         }
@@ -834,6 +834,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // Only the close icon dismisses the dialog; touches outside it do nothing.
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
+        SpUtils.saveValue(getSafeContext(), PreferenceKeys.isFirstRegister, "0");
         new Handler().postDelayed(new Runnable() {
 
             @Override

@@ -2,10 +2,17 @@ package app.cart.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.calvora.onlineshopkeeper.AppRun;
 import com.calvora.onlineshopkeeper.R;
@@ -38,9 +45,9 @@ public class CartJobTest {
         return null;
     }
 
-    /** J15: + on the goods page puts it in the cart; the cart tab shows it and its + raises the quantity. */
+    /** J15: + on the goods page puts it in the cart; its cart icon opens the cart tab, which shows it and its + raises the quantity. */
     @Test
-    public void addToCartAndRaiseTheQuantityInTheCart() {
+    public void addToCartAndRaiseTheQuantityInTheCart() throws PackageManager.NameNotFoundException {
         MainActivity main = AppRun.start();
         AppRun.login("13800000001", "123456");
         GoodsInfoActivity goods = GoodsJobTest.openGoods(StoreJobTest.openRecommendedStore(main), "海南香蕉");
@@ -49,7 +56,13 @@ public class CartJobTest {
         AppRun.idleUntil(() -> "1".contentEquals(buyNum.getText()));
         assertTrue(AppRun.server().cartOf("13800000001").contains("102/0=1"));
 
-        main.findViewById(R.id.rb_shopping_cart).performClick();
+        // the goods page's cart icon starts the main screen; as its declared launch mode says, the
+        // intent goes to the running main screen, which shows the cart tab
+        goods.findViewById(R.id.frame_shop_cart).performClick();
+        Intent toCart = shadowOf(goods).getNextStartedActivity();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager()
+                .getActivityInfo(new ComponentName(main, MainActivity.class), 0).launchMode);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, toCart);
         AppRun.idleUntil(() -> cartTitle(main.getWindow().getDecorView(), "海南香蕉") != null);
         TextView badge = main.findViewById(R.id.tv_shop_cart_num);
         assertEquals(View.VISIBLE, badge.getVisibility());

@@ -94,9 +94,11 @@ public class LoginActivity extends BaseLoadActivity implements View.OnClickListe
 				UserSessionUtils.saveLoginInfo(getActivityContext(), loginInfo);
 				SpUtils.saveValue(getActivityContext(), PreferenceKeys.isFirstRegister, loginInfo.isRegister());
 				// Opened alone (after a login conflict cleared the task), the app goes on to the
-				// main page.
-				if (isTaskRoot()) {
-					startActivity(new Intent(getActivityContext(), MainActivity.class));
+				// main page; a new account's first login starts it anew, as logout does, so the
+				// home page shows its red packet.
+				if (isTaskRoot() || "1".equals(loginInfo.isRegister())) {
+					startActivity(new Intent(getActivityContext(), MainActivity.class)
+							.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 				}
 				setResult(RESULT_OK);
 				finish();

@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calvora.onlineshopkeeper.AppRun;
 import com.calvora.onlineshopkeeper.R;
 import com.calvora.onlineshopkeeper.base.MainActivity;
+import com.calvora.onlineshopkeeper.base.SplashActivity;
 import com.calvora.onlineshopkeeper.utils.UserSessionUtils;
 
 import org.junit.Test;
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J2: logging in (the plain login is in StartJobTest): a wrong password, the new-user red packet, and the token refresh on HTTP 401. */
@@ -52,15 +57,20 @@ public class LoginJobTest {
     }
 
     @Test
-    public void newAccountIsShownItsRedPacketAfterItsFirstLoginOnly() {
-        AppRun.start();
+    public void newAccountIsShownItsRedPacketRightAfterItsFirstLoginOnly() {
+        MainActivity main = AppRun.start();
         AppRun.registerAccount("13900000011");
         AppRun.login("13900000011", "123456");
-        Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals("10.00", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_package_money)).getText().toString());
-        AppRun.login("13900000011", "123456");
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
+        AppRun.follow(main, next);
+        assertEquals("10.00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_package_money)).getText().toString());
         int shown = ShadowDialog.getShownDialogs().size();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        // the next start of the app: the terms are agreed already, the splash goes on to the main screen
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.windowFocusChanged(true);
+        AppRun.idleFor(1600);
+        AppRun.follow(splash.get(), MainActivity.class);
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 }
