@@ -55,14 +55,17 @@ public class CommonProblemAdapter extends BaseListAdapter<CommonProblemInfo> {
 			holder.itemLayout.setLayoutParams(params);
 		}
 		holder.titleView.setText(info.getQuestionTitle());
+		holder.titleView.setSelected(false);
+		holder.contentLayout.setVisibility(View.GONE);
 		// Items with no content get no arrow and are not made expandable. Their old click listener
-		// is not cleared, though, so a recycled row can still hold one.
+		// is cleared so a recycled row does not keep one.
 		if (TextUtils.isEmpty(info.getQuestionContent())) {
 			holder.titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+			holder.titleView.setOnClickListener(null);
 		}else {
 			holder.titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.arrow_down_black, 0);
 			// The expanded state lives in the title view's selected flag, which travels with the
-			// recycled view and not with the item, so a reused row may open already expanded.
+			// recycled view and not with the item, so it is reset to collapsed on each bind.
 			holder.titleView.setOnClickListener(v -> {
 				holder.titleView.setSelected(!holder.titleView.isSelected());
 				if (holder.titleView.isSelected()) {
