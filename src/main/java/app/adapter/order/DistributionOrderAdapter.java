@@ -107,9 +107,12 @@ public class DistributionOrderAdapter extends BaseListAdapter<DistributionOrderI
 				holder.statusText.setTextColor(ContextCompat.getColor(getContext(), R.color.text_black));
 				holder.firstButton.setVisibility(View.VISIBLE);
 				holder.secondButton.setVisibility(View.GONE);
-				// Type "6" and any unknown type match no branch, so the row keeps the status and
-				// buttons of whatever order the recycled view showed before.
 				holder.firstButton.setText(getContext().getString(R.string.user_activity_delete));
+			}else {
+				// Type "6" and any unknown type clear the status and hide both buttons.
+				holder.statusText.setText("");
+				holder.firstButton.setVisibility(View.GONE);
+				holder.secondButton.setVisibility(View.GONE);
 			}
 
 		} else if ("2".equals(status)) {
