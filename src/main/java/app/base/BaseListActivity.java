@@ -123,6 +123,10 @@ public abstract class BaseListActivity<T> extends BaseLoadActivity2 {
         refreshEnabled = isRefreshEnabled();
         if (refreshEnabled) {
             listView.setOnRefreshListener(() -> {
+                if (loading) {
+                    listView.onRefreshComplete();
+                    return;
+                }
                 page = 1;
                 reload();
             });
