@@ -49,6 +49,10 @@ public abstract class BaseListFragment<T> extends BaseLoadFragment2 {
         refreshEnabled = isRefreshEnabled();
         if (refreshEnabled) {
             listView.setOnRefreshListener(() -> {
+                if (loading) {
+                    listView.onRefreshComplete();
+                    return;
+                }
                 page = 1;
                 reload();
             });
@@ -126,6 +130,9 @@ public abstract class BaseListFragment<T> extends BaseLoadFragment2 {
                         dataList = new ArrayList<>();
                     } else {
                         dataList.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                     getLoadViewManager().changeLoadState(HHSoftLoadStatus.NODATA);
                 } else { // 无更多数据
