@@ -138,6 +138,9 @@ public abstract class RefreshListFragment<T> extends BaseLoadActivity2 {
         refreshEnabled = isRefreshEnabled();
         if (refreshEnabled) {// 支持刷新
             listView.setOnRefreshListener(() -> {
+                if (loading) {
+                    return;
+                }
                 // 刷新重新设置为第一页
                 page = FIRST_PAGE;
                 // 刷新数据重新加载
