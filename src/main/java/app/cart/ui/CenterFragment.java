@@ -230,6 +230,7 @@ public class CenterFragment extends BaseLoadFragment2 implements View.OnClickLis
 			getLoadViewManager().changeLoadState(HHSoftLoadStatus.SUCCESS);
 		}, (call, error) ->
 		{
+			getLoadViewManager().changeLoadState(HHSoftLoadStatus.SUCCESS);
 		});
 	}
 
