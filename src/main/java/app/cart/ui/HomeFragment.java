@@ -487,7 +487,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             }
             int code = response.code;
             // 100 means data, 101 means an empty result, and anything else shows the failed state.
-            // Network errors go to the shared handler and leave the refresh state alone.
+            // Network errors end the refresh, show the failed state and go to the shared handler.
             if (code == 100) {
                 homeInfo = (HomeInfo) response.object;
                 bindHomeData();
@@ -497,14 +497,21 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             } else {
                 getLoadViewManager().changeLoadState(HHSoftLoadStatus.FAILED);
             }
-        }, (call, throwable) -> NetErrorHandler.handleError(getSafeContext(), call)));
+        }, (call, throwable) -> {
+            if (getRefreshLayout().isRefreshing()) {
+                getRefreshLayout().finishRefresh();
+            }
+            getLoadViewManager().changeLoadState(HHSoftLoadStatus.FAILED);
+            NetErrorHandler.handleError(getSafeContext(), call);
+        }));
     }
     /**
      * 开启定位
      */
     private void startLocation() {
-        // Each call creates a new client on the application context and registers the same
-        // listener on it.
+        // Each call stops any earlier client, then creates a new client on the application
+        // context and registers the same listener on it.
+        releaseLocationClient();
         locationClient = new LocationClient(getActivity().getApplicationContext());
         locationClient.registerLocationListener(locationListener);
         LocationClientOption option = new LocationClientOption();
@@ -756,6 +763,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void onStop() {
         super.onStop();
         binding.mvMultiText.stopFlipping();
+    }
+
+    @Override
+    public void onDestroy() {
+        releaseLocationClient();
+        super.onDestroy();
+    }
+
+    private void releaseLocationClient() {
+        if (locationClient != null) {
+            locationClient.stop();
+            locationClient = null;
+        }
     }
 
     private void showNotices() {
