@@ -456,9 +456,23 @@ public class ShopCartFragment extends BaseFragment implements CartView,
             footerView.setVisibility(View.VISIBLE);
         }
 
-        // Clicks on invalid-goods groups are ignored. Child clicks still go to onChildClick
-        // through this fragment.
-        invalidAdapter = new ShopCartMerchantAdapter(getSafeContext(), cartType, data, this, "2", new ItemClickListener() {
+        // Clicks on invalid-goods groups are ignored. Child clicks are resolved against this
+        // invalid-goods list, and only the goods image opens the details.
+        invalidAdapter = new ShopCartMerchantAdapter(getSafeContext(), cartType, data, new ShopCartCheckAdapter.OnChildClickListener() {
+            @Override
+            public void onChildClick(int groupPosition, int childPosition, View view) {
+                switch (view.getId()) {
+                    case R.id.iv_train_grade_occlusion:
+                    case R.id.iv_item_check_list_img:
+                        startActivity(new Intent(getSafeContext(), GoodsInfoActivity.class)
+                                .putExtra("store_goods_id", data.get(groupPosition).getShopCartList()
+                                        .get(childPosition).getGoodsID()).putExtra("mark", "1"));
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }, "2", new ItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
 

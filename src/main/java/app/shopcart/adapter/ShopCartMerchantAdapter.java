@@ -12,23 +12,22 @@ import com.zenvirix.customview.HHAtMostListView;
 import com.zenvirix.hhsoftsdkkit.utils.ImageLoadUtils;
 import com.zenvirix.imp.ItemClickListener;
 
-import app.cart.ui.ShopCartFragment;
 import app.ui.adapter.BaseListAdapter;
 
 import java.util.List;
 
 public class ShopCartMerchantAdapter extends BaseListAdapter<ShopCartAllInfo> {
 	/**
-	 * The fragment is handed to each ShopCartCheckAdapter as its OnChildClickListener, so it
+	 * The listener is handed to each ShopCartCheckAdapter as its OnChildClickListener, so it
 	 * receives every child click along with the merchant position.
 	 */
-	private ShopCartFragment checkCallback;
+	private ShopCartCheckAdapter.OnChildClickListener checkCallback;
 	private String selectedMode = "";
 	private int displayMode;
 	private ItemClickListener merchantListener;
 
 	public ShopCartMerchantAdapter(Context context, int displayMode, List<ShopCartAllInfo> list,
-			ShopCartFragment callback, String selectedMode, ItemClickListener listener) {
+			ShopCartCheckAdapter.OnChildClickListener callback, String selectedMode, ItemClickListener listener) {
 		super(context, list);
 		this.checkCallback = callback;
 		this.selectedMode = selectedMode;

@@ -73,4 +73,19 @@ public class CartJobTest {
         row.findViewById(R.id.iv_item_check_list_jia).performClick();
         AppRun.idleUntil(() -> AppRun.server().cartOf("13800000001").contains("102/0=2"));
     }
+
+    /** An off-shelf goods in the cart's invalid list opens its own page. */
+    @Test
+    public void anOffShelfGoodsInTheCartOpensItsOwnPage() {
+        MainActivity main = AppRun.start();
+        AppRun.login("13800000001", "123456");
+        AppRun.openTab(main, R.id.rb_shopping_cart);
+        AppRun.idleUntil(() -> cartTitle(main.getWindow().getDecorView(), "智利车厘子") != null);
+        View row = cartTitle(main.getWindow().getDecorView(), "智利车厘子");
+        while (row.findViewById(R.id.iv_item_check_list_img) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_item_check_list_img).performClick();
+        assertEquals("103", shadowOf(main).getNextStartedActivity().getStringExtra("store_goods_id"));
+    }
 }
