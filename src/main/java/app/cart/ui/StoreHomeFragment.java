@@ -93,9 +93,9 @@ public class StoreHomeFragment extends BaseLoadFragment2 implements View.OnClick
         getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
         if (null != contentFragment) {
             Log.i("dbg11111111", "onCityChange: " + contentFragment);
-            // A city change resets the list to sort "0", but sortType and the tab highlight are
-            // left as they were.
-            contentFragment.changeOrderType("0");
+            // A city change resets the list, sortType and the tab highlight to sort "0", as a tap
+            // on the comprehensive tab does.
+            onClick(comprehensiveTab);
         } else {
             Log.i("dbg222222", "onCityChange: " + contentFragment);
             // Builds the list fragment if it does not exist yet.
@@ -332,8 +332,8 @@ public class StoreHomeFragment extends BaseLoadFragment2 implements View.OnClick
 
     @Override
     protected void reload() {
-        // Code 100 shows data, 101 shows no data, and any other code shows a failure; a network
-        // error changes nothing, so the loading state stays on.
+        // Code 100 shows data, 101 shows no data, and any other code or a network error shows a
+        // failure.
         addCall("storeHomeIndexDetail", StoreApi.getStoreHomeDetail((call, response) -> {
             int code = response.code;
             if (100 == code) {
@@ -347,6 +347,7 @@ public class StoreHomeFragment extends BaseLoadFragment2 implements View.OnClick
                 getLoadViewManager().changeLoadState(HHSoftLoadStatus.FAILED);
             }
         }, (call, e) -> {
+            getLoadViewManager().changeLoadState(HHSoftLoadStatus.FAILED);
         }));
     }
 
