@@ -67,12 +67,17 @@ public class TaggedFragmentAdapter extends FragmentPagerAdapter {
 
     public void refreshPage(int position) {
         if (position == 0) {
-            // Indexes the tag list by page position, which only lines up while tags were added in
-            // position order; the fragment at page 0 must be a StoreRecommendFragment or the cast
-            // throws.
-            StoreRecommendFragment fragment = (StoreRecommendFragment) fragmentManager.findFragmentByTag(fragmentTags.get(position));
-            if (fragment != null)
-                fragment.refreshData();
+            // Looks up the live tag whose item id matches the page, and refreshes it only when that
+            // fragment is a StoreRecommendFragment.
+            String suffix = ":" + getItemId(position);
+            for (String tag : fragmentTags) {
+                if (tag.endsWith(suffix)) {
+                    Fragment found = fragmentManager.findFragmentByTag(tag);
+                    if (found instanceof StoreRecommendFragment)
+                        ((StoreRecommendFragment) found).refreshData();
+                    break;
+                }
+            }
         }
     }
 
