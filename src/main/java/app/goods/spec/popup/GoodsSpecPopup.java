@@ -30,6 +30,7 @@ import app.api.GoodsCartApi;
 import app.model.GoodsBeanHolder;
 import app.model.ShopCartRefreshEvent;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -256,9 +257,9 @@ public class GoodsSpecPopup extends PopupWindow implements View.OnClickListener 
 
             Log.i("spec_popup", "initSpecValue: firstSpecValueID=" + firstSpecValueID);
             Log.i("spec_popup", "initSpecValue: secondSpecValueID=" + secondSpecValueID);
-            // This is a substring test, not a comparison of whole IDs, so ID "1" also matches
-            // inside "12,0".
-            if (strValues.toString().contains(firstSpecValueID) && strValues.toString().contains(secondSpecValueID)) {
+            // Whole IDs are compared, so ID "1" does not match inside "12,0".
+            List<String> selectedIds = Arrays.asList(strValues.toString().split(","));
+            if (selectedIds.contains(firstSpecValueID) && selectedIds.contains(secondSpecValueID)) {
                 tvBuyNum.setText(specStockPriceInfo.getBuyNum());
                 tvUnitPrice.setText(String.format(context.getString(R.string.store_spec_good_unit_price_init), specStockPriceInfo.getGoodsPrice()));
             }
@@ -296,7 +297,8 @@ public class GoodsSpecPopup extends PopupWindow implements View.OnClickListener 
             SpeStockPriceInfo specStockPriceInfo = specStockPrices.get(i);
             String firstSpecValueID = specStockPriceInfo.getFirstSpecValueID();
             String secondSpecValueID = specStockPriceInfo.getSecondSpecValueID();
-            if (sb.toString().contains(firstSpecValueID) && sb.toString().contains(secondSpecValueID)) {
+            List<String> selectedIds = Arrays.asList(sb.toString().split(","));
+            if (selectedIds.contains(firstSpecValueID) && selectedIds.contains(secondSpecValueID)) {
                 return specStockPriceInfo;
             }
         }
@@ -320,9 +322,14 @@ public class GoodsSpecPopup extends PopupWindow implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        // Runs for all three buttons, including submit, so a null result from getMatchedSpec fails
-        // here before the switch.
+        // Runs for all three buttons, including submit. With no matched spec, only submit acts.
         selectedSpec = getMatchedSpec();
+        if (selectedSpec == null) {
+            if (view.getId() == R.id.tv_submit) {
+                dismiss();
+            }
+            return;
+        }
         firstSpecValueId = selectedSpec.getFirstSpecValueID();
         secondSpecValueId = selectedSpec.getSecondSpecValueID();
 
