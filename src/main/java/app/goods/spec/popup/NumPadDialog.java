@@ -152,6 +152,7 @@ public class  NumPadDialog implements View.OnClickListener {
 			if(NumberUtils.toInt(inputView.getText().toString().trim(),0)  > NumberUtils.toInt(cartValiteInfo.getStock(),0)){
 				ProgressManager.getInstance().showToast(context,"已到达库存上限");
 				inputView.setText(cartValiteInfo.getStock());
+				inputNumber = inputView.getText().toString();
 				return;
 			}
 			if (TextUtils.isEmpty(inputView.getText().toString().trim())){
