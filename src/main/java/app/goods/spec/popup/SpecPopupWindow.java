@@ -31,6 +31,7 @@ import app.model.GoodsItem;
 import app.store.adapter.SpecGoodsAdapter;
 import app.kit.utils.NetErrorHandler;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -180,11 +181,11 @@ public class SpecPopupWindow extends PopupWindow implements View.OnClickListener
             SpeStockPriceInfo stockPrice = stockPrices.get(i);
             String firstSpecID = stockPrice.getFirstSpecValueID();
             String secondSpecID = stockPrice.getSecondSpecValueID();
-            // The match uses substring contains on the comma-joined ids, not an exact comparison.
+            // The match compares each of the comma-joined ids exactly, in any order.
             // The appended ",0" lets a single-spec selection match entries whose second id is "0".
             // Every matching entry overwrites the shown count and price, so the last match wins.
-            if (specIDs.toString().contains(firstSpecID) && specIDs.toString()
-                    .contains(secondSpecID)) {
+            List<String> chosenIds = Arrays.asList(specIDs.toString().split(","));
+            if (chosenIds.contains(firstSpecID) && chosenIds.contains(secondSpecID)) {
                 buyNumView.setText(stockPrice.getBuyNum());
                 unitPriceView.setText(String.format(
                         context.getString(R.string.store_spec_good_unit_price_init),
@@ -222,8 +223,8 @@ public class SpecPopupWindow extends PopupWindow implements View.OnClickListener
             SpeStockPriceInfo stockPrice = stockPrices.get(i);
             String firstSpecID = stockPrice.getFirstSpecValueID();
             String secondSpecID = stockPrice.getSecondSpecValueID();
-            if (specId.toString().contains(firstSpecID) && specId.toString()
-                    .contains(secondSpecID)) {
+            List<String> chosenIds = Arrays.asList(specId.toString().split(","));
+            if (chosenIds.contains(firstSpecID) && chosenIds.contains(secondSpecID)) {
                 return stockPrice;
             }
         }
@@ -237,8 +238,8 @@ public class SpecPopupWindow extends PopupWindow implements View.OnClickListener
      * @param buyNum 新的购买数量
      */
     private void changeBuyNum(final int buyNum) {
-        // A blocking wait dialog is shown until the response arrives. The success callback
-        // dismisses it.
+        // A blocking wait dialog is shown until the response arrives. Both callbacks
+        // dismiss it.
         ProgressManager.getInstance().showProgressDialog(context, R.string.waiting, false);
         GoodsCartApi.addShopCart(storeGoodsId, storeId, buyNum + "", firstSpecValueId, secondSpecValueId, (call, response) -> {
             ProgressManager.getInstance().dismissProgressDialog();
@@ -301,9 +302,15 @@ public class SpecPopupWindow extends PopupWindow implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        // onClick dereferences the result without a check, so a selection that matches no stock
-        // entry throws here.
+        // With a selection that matches no stock entry, only the submit button acts, closing
+        // the popup.
         selectedStockPrice = findSelectedStock();
+        if (selectedStockPrice == null) {
+            if (v.getId() == R.id.tv_submit) {
+                dismiss();
+            }
+            return;
+        }
         //获取一级规格和二级规格的值
         firstSpecValueId = selectedStockPrice.getFirstSpecValueID();
         secondSpecValueId = selectedStockPrice.getSecondSpecValueID();
