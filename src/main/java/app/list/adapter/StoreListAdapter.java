@@ -69,6 +69,7 @@ public class StoreListAdapter extends BaseListAdapter<StoreInfo> {
 		if ("-1".equals(info.getStoreName())) {
 			convertView.setVisibility(View.GONE);
 		} else {
+			convertView.setVisibility(View.VISIBLE);
 			ImageLoadUtils.loadRoundImage(context,
 					R.drawable.default_img_4_3, info.getStoreLogo(),
 					viewHolder.logoImage, new int[]{5, 5, 5, 5});
