@@ -69,9 +69,11 @@ public class BaseDataManager {
 
             @Override
             public void onError(Throwable e) {
-                // Request or write exceptions are only logged here; the listener gets neither
-                // onFailed nor onSuccess for them.
+                // Request or write exceptions are logged and reported to the listener as onFailed.
                 Log.i("BaseDataManager", "onError==" + Log.getStackTraceString(e));
+                if (callback != null) {
+                    callback.onFailed("");
+                }
             }
 
             @Override
