@@ -274,7 +274,7 @@ public class HttpRequestHelper {
         requestBuilder.onFailure(new BiConsumer<Call<String>, Throwable>() {
             @Override
             public void accept(Call<String> call, Throwable throwable) throws Exception {
-                onRequestFailure(requestType,requestBodyType,isToken,resultType,clazz,host,url,params,fileMap,call,throwable,callback,errorCallback);
+                onRequestFailure(requestType,requestBodyType,isToken,resultType,clazz,host,url,params,fileMap,call,throwable,callback,errorCallback,false);
             }
         });
         return requestBuilder.send();
@@ -325,7 +325,7 @@ public class HttpRequestHelper {
         requestBuilder.onFailure(new BiConsumer<Call<String>, Throwable>() {
             @Override
             public void accept(Call<String> call, Throwable throwable) throws Exception {
-                onRequestFailure(requestType,requestBodyType,isToken,resultType,clazz,host,url,params,fileMap,call,throwable,callback,errorCallback);
+                onRequestFailure(requestType,requestBodyType,isToken,resultType,clazz,host,url,params,fileMap,call,throwable,callback,errorCallback,true);
             }
         });
         return requestBuilder.send();
@@ -380,9 +380,9 @@ public class HttpRequestHelper {
                 // This path detects an expired token from the failure message "401", not from an
                 // HttpException status.
                 if (throwable != null && "401".equals(throwable.getMessage())) {
-                    // Passes resultType 0 and a null clazz, so the retry takes the default branch
-                    // and parses with a null type argument.
-                    fetchFallback(0, null, url, parameters, callback, errorCallback);
+                    // Passes resultType 0, so the retry takes the default branch and parses a
+                    // single object of clazz.
+                    fetchFallback(0, clazz, url, parameters, callback, errorCallback);
                 }else {
                     errorCallback.accept(call,throwable);
                 }
@@ -400,9 +400,10 @@ public class HttpRequestHelper {
         ShopApi.refreshAccessToken(new BiConsumer<Call<String>, HHSoftBaseResponse>() {
             @Override
             public void accept(final Call<String> call, HHSoftBaseResponse body) throws Exception {
-                // The retry header map stays empty: no Authorization, version or platform header
-                // is added.
+                // The retry header map carries only the refreshed Authorization header; no version
+                // or platform header is added.
                 Map<String, String> header = new HashMap<>();
+                header.put("Authorization", "Bearer " + UserSessionUtils.getAccessToken(HuahanApplication.getAppContext()));
                 HHSoftNetworkUtils.getInstance().postRequest("https://api.shop.example/wm/", url, parameters, header, new BiConsumer<Call<String>, String>() {
                     @Override
                     public void accept(Call<String> call, String body) throws Exception {
@@ -476,7 +477,7 @@ public class HttpRequestHelper {
      */
     public static void onRequestFailure(HHSoftNetReqUtils.RequestType requestType, HHSoftNetReqUtils.RequestBodyType requestBodyType, boolean isToken, int resultType, Class clazz, String host,String url, Map<String, String> params,
                 LinkedHashMap<String, String> fileMap, Call<String> call, Throwable throwable, BiConsumer<Call<String>,
-                HHSoftBaseResponse> callback, BiConsumer<Call<String>, Throwable> errorCallback) throws Exception{
+                HHSoftBaseResponse> callback, BiConsumer<Call<String>, Throwable> errorCallback, boolean isList) throws Exception{
         Log.i("HHSoftNetworkUtils", "failureCallBack: ");
         //表示token过期了,令牌过期了
         if (throwable instanceof HttpException &&
@@ -502,10 +503,13 @@ public class HttpRequestHelper {
                     requestBuilder.onSuccess(new BiConsumer<Call<String>,String>() {
                             @Override
                             public void accept(Call<String> call, String body) throws Exception {
-                                // Retry results are always parsed with parseJsonResponse, even
-                                // when the original came from build and expected the orderList
-                                // form.
-                                parseJsonResponse(call,body,resultType,clazz,callback);
+                                // Retry results are parsed like the original request, with the
+                                // orderList form when it came from build.
+                                if (isList) {
+                                    parseJsonListResponse(call,body,resultType,clazz,callback);
+                                } else {
+                                    parseJsonResponse(call,body,resultType,clazz,callback);
+                                }
                             }
                         });
                     // A failure during the retry does not come back here, so a second 401 ends at
