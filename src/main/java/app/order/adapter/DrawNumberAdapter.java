@@ -70,8 +70,8 @@ public class DrawNumberAdapter extends BaseListAdapter<OrderConfirmInfo.DrawNumb
         }
 
         String priceNumGroup = drawNumberInfo.getPriceNumGroup();
-        // An empty or null group leaves the recycled nested grid with its old adapter and
-        // listeners, so a reused cell can still show the previous group's numbers.
+        // An empty or null group gives the recycled nested grid an empty adapter, so a reused
+        // cell shows no numbers; its old listeners stay in place.
         if (priceNumGroup != null && !TextUtils.isEmpty(priceNumGroup)) {
             // A trailing comma yields no empty last entry, since String.split drops trailing empty
             // strings; "1,2," becomes two numbers.
@@ -93,6 +93,8 @@ public class DrawNumberAdapter extends BaseListAdapter<OrderConfirmInfo.DrawNumb
                     return drawNumberHolder.frameLayout.onTouchEvent(motionEvent);
                 }
             });
+        } else {
+            holder.numberGridView.setAdapter(new NumberTextAdapter(context2, new ArrayList<String>()));
         }
 
         //号码组点击事件
