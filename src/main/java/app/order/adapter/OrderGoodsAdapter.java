@@ -43,7 +43,7 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<OrderGoodsAdapter.Or
 		String specA = info.getFirstSpecificationValueName();
 		String specB = info.getSecondSpecificationValueName();
 		// The spec line is only written when at least one spec value is non-empty; when both are
-		// empty the text a recycled holder already shows is left as it was.
+		// empty the spec text is cleared.
 		if (!TextUtils.isEmpty(specA) || !TextUtils.isEmpty(specB)) {
 			if (!TextUtils.isEmpty(specA) && TextUtils.isEmpty(specB)) {
 				holder.specText.setText(specA);
@@ -54,6 +54,8 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<OrderGoodsAdapter.Or
 				holder.specText.setText(specA + "," + specB);
 
 			}
+		} else {
+			holder.specText.setText("");
 		}
 
 		ImageLoadUtils.loadRoundImage(context, R.drawable.default_img,
