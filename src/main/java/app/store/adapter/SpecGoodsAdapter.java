@@ -69,6 +69,7 @@ public class SpecGoodsAdapter extends RecyclerView.Adapter<SpecGoodsAdapter.Spec
 		final List<SpecValueInfo> valueList = spec.getSpeValueList();
 		// Sized to this spec's values; throws if the value list is null.
 		final TextView[] tvSKUItems = new TextView[valueList.size()];
+		holder.skuGroup.removeAllViews();
 		for (int i = 0; i < tvSKUItems.length; i++) {
 			final int index = i;
 			LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
@@ -87,12 +88,12 @@ public class SpecGoodsAdapter extends RecyclerView.Adapter<SpecGoodsAdapter.Spec
 					Log.i("dbg","onClick:子== "+valueList.get(index).getSpecificationValueID());
 					Log.i("dbg","onClick:父== "+spec.getSpecificationID());
 					if(selected.size()!=0){
-						boolean notChanged = false;
+						boolean notChanged = true;
 						for(int i=0;i<selected.size();i++){
 							String specificationID = selected.get(i).get("specificationID");
 							// Throws if a stored map lacks "specificationID".
-							if(!specificationID.equals(spec.getSpecificationID())){
-								notChanged=true;
+							if(specificationID.equals(spec.getSpecificationID())){
+								notChanged=false;
 							}
 						}
 						if(notChanged){
@@ -100,6 +101,7 @@ public class SpecGoodsAdapter extends RecyclerView.Adapter<SpecGoodsAdapter.Spec
 							params.put("specificationID", spec.getSpecificationID());
 							params.put("specificationValueID", valueList.get(index).getSpecificationValueID());
 							params.put("specificationValueName",valueList.get(index).getSpecificationValueName());
+							selected.add(params);
 						}
 						boolean contained = false;
 						int position=0;
@@ -158,8 +160,8 @@ public class SpecGoodsAdapter extends RecyclerView.Adapter<SpecGoodsAdapter.Spec
 				valueView.setTextColor(ContextCompat.getColor(context, R.color.text_color_90));
 			}
 			tvSKUItems[i] = valueView;
-			// Views are added without clearing the group, so rebinding a recycled holder appends
-			// another copy of the values.
+			// The group is cleared before the loop, so rebinding a recycled holder shows each
+			// value once.
 			holder.skuGroup.addView(tvSKUItems[index]);
 		}
 		// Indexed by adapter position, so it needs specs to keep the size it had at construction.
