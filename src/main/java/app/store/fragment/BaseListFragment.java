@@ -57,24 +57,26 @@ public abstract class BaseListFragment<T> extends BaseLoadFragment2 {
     protected void initData() {
         getTitleBarManager().getContainer().removeAllViews();
         addListView();
-        // Refresh enablement is driven by isRefreshable(), but hasMore reuses that value, and
-        // hasMore also gates load-more below.
-        hasMore = isRefreshable();
-        refreshLayout.setEnableRefresh(hasMore);
+        // Refresh enablement is driven by isRefreshable(); hasMore separately gates load-more below.
+        refreshLayout.setEnableRefresh(isRefreshable());
         refreshLayout.setEnableAutoLoadMore(false);
         loadMoreEnabled = isLoadMoreEnabled();
         refreshLayout.setEnableLoadMore(loadMoreEnabled);
-        if (loadMoreEnabled) {
-            // Registered only when load-more is enabled, even though it resets to page 1 like a
+        if (isRefreshable()) {
+            // Registered only when refresh is enabled; it resets to page 1 like a
             // pull refresh.
             refreshLayout.setOnRefreshListener(refreshlayout -> {
+                if (loading) {
+                    refreshlayout.finishRefresh();
+                    return;
+                }
                 page = 1;
                 reload();
             });
         }
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            // The page goes up before the load. A failed later page is not rolled back, so the
-            // next load-more skips ahead.
+            // The page goes up before the load. A failed later page is rolled back in reload, so
+            // the next load-more retries it.
             page++;
             reload();
         });
@@ -88,7 +90,7 @@ public abstract class BaseListFragment<T> extends BaseLoadFragment2 {
 
             @Override
             public boolean canRefresh(View content) {
-                return loadMoreEnabled;
+                return isRefreshable();
             }
         });
 
@@ -127,6 +129,7 @@ public abstract class BaseListFragment<T> extends BaseLoadFragment2 {
                     statusText.setText(R.string.zenvirix_net_error);
                     getLoadViewManager().changeLoadState(HHSoftLoadStatus.SUCCESS);
                 } else {
+                    page--;
                     ProgressManager.getInstance().showToast(getSafeContext(), R.string.zenvirix_net_error);
                 }
             } else if (newData.size() == 0) {
