@@ -94,6 +94,9 @@ public class StoreGoodsFragment extends BaseLoadFragment {
     @Override
     protected void initContentView() {
         goodsClasses = getArguments().getParcelableArrayList("goodsClassList");
+        if (goodsClasses == null) {
+            goodsClasses = new ArrayList<>();
+        }
         getLoadManager().getContainer().removeAllViews();
         // Clears the content first, so a repeated call does not stack a second copy of the layout.
         getContentLayout().removeAllViews();
