@@ -262,8 +262,10 @@ public class DeliveryAddressFragment extends BaseLoadFragment implements View.On
     }
 
     private void searchRoute() {
-        // A new search object is made on every call and destroyed right after the request is
-        // issued.
+        // A new search object is made on every call. The previous one is destroyed first.
+        if (routeSearch != null) {
+            routeSearch.destroy();
+        }
         routeSearch = RoutePlanSearch.newInstance();
         routeSearch.setOnGetRoutePlanResultListener(routeListener);
         if (!TextUtils.isEmpty(startLatitude) && !TextUtils.isEmpty(startLongitude) && !TextUtils.isEmpty(endLatitude) && !TextUtils.isEmpty(endLongitude)) {
@@ -274,7 +276,6 @@ public class DeliveryAddressFragment extends BaseLoadFragment implements View.On
                     .from(stNode)
                     .to(enNode));
         }
-        routeSearch.destroy();
     }
 
     /**
@@ -403,8 +404,8 @@ public class DeliveryAddressFragment extends BaseLoadFragment implements View.On
                             submitDistributionInfo(total, remarks, recverAdds, goodsFiles);
                         }
                     } else {
-                        // Upload failure only shows a toast. The progress dialog is not closed
-                        // here.
+                        // Upload failure closes the progress dialog and shows a toast.
+                        ProgressManager.getInstance().dismissProgressDialog();
                         ProgressManager.getInstance().showToast(getSafeContext(), response.message);
                     }
                 }, (call, error) -> NetErrorHandler.handleError(getSafeContext(), call)));
@@ -556,6 +557,9 @@ public class DeliveryAddressFragment extends BaseLoadFragment implements View.On
         // The location client and the map layer are stopped before the map view is destroyed.
         locationClient.stop();
         baiduMap.setMyLocationEnabled(false);
+        if (routeSearch != null) {
+            routeSearch.destroy();
+        }
         binding.mapView.onDestroy();
         super.onDestroy();
     }
