@@ -117,22 +117,22 @@ public class EvaluateGoodsAdapter extends BaseListAdapter<UserEvalauteGoodInfo> 
 
                 @Override
                 public void onAddImage(int count) {
-                    listener.onChooseImage(position, count);
+                    listener.onChooseImage(evaluateViewHolder.watcher.position, count);
                 }
 
                 @Override
                 public void onImageClick(int location, List<GalleryUploadImageInfo> list) {
-                    listener.onBrowseImage(position, location, list);
+                    listener.onBrowseImage(evaluateViewHolder.watcher.position, location, list);
                 }
 
                 @Override
                 public void onShowImage(String imagePath, ImageView imageView) {
-                    listener.onLoadImage(position, imagePath, imageView);
+                    listener.onLoadImage(evaluateViewHolder.watcher.position, imagePath, imageView);
                 }
 
                 @Override
                 public void onDeleteImage(int location, String galleryId) {
-                    listener.onDeleteImage(position);
+                    listener.onDeleteImage(evaluateViewHolder.watcher.position);
                 }
             });
             evaluateViewHolder.galleryView.init(builder);
