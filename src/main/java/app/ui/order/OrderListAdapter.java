@@ -73,9 +73,9 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
         orderInfo.getDeliveryType();
         String orderStatus = orderInfo.getOrderState();
         orderViewHolder.statusText.setText(orderInfo.getOrderStateName());
-        // Each known status sets all three buttons' visibility, so a recycled row never keeps
-        // another order's buttons. Statuses not listed here, such as "13" or "14", leave whatever
-        // the recycled row showed. The cancel button's text is reused as the refund, arrive,
+        // Each status sets all three buttons' visibility, so a recycled row never keeps another
+        // order's buttons; statuses not listed here, such as "13" or "14", hide all three. The
+        // cancel button's text is reused as the refund, arrive,
         // after-sale or delete action depending on status.
         if ("1".equals(orderStatus)) {
             orderViewHolder.cancelText.setVisibility(View.VISIBLE);
@@ -106,6 +106,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
             orderViewHolder.cancelText.setText(context.getString(R.string.order_status_apply_saleout));
             orderViewHolder.payText.setVisibility(View.GONE);
             orderViewHolder.evaluateText.setVisibility(View.VISIBLE);
+            orderViewHolder.evaluateText.setText(context.getString(R.string.label_to_evaluate));
         } else if ("8".equals(orderStatus)) {
             orderViewHolder.cancelText.setVisibility(View.VISIBLE);
             orderViewHolder.cancelText.setText(context.getString(R.string.order_status_apply_a_refund));
@@ -138,6 +139,10 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
         } else if ("16".equals(orderStatus)) {
             orderViewHolder.cancelText.setVisibility(View.VISIBLE);
             orderViewHolder.cancelText.setText(context.getString(R.string.order_status_to_del_order));
+            orderViewHolder.payText.setVisibility(View.GONE);
+            orderViewHolder.evaluateText.setVisibility(View.GONE);
+        } else {
+            orderViewHolder.cancelText.setVisibility(View.GONE);
             orderViewHolder.payText.setVisibility(View.GONE);
             orderViewHolder.evaluateText.setVisibility(View.GONE);
         }
