@@ -171,11 +171,17 @@ public class ActivityDetailsActivity extends BaseListActivity<ActivityCommentInf
 
         praiseText.setOnClickListener(v -> {
             // Asks for the opposite of the current state: "1" adds a like, "0" removes it. Needs
-            // activityDetail loaded, or the tap fails.
+            // activityDetail loaded, so the tap does nothing before then.
+            if (activityDetail == null) {
+                return;
+            }
             String favorite = activityDetail.getIsPraise().equals("0") ? "1" : "0";
             togglePraise(-1, activityId, "3", favorite);
         });
         shareButton.setOnClickListener(v -> {
+            if (activityDetail == null) {
+                return;
+            }
             HHSoftShareInfo info = new HHSoftShareInfo();
             info.setActivity(ActivityDetailsActivity.this);
             info.setLocalImagePath(ImageUtils.createTempImagePath());
