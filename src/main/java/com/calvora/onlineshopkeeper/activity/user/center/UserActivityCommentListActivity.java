@@ -70,7 +70,7 @@ public class UserActivityCommentListActivity extends BaseListActivity<ActivityCo
             replyUserId = getDataList().get(position).getUserID();
         }
         ProgressManager.getInstance().showProgressDialog(getActivityContext(), R.string.waiting, false);
-        // The header count uses the comments list from before reload() finishes, so it can show
+        // The header count uses the loaded list from before reload() finishes, so it can show
         // the old size until bindHeader runs again after the load.
         addCall("addactivitycomment", ShopApi.addActivityComment(this.activityId,activityCommentId, commentId, replyUserId, content, (call, response) -> {
             ProgressManager.getInstance().dismissProgressDialog();
@@ -78,7 +78,7 @@ public class UserActivityCommentListActivity extends BaseListActivity<ActivityCo
             if (100 == response.code) {
                 reload();
                 allCommentText.setText(String.format(getActivityContext().getString(R.string.article_details_all_comment),
-                        comments.size() + ""));
+                        countReplies() + ""));
                 DialogUtils.dismissCommentDialog();
             }
         }, (call, error) -> NetErrorHandler.handleError(getActivityContext(), call)));
@@ -234,13 +234,8 @@ public class UserActivityCommentListActivity extends BaseListActivity<ActivityCo
             });
         }
 
-        // One is taken off because an empty result still holds one placeholder entry. The same
-        // rule also lowers a real count by one, for example 5 replies shows 4.
-        if (comments == null || comments.size() == 0) {
-            allCommentText.setText(String.format(getActivityContext().getString(R.string.article_details_all_comment),  "0"));
-        } else {
-            allCommentText.setText(String.format(getActivityContext().getString(R.string.article_details_all_comment), (comments.size() - 1) + ""));
-        }
+        // The placeholder entry of an empty result is not counted, and every loaded page counts.
+        allCommentText.setText(String.format(getActivityContext().getString(R.string.article_details_all_comment), countReplies() + ""));
 
         // This sets the text and drawable again with the formatted count and the bottom icons,
         // replacing the earlier raw count and icons above.
@@ -257,6 +252,21 @@ public class UserActivityCommentListActivity extends BaseListActivity<ActivityCo
             String praise = commentInfo.getIsPraise().equals("0") ? "1" : "0";
             togglePraise("0", -1, commentInfo.getActivityCommentID(), "4", praise);
         });
+    }
+
+    // Counts the loaded replies, leaving out the "-1" placeholder entry; none are loaded after a
+    // failed first page
+    private int countReplies() {
+        int count = 0;
+        if (getDataList() == null) {
+            return count;
+        }
+        for (ActivityCommentInfo info : getDataList()) {
+            if (!"-1".equals(info.getActivityCommentID())) {
+                count++;
+            }
+        }
+        return count;
     }
 
     // Shortens large counts with a "k" (thousand) or "w" (ten thousand) suffix
@@ -353,8 +363,8 @@ public class UserActivityCommentListActivity extends BaseListActivity<ActivityCo
             switch (response.code) {
                 case 100:
                     comments = (List<ActivityCommentInfo>) response.object;
-                    // An empty first page gets one placeholder with ID "-1", so bindHeader's size
-                    // minus one still shows 0. The placeholder is added to the same list that goes
+                    // An empty first page gets one placeholder with ID "-1", which bindHeader leaves
+                    // out of the count. The placeholder is added to the same list that goes
                     // to the callback.
                     if (comments.size() == 0) {
                         // Placeholder entry so the list is never empty

@@ -70,6 +70,10 @@ public class ActivityJobTest {
         UserActivityCommentListActivity replies = AppRun.follow(detail, UserActivityCommentListActivity.class);
         AppRun.waitForText(replies, "周六见");
         assertFalse(AppRun.visibleText(replies).contains("加载失败"));
+        // a reply there is counted once in the page's header
+        replies.findViewById(R.id.tv_bottom_comment).performClick();
+        AppRun.sendComment("我也去");
+        AppRun.waitForText(replies, "我也去", "全部评论（1）");
 
         detail.findViewById(R.id.tv_bottom_prise).performClick();
         AppRun.idleUntil(() -> "8".equals(((TextView) detail.findViewById(R.id.tv_bottom_prise)).getText().toString()));
