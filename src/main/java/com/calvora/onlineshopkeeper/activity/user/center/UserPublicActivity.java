@@ -213,6 +213,7 @@ public class UserPublicActivity extends BaseLoadActivity2 implements View.OnClic
 					uploadVideoThenSave(title, imageList1.get(0).getImgUrl());
 				}
 			} else {
+				ProgressManager.getInstance().dismissProgressDialog();
 				ProgressManager.getInstance().showToast(getActivityContext(), response.message);
 			}
 		}, (call, error) -> NetErrorHandler.handleError(getActivityContext(),call)));
@@ -243,6 +244,7 @@ public class UserPublicActivity extends BaseLoadActivity2 implements View.OnClic
 					saveActivity(title, startTime, imageList1.get(0).getImgUrl());
 				}
 			} else {
+				ProgressManager.getInstance().dismissProgressDialog();
 				ProgressManager.getInstance().showToast(getActivityContext(), response.message);
 			}
 		}, (call, error) -> NetErrorHandler.handleError(getActivityContext(),call)));
