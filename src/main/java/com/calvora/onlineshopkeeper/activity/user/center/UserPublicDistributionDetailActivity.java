@@ -238,6 +238,9 @@ public class UserPublicDistributionDetailActivity extends BaseLoadActivity2 impl
      */
     private void drawWalkingRoute(String startLon, String startLat, String endLon, String endLat) {
         //初始化路线检索模块
+        if (routePlanSearch != null) {
+            routePlanSearch.destroy();
+        }
         routePlanSearch = RoutePlanSearch.newInstance();
         OnGetRoutePlanResultListener routeResultListener = new OnGetRoutePlanResultListener() {
             @Override
@@ -294,8 +297,6 @@ public class UserPublicDistributionDetailActivity extends BaseLoadActivity2 impl
         PlanNode stPn = PlanNode.withLocation(new LatLng(NumberUtils.toDouble(startLat, 0.0), NumberUtils.toDouble(startLon, 0.0)));
         PlanNode enPn = PlanNode.withLocation(new LatLng(NumberUtils.toDouble(endLat, 0.0), NumberUtils.toDouble(endLon, 0.0)));
         routePlanSearch.walkingSearch((new WalkingRoutePlanOption()).from(stPn).to(enPn));
-        // The search object is destroyed right after the request is issued, in the same call.
-        routePlanSearch.destroy();
     }
 
     /**
@@ -407,6 +408,9 @@ public class UserPublicDistributionDetailActivity extends BaseLoadActivity2 impl
         // The location client is stopped and the map is destroyed before the superclass tears the
         // activity down.
         locationClient.stop();
+        if (routePlanSearch != null) {
+            routePlanSearch.destroy();
+        }
         baiduMap.setMyLocationEnabled(false);
         binding.publicMap.onDestroy();
         super.onDestroy();
