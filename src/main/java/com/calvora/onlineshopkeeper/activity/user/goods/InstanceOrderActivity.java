@@ -45,8 +45,10 @@ import app.kit.utils.NetErrorHandler;
 import app.kit.utils.NumberUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -99,10 +101,9 @@ public class InstanceOrderActivity extends BaseLoadActivity2 implements View.OnC
         defaultDeliveryType = orderConfirmInfo.getDefaultDeliveryType();
         isOpenDelivery = orderConfirmInfo.getIsOpenDelivery();
         freeChargeRate = orderConfirmInfo.getFreeChargeRate();
-        updateTotal();
         // The delivery-type rule below reassigns the shared field, so once any store flips "1" to
-        // "2" every later store also gets "2"; updateTotal ran first, so its total used each
-        // store's server-side type, not the one set here.
+        // "2" every later store also gets "2"; updateTotal runs after the loop, so its total uses
+        // the type set here.
         for(int i=0;i<storeList.size();i++){
             OrderConfirmInfo.StoreInfo storeInfo = storeList.get(i);
             // Every store starts with address id "0"; hasDeliveryMissingAddress treats "1" with
@@ -118,6 +119,7 @@ public class InstanceOrderActivity extends BaseLoadActivity2 implements View.OnC
             }
             storeInfo.setDefaultDeliveryType(defaultDeliveryType);
         }
+        updateTotal();
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivityContext()));
         storeAdapter = new StoreOrderAdapter(getActivityContext(), storeList,freeChargeRate,deliveryAmount,isOpenDelivery, new ItemClickListener() {
 
@@ -169,7 +171,7 @@ public class InstanceOrderActivity extends BaseLoadActivity2 implements View.OnC
                             //加上该商家参与乡村享免费需要支付的金额
                             Double perUserPayFreeChargeRateBuyTheGoods = Double.parseDouble(preferPriceTotal) + Math.ceil(goodsTotalPrice * Double.parseDouble(freeChargeRate) / 100);
                             //更新总价
-                            binding.preferPriceTotal.setText(new DecimalFormat("#0.00").format(perUserPayFreeChargeRateBuyTheGoods));
+                            binding.preferPriceTotal.setText(new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(perUserPayFreeChargeRateBuyTheGoods));
                             //判断抽奖码布局是否需要展示
                             if (storeAdapter.getFooterView().getVisibility() == View.GONE) {
                                 storeAdapter.getFooterView().setVisibility(View.VISIBLE);
@@ -190,7 +192,7 @@ public class InstanceOrderActivity extends BaseLoadActivity2 implements View.OnC
                             //减去该商家参与乡村享免费需要支付的金额
                             Double perUserPayFreeChargeRateBuyTheGoods = Double.parseDouble(preferPriceTotal) - Math.ceil(goodsTotalPrice * Double.parseDouble(freeChargeRate) / 100);
                             //更新总价
-                            binding.preferPriceTotal.setText(new DecimalFormat("#0.00").format(perUserPayFreeChargeRateBuyTheGoods));
+                            binding.preferPriceTotal.setText(new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(perUserPayFreeChargeRateBuyTheGoods));
                         }
                         storeAdapter.notifyItemChanged(position);
                         break;
@@ -200,7 +202,7 @@ public class InstanceOrderActivity extends BaseLoadActivity2 implements View.OnC
                             String toPayMoney = binding.preferPriceTotal.getText().toString().trim();
                             // Switching from door delivery to pickup subtracts the flat delivery
                             // fee from the shown total.
-                            double toPay = Double.parseDouble(toPayMoney) - Double.parseDouble(deliveryAmount);
+                            double toPay = Double.parseDouble(toPayMoney) - Double.parseDouble(TextUtils.isEmpty(deliveryAmount) ? "0" : deliveryAmount);
                             binding.preferPriceTotal.setText(NumberUtils.formatDecimal(toPay, 2));
                         }
                         storeInfo.setDefaultDeliveryType("2");
@@ -212,7 +214,7 @@ public class InstanceOrderActivity extends BaseLoadActivity2 implements View.OnC
                         if ("1".equals(isOpenDelivery) && !"1".equals(storeInfo.getDefaultDeliveryType())) {
                             String toPayMoney = binding.preferPriceTotal.getText().toString().trim();
                             // Switching to door delivery from another type adds the fee.
-                            double toPay = Double.parseDouble(toPayMoney) + Double.parseDouble(deliveryAmount);
+                            double toPay = Double.parseDouble(toPayMoney) + Double.parseDouble(TextUtils.isEmpty(deliveryAmount) ? "0" : deliveryAmount);
                             binding.preferPriceTotal.setText(NumberUtils.formatDecimal(toPay, 2));
                         }
                         storeInfo.setDefaultDeliveryType("1");
@@ -376,12 +378,15 @@ public class InstanceOrderActivity extends BaseLoadActivity2 implements View.OnC
                 }
 
             }
+            if ("1".equals(storeInfo.getIsSelectedFree())) {
+                total += Math.ceil(goodsTotalPrice * Double.parseDouble(freeChargeRate) / 100);
+            }
             //总价 等于商品的小计累加（商品的总价累加 + 配送费）
             total +=  goodsTotalPrice;
         }
         //更新商品的数量
         binding.buyNum.setText(""+goods_count);
-        binding.preferPriceTotal.setText(new DecimalFormat("#0.00").format(total));
+        binding.preferPriceTotal.setText(new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(total));
     }
 
     /**
