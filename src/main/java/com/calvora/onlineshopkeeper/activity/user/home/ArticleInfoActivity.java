@@ -94,7 +94,7 @@ public class ArticleInfoActivity extends BaseListActivity<ArticleInfo> {
                     // callback, so both must already be inflated by onCreate.
                     initInfoData();
                     // 没有评论时放入一个占位项
-                    if(this.model.getCommentList().size()==0){
+                    if(this.model.getCommentList().size()==0 && NumberUtils.toInt(this.model.getCommentNum(), 0)==0){
                        ArticleInfo ai = new ArticleInfo();
                         ai.setCommentID("-1");
                         this.model.getCommentList().add(ai);
