@@ -2,6 +2,7 @@ package com.calvora.onlineshopkeeper.activity.user.order;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -66,13 +67,15 @@ public class CancelAfterVerificateActivity extends BaseLoadActivity2 {
         ImageLoadUtils.loadCircleImage(getActivityContext(), R.drawable.default_head_circle,
                 orderInfo.getHeadImg(), binding.ivUserProtrait);
         binding.tvUserName.setText(orderInfo.getNickName());
-        // The pay and check times must be numeric strings. A missing or non-numeric value makes
-        // parseLong throw, including the check time of an order that has not been verified.
+        // The pay and check times must be numeric strings. A missing or non-numeric pay time makes
+        // parseLong throw; an empty check time, as on an order not yet verified, is skipped.
         binding.tvOrderId.setText(String.format(getString(R.string.order_no_), orderInfo.getOrderSN()));
         binding.tvOrderTime.setText(String.format(getString(R.string.order_time),
                 DateUtils.formatDate(Long.parseLong(orderInfo.getPayTime()), "yyyy-MM-dd HH:mm:ss")));
-        binding.tvCheckTime.setText(String.format(getString(R.string.check_time),
-                DateUtils.formatDate(Long.parseLong(orderInfo.getCheckTime()), "yyyy-MM-dd HH:mm:ss")));
+        if (!TextUtils.isEmpty(orderInfo.getCheckTime())) {
+            binding.tvCheckTime.setText(String.format(getString(R.string.check_time),
+                    DateUtils.formatDate(Long.parseLong(orderInfo.getCheckTime()), "yyyy-MM-dd HH:mm:ss")));
+        }
 
     }
 
