@@ -232,7 +232,7 @@ public class UserEvaluateGoodActivity extends BaseLoadActivity
 		// Both checks scan every row before deciding. A missing score is reported ahead of missing
 		// content.
 		for(int i=0;i<evaluateInfos.size();i++){
-			if(TextUtils.isEmpty(evaluateInfos.get(i).getGoodsscore().trim())){
+			if(TextUtils.isEmpty(evaluateInfos.get(i).getGoodsscore().trim()) || "0".equals(evaluateInfos.get(i).getGoodsscore().trim())){
 				isScoreNull = true;
 			}
 		}
