@@ -29,6 +29,7 @@ import com.zenvirix.view.image.GalleryUploadImageInfo;
 import com.calvora.onlineshopkeeper.utils.ImageUtils;
 
 import app.kit.utils.DialogUtils;
+import app.kit.utils.NetErrorHandler;
 
 import app.api.OrderApi;
 import app.base.BaseLoadActivity2;
@@ -37,6 +38,7 @@ import app.ui.order.ApplyGalleryAdapter;
 import app.ui.order.OrderGoodsAdapter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * 用户订单详情
@@ -279,11 +281,10 @@ public class UserOrderInfoActivity extends BaseLoadActivity2 implements View.OnC
 					//当前场次中奖号码
 					String currentPeriodPriceNum = orderInfo.getCurrentPeriodPriceNum();
 
-					// A plain substring test on the comma-joined group, not a match per number.
-					// For example, with the group "3,15,27", a current number of "5" also counts
-					// as a win because "15" contains it. If getPriceNumGroup returns null, this
-					// line throws.
-					if (orderInfo.getPriceNumGroup().contains(currentPeriodPriceNum)) {//已中奖
+					// Each comma-separated number in the group is matched whole against the
+					// current number. A null group counts as not won.
+					String winGroup = orderInfo.getPriceNumGroup();
+					if (winGroup != null && Arrays.asList(winGroup.split(",")).contains(currentPeriodPriceNum)) {//已中奖
 						binding.tvZhongJiangHint.setText(R.string.order_into_zhong_jiang_zhong_hint);
 					} else {//未中奖
 						binding.tvZhongJiangHint.setText(R.string.order_into_zhong_jiang_not_zhong_hint);
@@ -661,9 +662,11 @@ public class UserOrderInfoActivity extends BaseLoadActivity2 implements View.OnC
 					finish();
 					break;
 				default:
+					ProgressManager.getInstance().showToast(getActivityContext(), response.msg);
 					break;
 			}
 		}, (call, throwable) -> {
+			NetErrorHandler.handleError(getActivityContext(), call);
 		}));
 
 	}
