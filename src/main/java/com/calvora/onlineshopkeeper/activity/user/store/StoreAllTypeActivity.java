@@ -109,7 +109,7 @@ public class StoreAllTypeActivity extends BaseLoadActivity2 {
                 getLoadViewManager().changeLoadState(HHSoftLoadStatus.FAILED);
             }
         }, (call, error) -> {
-
+            getLoadViewManager().changeLoadState(HHSoftLoadStatus.FAILED);
         }));
     }
 
