@@ -103,6 +103,7 @@ public class StoreInfoActivity extends BaseLoadActivity2 implements View.OnClick
                 String totalNum = shopCartInfo.getTotalNum();
                 if (totalNum == null || TextUtils.isEmpty(totalNum) || totalNum.equals("0")) {
                     binding.goodsNumsText.setVisibility(View.GONE);
+                    binding.goodsNumsText.setText("0");
                     binding.preferPriceTotalText.setText(shopCartInfo.getTotalPrice());
                 } else {
                     binding.goodsNumsText.setVisibility(View.VISIBLE);
