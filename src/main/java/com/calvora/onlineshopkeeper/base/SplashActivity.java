@@ -40,8 +40,8 @@ public class SplashActivity extends BaseLoadActivity {
     private CountDownTimer splashTimer;
 
     /**
-     * Set once the first window focus has started the flow. Saved and restored so recreation does
-     * not restart it.
+     * Set once the first window focus has started the flow. Saved as false so recreation starts it
+     * again.
      */
     private boolean handled = false;
 
@@ -235,7 +235,7 @@ public class SplashActivity extends BaseLoadActivity {
     @Override
     protected void onDestroy() {
         // Cancels the timer when leaving, so goToMain is not called on a finished activity.
-        if (isFinishing() && splashTimer != null) {
+        if (splashTimer != null) {
             splashTimer.cancel();
         }
         super.onDestroy();
@@ -245,6 +245,12 @@ public class SplashActivity extends BaseLoadActivity {
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         handled = savedInstanceState.getBoolean("isDo", true);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isDo", false);
     }
 
     @Override
