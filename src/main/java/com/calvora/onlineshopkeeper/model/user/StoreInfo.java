@@ -3,6 +3,7 @@ package com.calvora.onlineshopkeeper.model.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -94,7 +95,7 @@ public class StoreInfo implements Parcelable {
     }
 
     /**
-     * Writes the seven string fields in a fixed order. The Parcel constructor reads them back in
+     * Writes the seven string fields and the label list in a fixed order. The Parcel constructor reads them back in
      * that same order, so any change here must be mirrored there.
      */
     @Override
@@ -106,6 +107,15 @@ public class StoreInfo implements Parcelable {
         dest.writeString(isRecommend);
         dest.writeString(browseNum);
         dest.writeString(monthSaleNum);
+        if (labelList == null) {
+            dest.writeInt(-1);
+        } else {
+            dest.writeInt(labelList.size());
+            for (LabelInfo label : labelList) {
+                dest.writeString(label.labelID);
+                dest.writeString(label.labelContent);
+            }
+        }
     }
 
     /**
@@ -135,6 +145,16 @@ public class StoreInfo implements Parcelable {
         isRecommend = in.readString();
         browseNum = in.readString();
         monthSaleNum = in.readString();
+        int labelCount = in.readInt();
+        if (labelCount >= 0) {
+            labelList = new ArrayList<>(labelCount);
+            for (int i = 0; i < labelCount; i++) {
+                LabelInfo label = new LabelInfo();
+                label.labelID = in.readString();
+                label.labelContent = in.readString();
+                labelList.add(label);
+            }
+        }
     }
 
     /**
