@@ -21,7 +21,7 @@ public class SKUViewGroup extends ViewGroup {
 
     /**
      * Every child needs MarginLayoutParams, because measure and layout both cast to it. These
-     * three overrides make sure children get that type whether they come from XML, are added with
+     * overrides make sure children get that type whether they come from XML, are added with
      * no params, or arrive with other params.
      */
     @Override
@@ -35,6 +35,11 @@ public class SKUViewGroup extends ViewGroup {
     }
 
     @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof MarginLayoutParams;
+    }
+
+    @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // onLayout can run many times, so the row lists are cleared first; otherwise rows from
         // earlier passes would build up.
@@ -42,7 +47,7 @@ public class SKUViewGroup extends ViewGroup {
         rowHeights.clear();
 //定义每一行的宽度
         int rowWidth = 0;
-        //行高取View高度的最大值，换行时不重置
+        //行高取该行View高度的最大值，换行时重置
         int rowHeight = 0;
         //父控件的宽度
         int parentWidth = this.getWidth();
@@ -65,6 +70,7 @@ public class SKUViewGroup extends ViewGroup {
                 rowViews.add(tempRowViews);
                 tempRowViews = new ArrayList<>();
                 rowWidth = 0;
+                rowHeight = 0;
             }
             rowWidth += rowViewAllWidth;
             rowHeight = Math.max(rowHeight, viewHeight + magreinParams.topMargin + magreinParams.bottomMargin);
@@ -129,7 +135,7 @@ public class SKUViewGroup extends ViewGroup {
             //哪个大取哪个就是控件的实际宽高
             if (rowWidth + childViewWidth > specWidth) {
                 height += rowHeight;
-                width = Math.max(rowWidth, childViewWidth);
+                width = Math.max(width, Math.max(rowWidth, childViewWidth));
                 rowHeight = childViewHeight;
                 rowWidth = childViewWidth;
             } else {
