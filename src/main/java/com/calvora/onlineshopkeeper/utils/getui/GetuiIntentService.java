@@ -184,6 +184,7 @@ public class GetuiIntentService extends GTIntentService {
                 intent = new Intent(context, UserWebViewHelperActivity.class);
                 intent.putExtra("explainTittle", getString(R.string.system_message));
                 intent.putExtra("content", content);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 break;
 
