@@ -146,6 +146,13 @@ public class CommentDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        bottomTopView = null;
+        commentView = null;
+    }
+
+    @Override
     public void show(FragmentManager manager, String tag) {
         super.show(manager.beginTransaction(), tag);
     }
