@@ -67,6 +67,10 @@ public class ProgressManager {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+        // The closed dialog and its views are released so the caller's context is not kept.
+        dialog = null;
+        loadingView = null;
+        tipText = null;
     }
 
     /**
@@ -92,8 +96,8 @@ public class ProgressManager {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        // The dialog and its views are rebuilt only when the caller's context differs from the one
-        // the cached dialog was made with; otherwise the same dialog, loadingView and tipText are
+        // The dialog and its views are rebuilt when none is cached or the caller's context differs from
+        // the one the cached dialog was made with; otherwise the same dialog, loadingView and tipText are
         // reused, so those three fields always belong to one dialog.
         if (dialog == null || dialog.getContext() != context) {
             dialog = new Dialog(context, StyleRes.ZenviRix_Dialog_Base);
@@ -148,11 +152,11 @@ public class ProgressManager {
         Log.i("dev", "showToast==" + string);
         if (toast == null) {
             Context applicationContext = context.getApplicationContext();
-            // The Toast is built from the application context, but toastText uses the first
-            // caller's context and is kept for every later call.
+            // The Toast and toastText are both built from the application context and are kept
+            // for every later call.
             toast = new Toast(applicationContext);
 
-            toastText = new TextView(context);
+            toastText = new TextView(applicationContext);
             toastText.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             toastText.setTextSize(16);
