@@ -12,6 +12,7 @@ import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -33,8 +34,11 @@ public class RoundedCornersTransformation extends BitmapTransformation {
 
 	@Override
 	public void updateDiskCacheKey(MessageDigest messageDigest) {
-		// The cache key is only this fixed ID string.
+		// The cache key is this fixed ID string followed by the four corner radii.
 		messageDigest.update(ID_BYTES);
+		byte[] radiusData = ByteBuffer.allocate(16).putInt(topLeftRadius).putInt(topRightRadius)
+				.putInt(bottomLeftRadius).putInt(bottomRightRadius).array();
+		messageDigest.update(radiusData);
 	}
 
 	@Override
