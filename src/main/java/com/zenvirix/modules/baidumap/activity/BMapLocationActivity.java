@@ -149,6 +149,7 @@ public class BMapLocationActivity extends BaseLoadActivity {
                 LatLng target = new LatLng(centerLatLng.latitude, centerLatLng.longitude);
                 MapStatus.Builder builder = new MapStatus.Builder();
                 builder.target(target).zoom(18.0f);
+                ignoreMapChange = false;
                 baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
                 if (null != allPoi && 0 < allPoi.size()) {
                     if (1 == pageNum) {
@@ -249,12 +250,14 @@ public class BMapLocationActivity extends BaseLoadActivity {
                     if (poiAdapter != null) {
                         poiAdapter.notifyDataSetChanged();
                     }
-                    // A new PoiSearch is made for each tap and destroyed right after the request
-                    // is sent, and the result is still delivered to poiSearchListener.
+                    // A new PoiSearch is made for each tap after the previous one is destroyed,
+                    // and the result is delivered to poiSearchListener.
+                    if (poiSearch != null) {
+                        poiSearch.destroy();
+                    }
                     poiSearch = PoiSearch.newInstance();
                     poiSearch.setOnGetPoiSearchResultListener(poiSearchListener);
                     searchPoiInCity();
-                    poiSearch.destroy();
                 }
 
             }
@@ -269,7 +272,7 @@ public class BMapLocationActivity extends BaseLoadActivity {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 //滑动到底时加载
                 if (!loading && AbsListView.OnScrollListener.SCROLL_STATE_IDLE == scrollState
-                        && lastVisiblePosition == poiAdapter.getCount()) {
+                        && null != poiAdapter && lastVisiblePosition == poiAdapter.getCount()) {
                     // The next page is fetched around the current center; initGeoCoder then makes
                     // a new geocoder and sets loading to true again.
                     pageNum++;
@@ -293,23 +296,21 @@ public class BMapLocationActivity extends BaseLoadActivity {
         });
         //切换中心点
         listView.setOnItemClickListener((parent, view1, position, id) -> {
-            // 地图的状态改变时不更新
-            ignoreMapChange = false;
             // 改变当前选择位置
             poiAdapter.setSelectedPosition(position - listView.getHeaderViewsCount());
             // 获取选中地点
             PoiInfo info = poiAdapter.getSelectedPoi();
+            if (info == null) {
+                ProgressManager.getInstance().showToast(getActivityContext(), R.string.bmap_location_select_please);
+                return;
+            }
+            // 地图的状态改变时不更新
+            ignoreMapChange = false;
             centerLatLng = info.location;
             LatLng target = new LatLng(centerLatLng.latitude, centerLatLng.longitude);
             MapStatus.Builder builder = new MapStatus.Builder();
             builder.target(target).zoom(18.0f);
             baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
-            // info is used above before this check, so a null selection throws there before the
-            // toast is shown.
-            if (info == null) {
-                ProgressManager.getInstance().showToast(getActivityContext(), R.string.bmap_location_select_please);
-                return;
-            }
             Intent intent = new Intent();
             // The chosen PoiInfo goes back to the caller under the key "model" with RESULT_OK.
             intent.putExtra("model", info);
@@ -527,6 +528,9 @@ public class BMapLocationActivity extends BaseLoadActivity {
         mapView = null;
         if (geoCoder != null) {
             geoCoder.destroy();
+        }
+        if (poiSearch != null) {
+            poiSearch.destroy();
         }
         super.onDestroy();
     }
