@@ -56,11 +56,11 @@ public class GalleryUploadImageInfo implements IImageBrower {
 
 	@Override
 	public String sourceImage() {
-		return sourceImage;
+		return sourceImage != null ? sourceImage : thumbImage;
 	}
 
 	@Override
 	public String bigImage() {
-		return bigImage;
+		return bigImage != null ? bigImage : thumbImage;
 	}
 }
