@@ -88,8 +88,10 @@ public class HHIndexListView extends ListView {
 				if (this.getHeaderViewsCount() == 0) {
 					pos = indexAdapter.getPositionForIndex(indexes.get(selectedIndex));
 				} else {
-					pos = indexAdapter.getPositionForIndex(indexes.get(selectedIndex))
-							+ this.getHeaderViewsCount();
+					pos = indexAdapter.getPositionForIndex(indexes.get(selectedIndex));
+					if (pos != -1) {
+						pos += this.getHeaderViewsCount();
+					}
 				}
 				// Letters with no matching items leave the scroll position unchanged.
 				if (pos != -1) {
