@@ -54,22 +54,25 @@ class DeleteAllCallback implements RequestCallback<ShopCartFragment> {
             }
         }
 
-        // isAllCheck keeps the value left by the last item it looked at, so it may not cover every
-        // group. It stays true when no groups remain. The view calls in this loop do not check the
-        // reference first.
+        // isAllCheck becomes false at the first unchecked item and the scan stops there. It stays
+        // true when no groups remain. The view calls in this loop are skipped when the view is gone.
         boolean isAllCheck = true;
+        CartView view = presenter.viewRef == null ? null : presenter.viewRef.get();
         //判断全部全选状态
         for (ShopCartAllInfo valiteInfo : presenter.getCartGroups()) {
 
             for (ShopCartValiteInfo valiteInfo2 : valiteInfo.getShopCartList()) {
                 if (!"1".equals(valiteInfo2.getIsCheckIgnore())) {//未选中,不是全选
-                    presenter.viewRef.get().setSelectAllState(1);
+                    if (view != null) view.setSelectAllState(1);
                     isAllCheck = false;
                     break;
                 } else {
-                    presenter.viewRef.get().setSelectAllState(0);
+                    if (view != null) view.setSelectAllState(0);
                     isAllCheck = true;
                 }
+            }
+            if (!isAllCheck) {
+                break;
             }
         }
 
