@@ -58,13 +58,20 @@ class DeleteItemCallback implements RequestCallback<ShopCartFragment> {
 
             for (ShopCartValiteInfo valiteInfo2 : valiteInfo.getShopCartList()) {
                 if (!"1".equals(valiteInfo2.getIsCheckIgnore())) {//未选中,不是全选
-                    presenter.viewRef.get().setSelectAllState(1);
+                    if (presenter.viewRef != null && presenter.viewRef.get() != null) {
+                        presenter.viewRef.get().setSelectAllState(1);
+                    }
                     isAllCheck = false;
                     break;
                 } else {
-                    presenter.viewRef.get().setSelectAllState(0);
+                    if (presenter.viewRef != null && presenter.viewRef.get() != null) {
+                        presenter.viewRef.get().setSelectAllState(0);
+                    }
                     isAllCheck = true;
                 }
+            }
+            if (!isAllCheck) {
+                break;
             }
         }
 
