@@ -104,12 +104,12 @@ public class ShopCartPresenter extends BasePresenter<ShopCartFragment> {
                 model.setCartGroups(shopCartList);
                 // This cast only works if the repository hands back an ArrayList.
                 viewRef.get().showCartItems((ArrayList<ShopCartAllInfo>) shopCartList);
-                // On an empty list NODATA is set, but SUCCESS is set right after it. The final
-                // state is therefore always SUCCESS.
+                // On an empty list the state is NODATA, otherwise SUCCESS.
                 if (shopCartList.size() == 0) {
                    viewRef.get().onLoadStatusChanged(HHSoftLoadStatus.NODATA);
+                } else {
+                    viewRef.get().onLoadStatusChanged(HHSoftLoadStatus.SUCCESS);
                 }
-                viewRef.get().onLoadStatusChanged(HHSoftLoadStatus.SUCCESS);
             }
         });
     }
@@ -345,7 +345,7 @@ public class ShopCartPresenter extends BasePresenter<ShopCartFragment> {
                     viewRef.get().showInvalidGoods(null);
                 }
                 //没有任何宝贝的情况
-                if (getCartGroups().size() == 0) {
+                if (viewRef != null && viewRef.get() != null && getCartGroups().size() == 0) {
                     viewRef.get().setCartMode(0);
                    viewRef.get().onLoadStatusChanged(HHSoftLoadStatus.NODATA);
                 }
