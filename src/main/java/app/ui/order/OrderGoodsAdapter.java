@@ -44,10 +44,10 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<OrderGoodsAdapter.Go
         holder.nameText.setText(goodsInfo.getGoodsName());
         String firstProperty = goodsInfo.getFirstSpecificationValueName();
         String secondProperty = goodsInfo.getSecondSpecificationValueName();
-        // When both values are empty, specText is left untouched. A recycled holder then keeps the
+        // When both values are empty, specText is cleared so a recycled holder does not keep the
         // previous item's text.
         if (TextUtils.isEmpty(firstProperty) && TextUtils.isEmpty(secondProperty)) {
-
+            holder.specText.setText("");
         } else if (!TextUtils.isEmpty(firstProperty) && TextUtils.isEmpty(secondProperty)) {
             holder.specText.setText(firstProperty);
         } else if (TextUtils.isEmpty(firstProperty) && !TextUtils.isEmpty(secondProperty)) {
@@ -60,10 +60,12 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<OrderGoodsAdapter.Go
         ImageLoadUtils.loadRoundImage(context, R.drawable.default_img, goodsInfo.getGoodsImg(), holder.goodImage,new int[] { 5, 5, 5, 5 });
         holder.preferPriceText.setText(goodsInfo.getMemberPrice());
         holder.numText.setText("×" + goodsInfo.getBuyNum());
-        // The divider is hidden on the last item only. Nothing sets it back to visible, so a
-        // holder recycled from the last position stays without a divider.
+        // The divider is hidden on the last item only and shown on every other, so a holder
+        // recycled from the last position gets it back.
         if (position == goodsList.size() - 1) {
             holder.lineView.setVisibility(View.GONE);
+        } else {
+            holder.lineView.setVisibility(View.VISIBLE);
         }
 
     }
