@@ -12,12 +12,13 @@ import retrofit2.Call;
  */
 public class NetErrorHandler {
     /**
-     * 请求失败时提示网络错误；页面关闭时主动取消的请求不提示
+     * 请求失败时关闭进度框并提示网络错误；页面关闭时主动取消的请求不提示
      *
      * @param context 上下文
      * @param call    失败的请求
      */
     public static void handleError(Context context, Call<?> call) {
+        ProgressManager.getInstance().dismissProgressDialog();
         if (call != null && call.isCanceled()) {
             return;
         }
