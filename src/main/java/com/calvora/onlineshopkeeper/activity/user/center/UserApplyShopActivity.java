@@ -497,6 +497,7 @@ public class UserApplyShopActivity extends BaseLoadActivity2 implements View.OnC
                     }
                 }
             } else {
+                ProgressManager.getInstance().dismissProgressDialog();
                 ProgressManager.getInstance().showToast(getActivityContext(), response.message);
             }
         },(call, error) ->{
@@ -567,6 +568,7 @@ public class UserApplyShopActivity extends BaseLoadActivity2 implements View.OnC
                             galleryImgs);
                 }
             } else {
+                ProgressManager.getInstance().dismissProgressDialog();
                 ProgressManager.getInstance().showToast(getActivityContext(), response.message);
             }
         },(call, error) ->{
