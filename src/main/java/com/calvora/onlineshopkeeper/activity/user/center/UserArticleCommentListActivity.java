@@ -318,9 +318,9 @@ public class UserArticleCommentListActivity extends BaseListActivity<ArticleComm
                     mainComment = (ArticleCommentInfo) response.object;
                     bindHeaderView();
                     // When there are no replies, one placeholder item with comment ID "-1" is
-                    // passed on, so the callback never gets an empty list for a comment that
-                    // loaded.
-                    if (mainComment.getLsComment().size() == 0) {
+                    // passed on for the first page, so the callback never gets an empty list for
+                    // a comment that loaded; an empty later page ends the paging.
+                    if (getPage() == 1 && mainComment.getLsComment().size() == 0) {
                         ArticleCommentInfo temp = new ArticleCommentInfo();
                         temp.setCommentID("-1");
                         mainComment.getLsComment().add(temp);
