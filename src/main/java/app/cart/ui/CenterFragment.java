@@ -157,7 +157,7 @@ public class CenterFragment extends BaseLoadFragment2 implements View.OnClickLis
 	private void loadAdverts()
 	{
 		String type = "2";
-		HomeContentApi.getAdvertList(UserSessionUtils.getUserBalance(getSafeContext()), type, (call, info) ->
+		HomeContentApi.getAdvertList(UserSessionUtils.getCityId(getSafeContext()), type, (call, info) ->
 		{
 			if (info.code == 100)
 			{

@@ -98,10 +98,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      */
     public LocationClient locationClient = null;
     private LocationReceiver locationListener = new LocationReceiver();
-    /*** 用户id*/
-    private String userId = "0";
-    /*** 店铺id*/
-    private String storeId = "0";
+    /*** 经度*/
+    private String longitude = "0";
+    /*** 纬度*/
+    private String latitude = "0";
     /*** 当前城市  */
     private String currentCity = "";
     private List<Fragment> fragments = new ArrayList<>();
@@ -242,7 +242,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         getFrameContainer().addView(binding.getRootView());
         // The session keeps the city name, city id, store id and user id under these getters. An
         // empty name means no city was saved yet, so locating alone has to supply one.
-        currentCity = UserSessionUtils.getUserPhone(getSafeContext());
+        currentCity = UserSessionUtils.getCityName(getSafeContext());
         Log.i("zly--location", "onCreate: " + currentCity);
         // In both branches location is requested. The restored city only adds the labels, the ids
         // and the loading state, and the located city never overwrites it.
@@ -252,9 +252,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }else {
             binding.tvChooseCity.setText(currentCity);
             binding.tvChooseCityTop.setText(currentCity);
-            cityId =  UserSessionUtils.getUserBalance(getSafeContext());
-            storeId = UserSessionUtils.getLoginCount(getSafeContext());
-            userId =  UserSessionUtils.getMessageCount(getSafeContext());
+            cityId =  UserSessionUtils.getCityId(getSafeContext());
+            latitude = UserSessionUtils.getLatitude(getSafeContext());
+            longitude =  UserSessionUtils.getLongitude(getSafeContext());
             // Clicking the no-data view only switches back to the loading state; it starts no
             // request.
             getLoadViewManager().setStatusClickListener(HHSoftLoadStatus.NODATA, new View.OnClickListener() {
@@ -476,11 +476,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     private void loadHomeDetail() {
         String userToken = UserSessionUtils.getUserToken(getSafeContext());
-        // The user and store ids are read from the session on each load so a login or logout since
-        // the last load is picked up.
-        userId = UserSessionUtils.getMessageCount(getSafeContext());
-        storeId = UserSessionUtils.getLoginCount(getSafeContext());
-        addCall("homeIndexDetail", HomeContentApi.getHomeIndexDetail(cityId, userId, storeId, userToken, (call, response) -> {
+        // The coordinates are read from the session on each load so a new location since the last
+        // load is picked up.
+        longitude = UserSessionUtils.getLongitude(getSafeContext());
+        latitude = UserSessionUtils.getLatitude(getSafeContext());
+        addCall("homeIndexDetail", HomeContentApi.getHomeIndexDetail(cityId, longitude, latitude, userToken, (call, response) -> {
             // Ends any pull-to-refresh before the result is handled, whatever the outcome.
             if (getRefreshLayout().isRefreshing()) {
                 getRefreshLayout().finishRefresh();

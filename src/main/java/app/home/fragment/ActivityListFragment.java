@@ -85,12 +85,12 @@ public class ActivityListFragment extends BaseListFragment<PlayInfo> {
 
     @Override
     protected void requestData(LoadCallback callback) {
-        String balance = UserSessionUtils.getUserBalance(getSafeContext());
+        String cityId = UserSessionUtils.getCityId(getSafeContext());
         String userToken = UserSessionUtils.getUserToken(getSafeContext());
-        // Page number and page size are sent as strings. The user's balance and token go with
+        // Page number and page size are sent as strings. The city id and the user token go with
         // every page request, so the results may depend on who is signed in.
         addCall("activityList", HomeContentApi.getActivityList(getPage() + "", getPageSize() + "",
-                markType, balance, userToken, (tag, response) -> {
+                markType, cityId, userToken, (tag, response) -> {
                     // Code 100 passes the returned list, and code 101 passes an empty list so it
                     // counts as "no more data" rather than as a failure. Any other code, or a
                     // network error, passes null, which the base class handles as a load failure.

@@ -48,11 +48,11 @@ public class GoodsListFragment extends BaseListFragment<GoodsInfo> {
 
     @Override
     protected void requestData(LoadCallback callback) {
-        String balance = UserSessionUtils.getUserBalance(getSafeContext());
-        // Apart from the page, the page size, the balance and the keyword, the request arguments
+        String cityId = UserSessionUtils.getCityId(getSafeContext());
+        // Apart from the page, the page size, the city id and the keyword, the request arguments
         // are fixed strings sent as they stand.
         addCall("goodsList", GoodsCartApi.getGoodsList (getPage() + "", getPageSize() + "",
-                "3", "1", balance
+                "3", "1", cityId
                 , "0",keyword,(tag, response) -> {
                     // Code 101 means an empty result rather than an error; any other code, or a
                     // network error, passes null, which counts as a failed load.

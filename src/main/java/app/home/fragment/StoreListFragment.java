@@ -68,13 +68,13 @@ public class StoreListFragment extends BaseListFragment<StoreInfo> {
 	@Override
 	protected void requestData(final LoadCallback callback) {
 		//登录的用户信息
-		String userAccount = UserSessionUtils.getUserBalance(getSafeContext());
-		String userMobile = UserSessionUtils.getMessageCount(getSafeContext());
-		String userPassword = UserSessionUtils.getLoginCount(getSafeContext());
+		String cityId = UserSessionUtils.getCityId(getSafeContext());
+		String longitude = UserSessionUtils.getLongitude(getSafeContext());
+		String latitude = UserSessionUtils.getLatitude(getSafeContext());
 		// Page and size go as strings; the request is registered under "storeList" through
 		// addCall.
-		addCall("storeList", StoreApi.getStoreList(getPage() + "", getPageSize() + "", "3", "1", userAccount,
-				userMobile, userPassword, keyword, "", (call, response) -> {
+		addCall("storeList", StoreApi.getStoreList(getPage() + "", getPageSize() + "", "3", "1", cityId,
+				longitude, latitude, keyword, "", (call, response) -> {
 					int returnCode = response.code;
 					// Code 100 delivers the page, 101 means no data and yields an empty list, and
 					// any other code or a network error passes null.

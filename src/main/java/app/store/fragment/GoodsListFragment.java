@@ -262,14 +262,14 @@ public class GoodsListFragment extends BaseListFragment<GoodsInfo> implements Vi
 
     @Override
     protected void loadData(LoadCallback callback) {
-        String userId = UserSessionUtils.getUserBalance(getSafeContext());
+        String cityId = UserSessionUtils.getCityId(getSafeContext());
 
         // Always requests page "1" with an Integer.MAX_VALUE page size. The load-more page counter
         // is therefore never sent to the server.
         addCall("goodsList", GoodsCartApi.getGoodsList("1",
                 "" + Integer.MAX_VALUE,
                 "4",
-                sortType, userId, goodClassId, "", (call, result) -> {
+                sortType, cityId, goodClassId, "", (call, result) -> {
                     // Code 100 means data, 101 means an empty list, and anything else or a network
                     // failure maps to null. The base class treats null as an error and an empty
                     // list as "no data".

@@ -87,11 +87,11 @@ public class StoreListFragment extends BaseListFragment<StoreInfo> {
 
     @Override
     protected void loadData(LoadCallback loadCallback) {
-        String address = UserSessionUtils.getUserBalance(getSafeContext());
-        String longitude = UserSessionUtils.getMessageCount(getSafeContext());
-        String latitude = UserSessionUtils.getLoginCount(getSafeContext());
+        String cityId = UserSessionUtils.getCityId(getSafeContext());
+        String longitude = UserSessionUtils.getLongitude(getSafeContext());
+        String latitude = UserSessionUtils.getLatitude(getSafeContext());
         // Every parameter goes as a string; "2" is fixed and the last two are always empty.
-        addCall("storeList", StoreApi.getStoreList(getPage() + "", getMaxCount() + "", "2", orderType, address, longitude, latitude, "", "", (call, response) -> {
+        addCall("storeList", StoreApi.getStoreList(getPage() + "", getMaxCount() + "", "2", orderType, cityId, longitude, latitude, "", "", (call, response) -> {
             // 100 delivers the page, 101 means no stores and gives an empty list rather than a
             // failure, and any other code or a network error passes null.
             switch (response.code) {

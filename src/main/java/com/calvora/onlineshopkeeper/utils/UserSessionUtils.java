@@ -49,16 +49,15 @@ public class UserSessionUtils {
         return TextUtils.isEmpty(userToken) ? "" : userToken;
     }
 
-    public static String getUserPhone(Context context) {
-        // The phone is read from the userCity key.
-        String phone = SpUtils.getValue(context, PreferenceKeys.userCity);
-        return TextUtils.isEmpty(phone) ? "" : phone;
+    public static String getCityName(Context context) {
+        String cityName = SpUtils.getValue(context, PreferenceKeys.userCity);
+        return TextUtils.isEmpty(cityName) ? "" : cityName;
     }
 
-    public static String getUserBalance(Context context) {
-        // The balance is read from the userCityId key and defaults to "0".
-        String balance = SpUtils.getValue(context, PreferenceKeys.userCityId);
-        return TextUtils.isEmpty(balance) ? "0" : balance;
+    public static String getCityId(Context context) {
+        // Defaults to "0".
+        String cityId = SpUtils.getValue(context, PreferenceKeys.userCityId);
+        return TextUtils.isEmpty(cityId) ? "0" : cityId;
     }
 
     /**
@@ -72,16 +71,15 @@ public class UserSessionUtils {
         return address;
     }
 
-    public static String getLoginCount(Context context) {
-        // The login count is read from userLat and the message count from userLng, both defaulting
-        // to "0".
-        String count = SpUtils.getValue(context, PreferenceKeys.userLat);
-        return TextUtils.isEmpty(count) ? "0" : count;
+    public static String getLatitude(Context context) {
+        // The latitude and the longitude both default to "0".
+        String latitude = SpUtils.getValue(context, PreferenceKeys.userLat);
+        return TextUtils.isEmpty(latitude) ? "0" : latitude;
     }
 
-    public static String getMessageCount(Context context) {
-        String count = SpUtils.getValue(context, PreferenceKeys.userLng);
-        return TextUtils.isEmpty(count) ? "0" : count;
+    public static String getLongitude(Context context) {
+        String longitude = SpUtils.getValue(context, PreferenceKeys.userLng);
+        return TextUtils.isEmpty(longitude) ? "0" : longitude;
     }
 
     /**

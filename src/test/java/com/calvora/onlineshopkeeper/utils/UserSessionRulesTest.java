@@ -89,9 +89,9 @@ public class UserSessionRulesTest {
 
     @Test
     public void locationValuesAndDeviceId() {
-        assertEquals("0", UserSessionUtils.getUserBalance(context));
-        assertEquals("0", UserSessionUtils.getMessageCount(context));
-        assertEquals("0", UserSessionUtils.getLoginCount(context));
+        assertEquals("0", UserSessionUtils.getCityId(context));
+        assertEquals("0", UserSessionUtils.getLongitude(context));
+        assertEquals("0", UserSessionUtils.getLatitude(context));
 
         Map<String, String> location = new HashMap<>();
         location.put(PreferenceKeys.userCity, "郑州市");
@@ -100,10 +100,10 @@ public class UserSessionRulesTest {
         location.put(PreferenceKeys.userLat, "34.75");
         SpUtils.saveValues(context, location);
         // the getters are named after other things but return the city, city id, longitude, latitude
-        assertEquals("郑州市", UserSessionUtils.getUserPhone(context));
-        assertEquals("149", UserSessionUtils.getUserBalance(context));
-        assertEquals("113.62", UserSessionUtils.getMessageCount(context));
-        assertEquals("34.75", UserSessionUtils.getLoginCount(context));
+        assertEquals("郑州市", UserSessionUtils.getCityName(context));
+        assertEquals("149", UserSessionUtils.getCityId(context));
+        assertEquals("113.62", UserSessionUtils.getLongitude(context));
+        assertEquals("34.75", UserSessionUtils.getLatitude(context));
 
         // the push client id, once received, is the device id sent at login
         assertFalse(UserSessionUtils.getDeviceId(context).isEmpty());

@@ -29,7 +29,7 @@ public class UserFollowActivity extends BaseListActivity<StoreInfo> {
     @Override
     protected void requestData(LoadCallback loadCallback) {
         // The stored message count and login count are sent along with the paging arguments.
-        Call call = ShopApi.getCollectStoreList(getPage() + "", getTotalCount() + "", UserSessionUtils.getMessageCount(getActivityContext()), UserSessionUtils.getLoginCount(getActivityContext()),
+        Call call = ShopApi.getCollectStoreList(getPage() + "", getTotalCount() + "", UserSessionUtils.getLongitude(getActivityContext()), UserSessionUtils.getLatitude(getActivityContext()),
                 (call1, result) -> {
                     if (result.code == 100) {
                         loadCallback.onLoaded((List<StoreInfo>) result.object);

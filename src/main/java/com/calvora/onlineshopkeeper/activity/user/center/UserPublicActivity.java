@@ -171,9 +171,9 @@ public class UserPublicActivity extends BaseLoadActivity2 implements View.OnClic
 	 */
 	private void saveActivity(String title, String startTime, String videoUrl) {
 		addCall("addoreditactivity", ShopApi.addOrEditActivity(
-				activityId, UserSessionUtils.getUserBalance(getActivityContext()),
+				activityId, UserSessionUtils.getCityId(getActivityContext()),
 				title, startTime, videoUrl,
-				UserSessionUtils.getUserPhone(getActivityContext()),
+				UserSessionUtils.getCityName(getActivityContext()),
 				this.startTime, endTime, (call, response1) -> {
 					ProgressManager.getInstance().dismissProgressDialog();
 					ProgressManager.getInstance().showToast(getActivityContext(), response1.message);

@@ -47,11 +47,11 @@ public class GoodsListRecomActivity extends BaseListActivity<GoodsInfo> {
 
     @Override
     protected void requestData(LoadCallback callback) {
-        String balance = UserSessionUtils.getUserBalance(getActivityContext());
+        String cityId = UserSessionUtils.getCityId(getActivityContext());
         // The second argument is the page size (15), not a total. Page, size and filters are all
-        // sent as strings, and the user balance goes along as a filter.
+        // sent as strings, and the city id goes along as a filter.
         addCall("goodsList", GoodsCartApi.getGoodsList(getPage()+"",getTotalCount()+"","2","1",
-                balance,keyId,"", (t, re) -> {
+                cityId,keyId,"", (t, re) -> {
             switch (re.code){
                 case 100:
                     callback.onLoaded(re.object);

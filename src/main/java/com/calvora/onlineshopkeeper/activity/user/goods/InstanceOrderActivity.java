@@ -534,9 +534,9 @@ public class InstanceOrderActivity extends BaseLoadActivity2 implements View.OnC
      */
     @Override
     protected void reload() {
-        String client_lng = UserSessionUtils.getLoginCount(getActivityContext());
+        String latitude = UserSessionUtils.getLatitude(getActivityContext());
         addCall("orderConfirmShopCart",
-                GoodsCartApi.confirmOrderFromShopCart(UserSessionUtils.getMessageCount(getActivityContext()), client_lng, cardIds, (call, response) -> {
+                GoodsCartApi.confirmOrderFromShopCart(UserSessionUtils.getLongitude(getActivityContext()), latitude, cardIds, (call, response) -> {
                     int code = response.code;
                     if (100 == code) {
                         orderConfirmInfo = (OrderConfirmInfo) response.object;

@@ -36,9 +36,9 @@ public class MoreStoreListActivity extends BaseListActivity<StoreInfo> {
 	protected void requestData(LoadCallback callback) {
 		// 当前城市和经纬度与首页店铺列表取法相同；markType "1"首页推荐，排序"0"默认
 		addCall("storeList", StoreApi.getStoreList(getPage() + "", getTotalCount() + "", "1", "0",
-				UserSessionUtils.getUserBalance(getActivityContext()),
-				UserSessionUtils.getMessageCount(getActivityContext()),
-				UserSessionUtils.getLoginCount(getActivityContext()), "", "", (call, response) -> {
+				UserSessionUtils.getCityId(getActivityContext()),
+				UserSessionUtils.getLongitude(getActivityContext()),
+				UserSessionUtils.getLatitude(getActivityContext()), "", "", (call, response) -> {
 					if (100 == response.code) {
 						callback.onLoaded(response.object);
 					} else if (101 == response.code) {

@@ -61,9 +61,9 @@ public class PaySuccessActivity extends BaseLoadActivity implements View.OnClick
 		// The first four arguments and the empty string are passed to the store query exactly as
 		// written.
 		addCall("goodsList", StoreApi.getStoreList("1", "100", "5", "1",
-				UserSessionUtils.getUserBalance(getActivityContext()),
-				UserSessionUtils.getMessageCount(getActivityContext()),
-				UserSessionUtils.getLoginCount(getActivityContext()), "", classIds, (t, response) -> {
+				UserSessionUtils.getCityId(getActivityContext()),
+				UserSessionUtils.getLongitude(getActivityContext()),
+				UserSessionUtils.getLatitude(getActivityContext()), "", classIds, (t, response) -> {
 					switch (response.code) {
 					case 100:
 						// storeList is replaced here, and the item click handler indexes into this

@@ -252,9 +252,9 @@ public class StoreInfoActivity extends BaseLoadActivity2 implements View.OnClick
 
     @Override
     protected void reload() {
-        String userId = UserSessionUtils.getLoginCount(getActivityContext());
-        String currentRoleID = UserSessionUtils.getMessageCount(getActivityContext());
-        addCall("goodsDetail", StoreApi.getStoreDetail(storeId, currentRoleID, userId, (call, response) -> {
+        String latitude = UserSessionUtils.getLatitude(getActivityContext());
+        String longitude = UserSessionUtils.getLongitude(getActivityContext());
+        addCall("goodsDetail", StoreApi.getStoreDetail(storeId, longitude, latitude, (call, response) -> {
             int code = response.code;
             if (100 == code) {
                 storeDetail = (StoreDetailInfo) response.object;

@@ -57,13 +57,13 @@ public class StoreTypeActivity extends BaseListActivity<StoreInfo> implements Vi
     protected void requestData(LoadCallback callBack) {
         // The user's location and role are read from these session helpers and passed to the store
         // list request.
-        String userLat = UserSessionUtils.getUserBalance(getActivityContext());
-        String userLon = UserSessionUtils.getMessageCount(getActivityContext());
-        String currentRoleID = UserSessionUtils.getLoginCount(getActivityContext());
+        String cityId = UserSessionUtils.getCityId(getActivityContext());
+        String longitude = UserSessionUtils.getLongitude(getActivityContext());
+        String latitude = UserSessionUtils.getLatitude(getActivityContext());
         String keyword = "";
         // Page number and page size are sent as strings, with the page size fixed at 15 by
         // getTotalCount.
-        addCall("storeList", StoreApi.getStoreList(getPage() + "", getTotalCount() + "", markType, sortType, userLat, userLon, currentRoleID, keyword, classIds, (call, response) -> {
+        addCall("storeList", StoreApi.getStoreList(getPage() + "", getTotalCount() + "", markType, sortType, cityId, longitude, latitude, keyword, classIds, (call, response) -> {
             int code = response.code;
             if (code == 100) {
                 callBack.onLoaded(response.object);
