@@ -88,15 +88,15 @@ public class SpecGoodsAdapter extends RecyclerView.Adapter<SpecGoodsAdapter.Spec
 					Log.i("dbg","onClick:子== "+valueList.get(index).getSpecificationValueID());
 					Log.i("dbg","onClick:父== "+spec.getSpecificationID());
 					if(selected.size()!=0){
-						boolean notChanged = true;
+						boolean specNotSelected = true;
 						for(int i=0;i<selected.size();i++){
 							String specificationID = selected.get(i).get("specificationID");
 							// Throws if a stored map lacks "specificationID".
 							if(specificationID.equals(spec.getSpecificationID())){
-								notChanged=false;
+								specNotSelected=false;
 							}
 						}
-						if(notChanged){
+						if(specNotSelected){
 							Map<String, String> params = new HashMap<>();
 							params.put("specificationID", spec.getSpecificationID());
 							params.put("specificationValueID", valueList.get(index).getSpecificationValueID());

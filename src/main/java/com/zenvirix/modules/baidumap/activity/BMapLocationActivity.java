@@ -84,7 +84,7 @@ public class BMapLocationActivity extends BaseLoadActivity {
      * 设为true:地图状态改变后重新搜索周围位置信息;
      * 设为false:忽略下一次地图的状态改变，不重新搜索周围信息，之后恢复为true.
      */
-    private boolean ignoreMapChange = true;
+    private boolean searchOnMapChange = true;
     /**
      * 搜索周围位置信息从第一页开始
      */
@@ -149,7 +149,7 @@ public class BMapLocationActivity extends BaseLoadActivity {
                 LatLng target = new LatLng(centerLatLng.latitude, centerLatLng.longitude);
                 MapStatus.Builder builder = new MapStatus.Builder();
                 builder.target(target).zoom(18.0f);
-                ignoreMapChange = false;
+                searchOnMapChange = false;
                 baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
                 if (null != allPoi && 0 < allPoi.size()) {
                     if (1 == pageNum) {
@@ -305,7 +305,7 @@ public class BMapLocationActivity extends BaseLoadActivity {
                 return;
             }
             // 地图的状态改变时不更新
-            ignoreMapChange = false;
+            searchOnMapChange = false;
             centerLatLng = info.location;
             LatLng target = new LatLng(centerLatLng.latitude, centerLatLng.longitude);
             MapStatus.Builder builder = new MapStatus.Builder();
@@ -336,14 +336,14 @@ public class BMapLocationActivity extends BaseLoadActivity {
             @Override
             public void onMapStatusChangeFinish(MapStatus mapStatus) {
                 // 以新的中心点重新搜索位置信息，否则忽略本次移动
-                if (ignoreMapChange) {
+                if (searchOnMapChange) {
                     centerLatLng = mapStatus.target;
                     pageNum = 1;
                     reverseGeoCode(new LatLng(centerLatLng.latitude,
                             centerLatLng.longitude));
                 } else {
                     // The ignore lasts for one map change only; the next change searches as usual.
-                    ignoreMapChange = true;
+                    searchOnMapChange = true;
                 }
             }
 
