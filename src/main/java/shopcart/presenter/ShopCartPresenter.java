@@ -481,9 +481,9 @@ public class ShopCartPresenter extends BasePresenter<ShopCartFragment> {
                 sBuilder.append(",");
             }
         }
-        Log.i("lll", "pGoSettle:shopCartIdsList=== " + shopCartIds);
+        Log.i("ShopCartPresenter", "pGoSettle:shopCartIdsList=== " + shopCartIds);
 
-        Log.i("lll", "pGoSettle===sb.toString(): " + sBuilder.toString());
+        Log.i("ShopCartPresenter", "pGoSettle===sb.toString(): " + sBuilder.toString());
 
         viewRef.get().startOrder(shopCartIds, sBuilder.toString());
     }

@@ -92,12 +92,12 @@ public class StoreHomeFragment extends BaseLoadFragment2 implements View.OnClick
     public void onCityChange(CityChangeEvent event) {
         getLoadViewManager().changeLoadState(HHSoftLoadStatus.LOADING);
         if (null != contentFragment) {
-            Log.i("dbg11111111", "onCityChange: " + contentFragment);
+            Log.i("StoreHomeFragment", "onCityChange: " + contentFragment);
             // A city change resets the list, sortType and the tab highlight to sort "0", as a tap
             // on the comprehensive tab does.
             onClick(comprehensiveTab);
         } else {
-            Log.i("dbg222222", "onCityChange: " + contentFragment);
+            Log.i("StoreHomeFragment", "onCityChange: " + contentFragment);
             // Builds the list fragment if it does not exist yet.
             showBottomFragment();
         }
@@ -300,7 +300,7 @@ public class StoreHomeFragment extends BaseLoadFragment2 implements View.OnClick
         g.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                Log.i("dbg", "onItemClick: "+position+","+classes.get(position).getClassName());
+                Log.i("StoreHomeFragment", "onItemClick: "+position+","+classes.get(position).getClassName());
                // Opens the category store list using the class ID and name from this page's own
                // sublist, so position is relative to the page.
                startActivity(new Intent(getSafeContext(), StoreTypeActivity.class).putExtra("class_ids", classes.get(position).getClassID()).putExtra("storeTitle", classes.get(position).getClassName()).putExtra("markType","4"));

@@ -45,7 +45,7 @@ public class SpecGoodsAdapter extends RecyclerView.Adapter<SpecGoodsAdapter.Spec
 		this.listener = listener;
 		this.selected = selected;
 		// Logs the caller's list, so a null selected list throws here.
-		Log.i("dbg","RVSpecAdapter: "+selected.toString());
+		Log.i("SpecGoodsAdapter","RVSpecAdapter: "+selected.toString());
 		new androidx.collection.SimpleArrayMap<>();
 		// Creates one slot per spec with empty inner arrays; each bind replaces its slot with that
 		// row's views.
@@ -84,9 +84,9 @@ public class SpecGoodsAdapter extends RecyclerView.Adapter<SpecGoodsAdapter.Spec
 			valueView.setTextSize(14);
 			valueView.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					Log.i("dbg","onClick: "+valueView.getText().toString());
-					Log.i("dbg","onClick:子== "+valueList.get(index).getSpecificationValueID());
-					Log.i("dbg","onClick:父== "+spec.getSpecificationID());
+					Log.i("SpecGoodsAdapter","onClick: "+valueView.getText().toString());
+					Log.i("SpecGoodsAdapter","onClick:子== "+valueList.get(index).getSpecificationValueID());
+					Log.i("SpecGoodsAdapter","onClick:父== "+spec.getSpecificationID());
 					if(selected.size()!=0){
 						boolean specNotSelected = true;
 						for(int i=0;i<selected.size();i++){
@@ -140,7 +140,7 @@ public class SpecGoodsAdapter extends RecyclerView.Adapter<SpecGoodsAdapter.Spec
 					// highlighted together.
 					for (int i = 0, j = holder.skuGroup.getChildCount(); i < j; i++) {
 						TextView child = (TextView) holder.skuGroup.getChildAt(i);
-						Log.i("dbg","onClick111: "+child.getText().toString().trim()+",==="+valueView.getText().toString());
+						Log.i("SpecGoodsAdapter","onClick111: "+child.getText().toString().trim()+",==="+valueView.getText().toString());
 						if (child.getText().toString().trim().equals(valueView.getText().toString())) {
 							child.setTextColor(ContextCompat.getColor(context, R.color.main_base_color));
 						} else {

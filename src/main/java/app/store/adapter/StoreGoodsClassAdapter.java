@@ -29,7 +29,7 @@ public class StoreGoodsClassAdapter extends BaseListAdapter<StoreGoodsClassInfo>
 	}
 
 	public void setSelectedPosition(int position){
-		Log.i("dbg", "setCurrentPos: "+position);
+		Log.i("StoreGoodsClassAdapter", "setCurrentPos: "+position);
 		// Any int is accepted; a value outside the list, such as -1, leaves every row
 		// unhighlighted.
 		selectedPosition=position;
@@ -54,7 +54,7 @@ public class StoreGoodsClassAdapter extends BaseListAdapter<StoreGoodsClassInfo>
 		// Every branch sets background, text color and drawable, since a recycled view may still
 		// carry the selected look.
 		if(selectedPosition==positon) {
-			Log.i("dbg", "setCurrentPos: "+positon+",clickPosition=="+selectedPosition);
+			Log.i("StoreGoodsClassAdapter", "setCurrentPos: "+positon+",clickPosition=="+selectedPosition);
 			holder.nameText.setBackgroundColor(context17.getResources().getColor(R.color.background));
 			holder.nameText.setTextColor(context17.getResources().getColor(R.color.main_base_color));
 			holder.nameText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.shape_red_tv_d,0,0,0);

@@ -287,7 +287,7 @@ public class GoodsListFragment extends BaseListFragment<GoodsInfo> implements Vi
     protected RecyclerView.Adapter createAdapter(List<GoodsInfo> goodsList) {
         // goodsList is the base class's dataList instance, so rows looked up here by position see
         // later reloads.
-        Log.i("qmw======", "instanceAdapter: " + goodsList.size());
+        Log.i("GoodsListFragment", "instanceAdapter: " + goodsList.size());
         goodsAdapter = new GoodsListAdapter(getSafeContext(), goodsList, new GoodsItemClickListener() {
             @Override
             public void onChildClick(int position, View itemView, View childView) {
@@ -300,7 +300,7 @@ public class GoodsListFragment extends BaseListFragment<GoodsInfo> implements Vi
                         break;
                     case R.id.tv_choose_spec:
                         selectedGoods = goodsList.get(position);
-                        Log.i("qmw", "adapterClickListener: " + selectedGoods.getGoodsBuyNum());
+                        Log.i("GoodsListFragment", "adapterClickListener: " + selectedGoods.getGoodsBuyNum());
 
                         selectedPosition = position;
                         loadSpecDetail();

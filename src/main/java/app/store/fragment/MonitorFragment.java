@@ -57,7 +57,7 @@ public class MonitorFragment extends BaseLoadFragment {
     @Override
     protected void initContentView() {
         monitorList = getArguments().getParcelableArrayList("monitorList");
-        Log.i("qmw", "onCreate===============: " + (monitorList == null ? 0 : monitorList.size()));
+        Log.i("MonitorFragment", "onCreate===============: " + (monitorList == null ? 0 : monitorList.size()));
         getLoadManager().getContainer().removeAllViews();
         View view = createView();
         getContentLayout().addView(view);

@@ -112,7 +112,7 @@ public class CacheUtil {
     @SuppressLint("StaticFieldLeak")
     public void showCacheSize(final String filePath, final TextView textView, final Context context) {
 
-        Log.i("jdoe", "缓存getCacheSize==");
+        Log.i("CacheUtil", "缓存getCacheSize==");
         sizeTask = new AsyncTask<Void, Void, Long>() {
             @Override
             protected Long doInBackground(Void... voids) {
@@ -136,7 +136,7 @@ public class CacheUtil {
                 } else {
                     showSize = String.format("%.2f", cacheSize) + context.getString(R.string.kb);
                 }
-                Log.i("jdoe", "缓存大小 showSize==" + showSize);
+                Log.i("CacheUtil", "缓存大小 showSize==" + showSize);
                 textView.setText(showSize);
             }
         };
