@@ -27,12 +27,12 @@ import java.util.List;
  * a check mark when the group is selected.
  */
 public class DrawNumberAdapter extends BaseListAdapter<OrderConfirmInfo.DrawNumberInfo> {
-    private Context context2;
+    private Context context;
     private ItemClickListener itemClickListener;
 
     public DrawNumberAdapter(Context context, List<OrderConfirmInfo.DrawNumberInfo> list, ItemClickListener itemClickListener) {
         super(context, list);
-        this.context2 = context;
+        this.context = context;
         this.itemClickListener = itemClickListener;
     }
 
@@ -42,7 +42,7 @@ public class DrawNumberAdapter extends BaseListAdapter<OrderConfirmInfo.DrawNumb
         if (view == null) {
             // Inflated with a null parent, so the root's layout params come from the item layout's
             // own children; the frame's params are resized below.
-            view = LayoutInflater.from(context2).inflate(R.layout.item_gv_draw_number, null);
+            view = LayoutInflater.from(context).inflate(R.layout.item_gv_draw_number, null);
             holder = new DrawNumberHolder();
             holder.frameLayout = (FrameLayout) findView(view, R.id.frame);
             holder.numberGridView = (HHAtMostGridView) findView(view, R.id.gv_number);
@@ -54,7 +54,7 @@ public class DrawNumberAdapter extends BaseListAdapter<OrderConfirmInfo.DrawNumb
         OrderConfirmInfo.DrawNumberInfo drawNumberInfo = getItems().get(position);
         // Cell side is the screen width minus 80dp, split three ways; on a 1080px screen at
         // density 3 that is (1080 - 240) / 3 = 280px square.
-        int width = (ScreenUtils.getScreenWidth(context2) - DensityUtils.dip2px(context2, 80.0F)) / 3;
+        int width = (ScreenUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 80.0F)) / 3;
         ViewGroup.LayoutParams layoutParams = holder.frameLayout.getLayoutParams();
         layoutParams.width = width;
         layoutParams.height = width;
@@ -80,7 +80,7 @@ public class DrawNumberAdapter extends BaseListAdapter<OrderConfirmInfo.DrawNumb
             for (int i = 0; i < split.length; i++) {
                 list.add(split[i]);
             }
-            holder.numberGridView.setAdapter(new NumberTextAdapter(context2, list));
+            holder.numberGridView.setAdapter(new NumberTextAdapter(context, list));
             holder.numberGridView.setClickable(false);
             holder.numberGridView.setFocusable(false);
             holder.numberGridView.setPressed(false);
@@ -94,7 +94,7 @@ public class DrawNumberAdapter extends BaseListAdapter<OrderConfirmInfo.DrawNumb
                 }
             });
         } else {
-            holder.numberGridView.setAdapter(new NumberTextAdapter(context2, new ArrayList<String>()));
+            holder.numberGridView.setAdapter(new NumberTextAdapter(context, new ArrayList<String>()));
         }
 
         //号码组点击事件

@@ -21,18 +21,18 @@ import java.util.List;
  * corners.
  */
 public class GalleyImageAdapter extends BaseListAdapter<GoodEvaluateInfo.GalleyInfo> {
-    private Context context4;
+    private Context context;
 
     public GalleyImageAdapter(Context context, List<GoodEvaluateInfo.GalleyInfo> list) {
         super(context, list);
-        this.context4 = context;
+        this.context = context;
     }
 
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
         GalleyImageHolder holder = null;
         if (view == null) {
-            view = LayoutInflater.from(context4).inflate(R.layout.item_evaluate_gv_list, null);
+            view = LayoutInflater.from(context).inflate(R.layout.item_evaluate_gv_list, null);
             holder = new GalleyImageHolder();
             holder.galleyImage = (ImageView) findView(view, R.id.iv_gv);
             view.setTag(holder);
@@ -42,12 +42,12 @@ public class GalleyImageAdapter extends BaseListAdapter<GoodEvaluateInfo.GalleyI
         GoodEvaluateInfo.GalleyInfo galleyInfo = getItems().get(position);
         // Same cell sizing as the draw-number grid: (screen width - 80dp) / 3 per side, so three
         // images fit across.
-        int width = (ScreenUtils.getScreenWidth(context4) - DensityUtils.dip2px(context4, 80.0F)) / 3;
+        int width = (ScreenUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 80.0F)) / 3;
         ViewGroup.LayoutParams layoutParams = holder.galleyImage.getLayoutParams();
         layoutParams.width = width;
         layoutParams.height = width;
         // The array gives a radius of 10 for each of the four corners.
-        ImageLoadUtils.loadRoundImage(context4, R.drawable.default_img, galleyInfo.getImgUrl(), holder.galleyImage, new int[]{10, 10, 10, 10});
+        ImageLoadUtils.loadRoundImage(context, R.drawable.default_img, galleyInfo.getImgUrl(), holder.galleyImage, new int[]{10, 10, 10, 10});
         return view;
     }
 

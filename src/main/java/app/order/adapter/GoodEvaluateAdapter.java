@@ -28,12 +28,12 @@ import java.util.List;
  * grid.
  */
 public class GoodEvaluateAdapter extends BaseListAdapter<GoodEvaluateInfo> {
-    private Context context3;
+    private Context context;
     private String hideGallery = "";
 
     public GoodEvaluateAdapter(Context context, List<GoodEvaluateInfo> list, String str) {
         super(context, list);
-        this.context3 = context;
+        this.context = context;
         // When this flag is "1", every row hides its image grid whatever the review holds.
         this.hideGallery = str;
     }
@@ -42,7 +42,7 @@ public class GoodEvaluateAdapter extends BaseListAdapter<GoodEvaluateInfo> {
     public View getView(int position, View view, ViewGroup viewGroup) {
         EvaluateHolder evaluateHolder = null;
         if (view == null) {
-            view = LayoutInflater.from(context3).inflate(R.layout.item_good_evaluate_list, null);
+            view = LayoutInflater.from(context).inflate(R.layout.item_good_evaluate_list, null);
             evaluateHolder = new EvaluateHolder();
             evaluateHolder.portraitImage = (ImageView) findView(view, R.id.iv_user_protrait);
             evaluateHolder.userNameText = (TextView) findView(view, R.id.tv_user_name);
@@ -56,7 +56,7 @@ public class GoodEvaluateAdapter extends BaseListAdapter<GoodEvaluateInfo> {
             evaluateHolder = (EvaluateHolder) view.getTag();
         }
         final GoodEvaluateInfo evaluate = getItems().get(position);
-        ImageLoadUtils.loadImage(context3, R.drawable.default_head_circle, evaluate.getHeadImg(), evaluateHolder.portraitImage);
+        ImageLoadUtils.loadImage(context, R.drawable.default_head_circle, evaluate.getHeadImg(), evaluateHolder.portraitImage);
         evaluateHolder.userNameText.setText(evaluate.getNickName());
         // addTime must be a numeric epoch value that DateUtils accepts; null or non-numeric text
         // throws here and stops the row from binding.
@@ -70,7 +70,7 @@ public class GoodEvaluateAdapter extends BaseListAdapter<GoodEvaluateInfo> {
             evaluateHolder.galleryGridView.setVisibility(View.GONE);
         } else {
             evaluateHolder.galleryGridView.setVisibility(View.VISIBLE);
-            evaluateHolder.galleryGridView.setAdapter(new GalleyImageAdapter(context3, evaluate.getGalleryList()));
+            evaluateHolder.galleryGridView.setAdapter(new GalleyImageAdapter(context, evaluate.getGalleryList()));
             evaluateHolder.galleryGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 // The inner position is the tapped image's index, not the review's row, and it
@@ -89,7 +89,7 @@ public class GoodEvaluateAdapter extends BaseListAdapter<GoodEvaluateInfo> {
                         imageInfo.setThumbImage(galleyInfo.getImgUrl());
                         imageInfos.add(imageInfo);
                     }
-                    ImageUtils.openPictureBrowser(context3, position, imageInfos);
+                    ImageUtils.openPictureBrowser(context, position, imageInfos);
                 }
             });
         }

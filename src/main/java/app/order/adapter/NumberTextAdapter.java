@@ -17,18 +17,18 @@ import java.util.List;
  * draw group on commas.
  */
 public class NumberTextAdapter extends BaseListAdapter<String> {
-    private Context context5;
+    private Context context;
 
     public NumberTextAdapter(Context context, List<String> ballsNumber) {
         super(context, ballsNumber);
-        this.context5 = context;
+        this.context = context;
     }
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         NumberTextHolder numberTextHolder = null;
         if (view == null) {
-            view = LayoutInflater.from(context5).inflate(R.layout.item_gv_gv_number_list, null);
+            view = LayoutInflater.from(context).inflate(R.layout.item_gv_gv_number_list, null);
             numberTextHolder = new NumberTextHolder();
             numberTextHolder.numberText = (TextView) findView(view, R.id.tv_ball_number);
             view.setTag(numberTextHolder);

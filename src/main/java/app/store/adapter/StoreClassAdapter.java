@@ -18,12 +18,12 @@ import java.util.List;
  */
 public class StoreClassAdapter extends BaseListAdapter<StoreClassInfo> {
 
-	private Context context15;
+	private Context context;
 	private int selectedPosition =-1;
 
 	public StoreClassAdapter(Context context, List<StoreClassInfo> list) {
 		super(context, list);
-		this.context15 =context;
+		this.context =context;
 	}
 
 	public void setSelectedPosition(int position){
@@ -39,7 +39,7 @@ public class StoreClassAdapter extends BaseListAdapter<StoreClassInfo> {
 		// Inflates only when no recycled view is given; the holder is kept in the tag so rebinding
 		// skips findView.
 		if(convertView==null){
-			convertView= LayoutInflater.from(context15).inflate(R.layout.item_store_class_list,null);
+			convertView= LayoutInflater.from(context).inflate(R.layout.item_store_class_list,null);
 			holder=new ClassViewHolder();
 			holder.nameText=findView(convertView,R.id.tv_class_name);
 			convertView.setTag(holder);
@@ -51,14 +51,14 @@ public class StoreClassAdapter extends BaseListAdapter<StoreClassInfo> {
 
 		holder.nameText.setText(classInfo.getClassName());
 		if(selectedPosition==positon) {
-			holder.nameText.setBackgroundColor(context15.getResources().getColor(R.color.background));
-			holder.nameText.setTextColor(context15.getResources().getColor(R.color.main_base_color));
+			holder.nameText.setBackgroundColor(context.getResources().getColor(R.color.background));
+			holder.nameText.setTextColor(context.getResources().getColor(R.color.main_base_color));
 			// The selected row gets a left drawable as a marker; the else branch removes it, which
 			// recycled rows need.
 			holder.nameText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.shape_red_tv_d,0,0,0);
 		}  else {
-			holder.nameText.setBackgroundColor(context15.getResources().getColor(R.color.white));
-			holder.nameText.setTextColor(context15.getResources().getColor(R.color.text_color));
+			holder.nameText.setBackgroundColor(context.getResources().getColor(R.color.white));
+			holder.nameText.setTextColor(context.getResources().getColor(R.color.text_color));
 			holder.nameText.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
 		}
 

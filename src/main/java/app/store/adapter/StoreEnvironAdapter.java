@@ -21,18 +21,18 @@ import java.util.List;
  */
 public class StoreEnvironAdapter extends BaseListAdapter<StoreGalleyInfo> {
 
-	private Context context18;
+	private Context context;
 
 	public StoreEnvironAdapter(Context context, List<StoreGalleyInfo> list) {
 		super(context, list);
-		this.context18 =context;
+		this.context =context;
 	}
 
 	@Override
 	public View getView(int positon, View convertView, ViewGroup parent) {
 		EnvironHolder holder;
 		if(convertView==null){
-			convertView= LayoutInflater.from(context18).inflate(R.layout.item_store_environ_list,null);
+			convertView= LayoutInflater.from(context).inflate(R.layout.item_store_environ_list,null);
 			holder=new EnvironHolder();
 			holder.imageView=findView(convertView,R.id.iv_img);
 			convertView.setTag(holder);
@@ -42,14 +42,14 @@ public class StoreEnvironAdapter extends BaseListAdapter<StoreGalleyInfo> {
 
 		StoreGalleyInfo galleyInfo=getItems().get(positon);
 		// three square images per row, leaving 90dp for margins
-		int imageWidth = (ScreenUtils.getScreenWidth(context18) - DensityUtils.dip2px(context18,90)) / 3;
+		int imageWidth = (ScreenUtils.getScreenWidth(context) - DensityUtils.dip2px(context,90)) / 3;
 		ViewGroup.LayoutParams layoutParams = holder.imageView.getLayoutParams();
 		// Sets the size on the existing params object before loading; this relies on the inflated
 		// view already having layout params.
 		layoutParams.width = imageWidth;
 		layoutParams.height = imageWidth;
 
-		ImageLoadUtils.loadRoundImage(context18,R.drawable.default_img, galleyInfo.getGalleryImg(),holder.imageView,
+		ImageLoadUtils.loadRoundImage(context,R.drawable.default_img, galleyInfo.getGalleryImg(),holder.imageView,
 				new int[]{5,5,5,5});
 
 		return convertView;

@@ -20,12 +20,12 @@ import java.util.List;
  */
 public class StoreGoodsClassAdapter extends BaseListAdapter<StoreGoodsClassInfo> {
 
-	private Context context17;
+	private Context context;
 	private int selectedPosition =-1;
 
 	public StoreGoodsClassAdapter(Context context, List<StoreGoodsClassInfo> list) {
 		super(context, list);
-		this.context17 =context;
+		this.context =context;
 	}
 
 	public void setSelectedPosition(int position){
@@ -40,7 +40,7 @@ public class StoreGoodsClassAdapter extends BaseListAdapter<StoreGoodsClassInfo>
 	public View getView(int positon, View convertView, ViewGroup parent) {
 		GoodsClassHolder holder;
 		if(convertView==null){
-			convertView= LayoutInflater.from(context17).inflate(R.layout.item_store_class_list,null);
+			convertView= LayoutInflater.from(context).inflate(R.layout.item_store_class_list,null);
 			holder=new GoodsClassHolder();
 			holder.nameText=findView(convertView,R.id.tv_class_name);
 			convertView.setTag(holder);
@@ -55,12 +55,12 @@ public class StoreGoodsClassAdapter extends BaseListAdapter<StoreGoodsClassInfo>
 		// carry the selected look.
 		if(selectedPosition==positon) {
 			Log.i("StoreGoodsClassAdapter", "setCurrentPos: "+positon+",clickPosition=="+selectedPosition);
-			holder.nameText.setBackgroundColor(context17.getResources().getColor(R.color.background));
-			holder.nameText.setTextColor(context17.getResources().getColor(R.color.main_base_color));
+			holder.nameText.setBackgroundColor(context.getResources().getColor(R.color.background));
+			holder.nameText.setTextColor(context.getResources().getColor(R.color.main_base_color));
 			holder.nameText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.shape_red_tv_d,0,0,0);
 		} else {
-			holder.nameText.setBackgroundColor(context17.getResources().getColor(R.color.white));
-			holder.nameText.setTextColor(context17.getResources().getColor(R.color.text_color));
+			holder.nameText.setBackgroundColor(context.getResources().getColor(R.color.white));
+			holder.nameText.setTextColor(context.getResources().getColor(R.color.text_color));
 			holder.nameText.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
 
 		}

@@ -20,11 +20,11 @@ import java.util.List;
  */
 public class StoreRightAdapter extends BaseListAdapter<StoreClassInfo> {
 
-	private Context context16;
+	private Context context;
 
 	public StoreRightAdapter(Context context, List<StoreClassInfo> list) {
 		super(context, list);
-		this.context16 =context;
+		this.context =context;
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public class StoreRightAdapter extends BaseListAdapter<StoreClassInfo> {
 		StoreItemHolder holder;
 		if(convertView==null){
 			// Inflated with a null parent, so the layout's own root layout params are not applied.
-			convertView= LayoutInflater.from(context16).inflate(R.layout.item_store_right_list,null);
+			convertView= LayoutInflater.from(context).inflate(R.layout.item_store_right_list,null);
 			holder=new StoreItemHolder();
 			holder.nameText=findView(convertView,R.id.tv_store_name);
 			holder.imageView=findView(convertView,R.id.iv_store_img);
@@ -46,7 +46,7 @@ public class StoreRightAdapter extends BaseListAdapter<StoreClassInfo> {
 		holder.nameText.setText(classInfo.getClassName());
 		// Corners rounded by 10 each, with the default image shown until the load completes or if
 		// it fails.
-		ImageLoadUtils.loadRoundImage(context16,R.drawable.default_img, classInfo.getClassImage(),holder.imageView,
+		ImageLoadUtils.loadRoundImage(context,R.drawable.default_img, classInfo.getClassImage(),holder.imageView,
 				new int[]{10,10,10,10});
 
 		return convertView;
