@@ -88,8 +88,8 @@ public class StoreOrderAdapter extends RecyclerView.Adapter<StoreOrderAdapter.St
 
     public void setFooterView(View view) {
         footerView = view;
-        // Refreshes the last row, which is the new footer's slot once footerView has been set.
-        notifyItemChanged(getItemCount() - 1);
+        // The footer is a new last row.
+        notifyItemInserted(getItemCount() - 1);
     }
 
     @Override
@@ -172,6 +172,9 @@ public class StoreOrderAdapter extends RecyclerView.Adapter<StoreOrderAdapter.St
                 holder.goodsList.setAdapter(goodsAdapter);
                 holder.goodsCountText.setText("" + storeInfo.getGoodsList().size());
 
+                // The watcher of the holder's earlier row goes first, so neither this text nor later
+                // typing reaches that row's note.
+                holder.noteEdit.removeTextChangedListener(holder.noteWatcher);
                 holder.noteEdit.setText(storeInfo.getNoteStr());
 
                 Double goodsTotalPrice = 0.0;
@@ -243,9 +246,8 @@ public class StoreOrderAdapter extends RecyclerView.Adapter<StoreOrderAdapter.St
                         return false;
                     }
                 });
-                // A new watcher is added on each bind, and only the focused row removes it below.
-                // Watchers therefore build up on reused EditTexts and may write notes into earlier
-                // rows.
+                // Each bind adds one watcher for this row, which stays until the holder is bound
+                // again.
                 holder.noteWatcher = new NoteTextWatcher();
                 holder.noteEdit.addTextChangedListener(holder.noteWatcher);
                 // Must run after the watcher is assigned, since bindNoteWatcher reads
@@ -260,11 +262,7 @@ public class StoreOrderAdapter extends RecyclerView.Adapter<StoreOrderAdapter.St
                     holder.noteEdit.requestFocus();
                     holder.noteEdit.setSelection(holder.noteEdit.getText().length());
                 } else {
-                    // Binding any row other than the focused one resets focusedPosition, so it is
-                    // kept only while that row is the one being bound.
-                    focusedPosition = RecyclerView.NO_POSITION;
                     holder.noteEdit.clearFocus();
-                    holder.noteEdit.removeTextChangedListener(holder.noteWatcher);
                 }
                 StoreItemClickListener storeItemClickListener = new StoreItemClickListener(position);
                 holder.doorDeliveryLayout.setOnClickListener(storeItemClickListener);
