@@ -218,9 +218,12 @@ public class InstanceOrderActivity extends BaseLoadActivity2 implements View.OnC
                             binding.preferPriceTotal.setText(NumberUtils.formatDecimal(toPay, 2));
                         }
                         storeInfo.setDefaultDeliveryType("1");
-                        // Uses the order-level address id, which onActivityResult overwrites with
-                        // the most recently chosen address for any store.
+                        // Uses the order-level address, which onActivityResult overwrites with the
+                        // most recently chosen address for any store, and shows what is sent.
                         storeInfo.setUser_address_id(orderConfirmInfo.getAddressID());
+                        storeInfo.setUserName(orderConfirmInfo.getConsignee());
+                        storeInfo.setUserPhone(orderConfirmInfo.getTelphone());
+                        storeInfo.setUserAddress(orderConfirmInfo.getAddressDetail());
                         storeAdapter.setFocusedPosition(-1);
                         storeAdapter.notifyItemChanged(position);
                         break;
@@ -572,6 +575,9 @@ public class InstanceOrderActivity extends BaseLoadActivity2 implements View.OnC
             if (pos != -1) {
                 //更新最外层的 addressId
                 orderConfirmInfo.setAddressID(addressInfo.getAddressID());
+                orderConfirmInfo.setConsignee(addressInfo.getConsignee());
+                orderConfirmInfo.setTelphone(addressInfo.getTelphone());
+                orderConfirmInfo.setAddressDetail(addressInfo.getUserAddress()+addressInfo.getAddressDetail());
                 //更新商家层用户收获地址
                 OrderConfirmInfo.StoreInfo storeInfo = storeList.get(pos);
                 storeInfo.setUser_address_id(addressInfo.getAddressID());

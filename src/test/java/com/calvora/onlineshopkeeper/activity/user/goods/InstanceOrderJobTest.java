@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvora.onlineshopkeeper.AppRun;
 import com.calvora.onlineshopkeeper.R;
@@ -15,6 +19,7 @@ import com.calvora.onlineshopkeeper.activity.user.center.UserAddressListActivity
 import com.calvora.onlineshopkeeper.activity.user.order.OrderRun;
 import com.calvora.onlineshopkeeper.activity.user.order.PayActivity;
 import com.calvora.onlineshopkeeper.base.MainActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -62,5 +67,55 @@ public class InstanceOrderJobTest {
         assertEquals("1", order.get("orderState").getAsString());
         assertEquals("1", order.get("deliveryType").getAsString());
         assertEquals("海南香蕉", order.get("goodsName").getAsString());
+    }
+
+    @Test
+    public void eachStoreOfAnOrderGetsTheAddressAndNoteItShows() {
+        MainActivity main = AppRun.start();
+        AppRun.login("13800000001", "123456");
+        OrderRun.cartOnly("102", 1);
+        OrderRun.result("addshopcart", "goods_id", "104", "store_id", "", "buy_num", "1", "first_spec_value_id", "0", "second_spec_value_id", "0");
+        OrderRun.result("useraddressadd", "consignee", "小红", "telphone", "13800000009", "address_detail", "中山五路12号",
+                "is_default", "0", "user_address", "广东省广州市越秀区", "longitude", "113.26", "latitude", "23.12");
+        main.findViewById(R.id.rb_shopping_cart).performClick();
+        AppRun.idleUntil(() -> OrderRun.text(main.findViewById(R.id.lv_check_list)).contains("农夫山泉"));
+        main.findViewById(R.id.ll_check_list_choose_all).performClick();
+        main.findViewById(R.id.tv_check_list_bottom_btn).performClick();
+        InstanceOrderActivity confirm = Robolectric.buildActivity(InstanceOrderActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        AppRun.idleUntil(() -> ((RecyclerView) confirm.findViewById(R.id.recyclerView)).getChildCount() > 0);
+
+        // the first store is sent to the new address; the second goes to pickup and back to delivery
+        row(confirm, 0).findViewById(R.id.ll_door_to_door_delivery).performClick();
+        Intent pick = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        UserAddressListActivity addresses = Robolectric.buildActivity(UserAddressListActivity.class, pick).setup().get();
+        AppRun.idleUntil(() -> AppRun.visibleText(addresses).contains("中山五路12号"));
+        OrderRun.tapRow(OrderRun.find(addresses.getWindow().getDecorView(), ListView.class), 1);
+        shadowOf(confirm).receiveResult(pick, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
+        ((EditText) row(confirm, 0).findViewById(R.id.et_note)).setText("放门口");
+        row(confirm, 1).findViewById(R.id.tv_to_store_come_undone).performClick();
+        row(confirm, 1).findViewById(R.id.tv_door_to_door_delivery).performClick();
+        String shownName = ((TextView) row(confirm, 1).findViewById(R.id.tv_user_name)).getText().toString();
+        String firstStore = ((TextView) row(confirm, 0).findViewById(R.id.tv_store_name_)).getText().toString();
+        ((EditText) row(confirm, 1).findViewById(R.id.et_note)).setText("少冰");
+
+        confirm.findViewById(R.id.to_pay).performClick();
+        AppRun.idleUntil(confirm::isFinishing);
+        for (JsonElement listed : OrderRun.result("usergoodsorderlist", "page_index", "1", "page_size", "2",
+                "delivery_type", "", "mark_type", "1").getAsJsonObject().getAsJsonArray("orderList")) {
+            JsonObject order = OrderRun.order(listed.getAsJsonObject().get("orderID").getAsString());
+            boolean second = !firstStore.equals(order.get("storeName").getAsString());
+            assertEquals(second ? shownName : "小红", order.get("contactName").getAsString());
+            assertEquals(second ? "少冰" : "放门口", order.get("orderRemark").getAsString());
+        }
+    }
+
+    /** The confirm list's row of a store, scrolled into view and laid out. */
+    private static View row(InstanceOrderActivity confirm, int position) {
+        RecyclerView list = confirm.findViewById(R.id.recyclerView);
+        list.scrollToPosition(position);
+        AppRun.idleFor(100);
+        AppRun.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
