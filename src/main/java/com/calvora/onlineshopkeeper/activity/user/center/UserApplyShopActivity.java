@@ -144,12 +144,11 @@ public class UserApplyShopActivity extends BaseLoadActivity2 implements View.OnC
                     districtId = data.getStringExtra("districtID");
                     // The shown city text joins the province, city and district names with commas;
                     // the IDs are kept separately for submission.
-                    address = data.getStringExtra("provinceName") + "," + data.getStringExtra("cityName") + "," + data.getStringExtra("districtName");
-                    binding.tvShopCity.setText(address);
+                    String cityNames = data.getStringExtra("provinceName") + "," + data.getStringExtra("cityName") + "," + data.getStringExtra("districtName");
+                    binding.tvShopCity.setText(cityNames);
                     break;
                 case 3:
-                    // The location result overwrites address, so whichever of city or location was
-                    // picked last decides what address holds.
+                    // The location result sets address, the store address that is submitted.
                     PoiInfo poiInfo = data.getParcelableExtra("model");
                     longitude = poiInfo.getLocation().longitude + "";
                     latitude = poiInfo.getLocation().latitude + "";

@@ -49,6 +49,9 @@ public class ApplyShopJobTest {
         apply.findViewById(R.id.tv_shop_sure).performClick();
         assertEquals("请选择所在城市", AppRun.lastToast());
 
+        // the map place is picked first: the region picked after it keeps that place as the address
+        apply.findViewById(R.id.ll_shop_location).performClick();
+        AppRun.pickOnMap(apply, "天河城", AppRun.place("天河城", "广州市天河区天河路208号", 23.132, 113.262));
         // the region chooser lists provinces, then the cities and the districts of the one chosen
         apply.findViewById(R.id.ll_shop_city).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(apply).getNextStartedActivityForResult();
@@ -68,8 +71,6 @@ public class ApplyShopJobTest {
         shadowOf(apply).callOnActivityResult(chooser.requestCode, Activity.RESULT_OK, shadowOf(provinces).getResultIntent());
         AppRun.waitForText(apply, "广东省,广州市,天河区");
 
-        apply.findViewById(R.id.ll_shop_location).performClick();
-        AppRun.pickOnMap(apply, "天河城", AppRun.place("天河城", "广州市天河区天河路208号", 23.132, 113.262));
         ((EditText) apply.findViewById(R.id.et_shop_address)).setText("天河城负一层B12");
         ((EditText) apply.findViewById(R.id.et_shop_explain)).setText("社区便利店，早七点到晚十一点");
         addPicture(apply);
