@@ -45,8 +45,8 @@ public abstract class BaseListActivity<T> extends BaseLoadActivity2 {
         loading = true;
         requestData(data -> {
             newData = (List<T>) data;
-            // A failed request counts as 0 items, so the load-more footer is removed as well.
-            totalCount = newData == null ? 0 : newData.size();
+            // A failed request keeps the last page's count, so the load-more footer stays.
+            totalCount = newData == null ? totalCount : newData.size();
             loading = false;
             if (listView != null)
                 listView.onRefreshComplete();
@@ -59,10 +59,11 @@ public abstract class BaseListActivity<T> extends BaseLoadActivity2 {
             }
             if (newData == null) {
                 // A failure on the first page shows the failed state; on later pages it only shows
-                // a toast, and page stays increased.
+                // a toast, and page goes back, so the next load-more asks for it again.
                 if (1 == page) {
                     getLoadViewManager().changeLoadState(HHSoftLoadStatus.FAILED);
                 } else {
+                    page--;
                     ProgressManager.getInstance().showToast(getActivityContext(), StringResIds.zenvirix_net_error);
                 }
                 return;

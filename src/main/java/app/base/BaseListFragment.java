@@ -102,7 +102,8 @@ public abstract class BaseListFragment<T> extends BaseLoadFragment2 {
         loading = true;
         requestData(data -> {
             newData = (List<T>) data;
-            totalCount = newData == null ? 0 : newData.size();
+            // A failed request keeps the last page's count, so load-more can ask again.
+            totalCount = newData == null ? totalCount : newData.size();
             loading = false;
             if (listView != null) {
                 listView.onRefreshComplete();
@@ -116,10 +117,11 @@ public abstract class BaseListFragment<T> extends BaseLoadFragment2 {
             }
             if (newData == null) {
                 // Only a failure on the first page changes the load state; on later pages the user
-                // sees a toast and page stays increased.
+                // sees a toast and page goes back, so the next load-more asks for it again.
                 if (1 == page) {
                     getLoadViewManager().changeLoadState(HHSoftLoadStatus.FAILED);
                 } else {
+                    page--;
                     com.zenvirix.hhsoftsdkkit.utils.ProgressManager.getInstance().showToast(getSafeContext(), StringResIds.zenvirix_net_error);
                 }
                 return;

@@ -30,7 +30,8 @@ import app.resource.IdRes;
  * The paging rules of the list screens (BaseListActivity; BaseListFragment and
  * RefreshListFragment hold the same rules): page 1 replaces the list, later pages append, a full
  * page offers load-more and a short one ends it, an empty page 1 shows no data, a failed page 1
- * offers a retry while a failed later page keeps the list, and one request runs at a time.
+ * offers a retry while a failed later page keeps the list and its load-more, and one request runs
+ * at a time.
  *
  * Pending (src/test/pending) until HHSoftRefreshListView joins the build; it then moves to
  * src/test/java with BaseListActivity.
@@ -139,6 +140,45 @@ public class ListPagingRulesTest {
 		ShadowLooper.idleMainLooper();
 		assertNull(loadMessage());
 		assertEquals(Arrays.asList("a", "b", "c"), activity.getDataList());
+		// load-more stays offered and asks for the failed page again
+		assertEquals(1, activity.getListView().getFooterViewsCount());
+		assertEquals(1, activity.getPage());
+	}
+
+	public static class PagedFragment extends BaseListFragment<String> {
+		final List<LoadCallback> requests = new ArrayList<>();
+
+		@Override
+		protected void requestData(LoadCallback callback) {
+			requests.add(callback);
+		}
+
+		@Override
+		protected int getPageSize() {
+			return 3;
+		}
+
+		@Override
+		protected BaseAdapter createAdapter(List<String> dataList) {
+			return new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, dataList);
+		}
+
+		@Override
+		protected void onItemClicked(int position) {
+		}
+	}
+
+	@Test
+	public void aFailedLaterPageOfAFragmentListKeepsLoadMore() {
+		PagedFragment fragment = new PagedFragment();
+		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		fragment.reload();
+		fragment.requests.get(0).onLoaded(Arrays.asList("a", "b", "c"));
+		fragment.setPage(2);
+		fragment.reload();
+		fragment.requests.get(1).onLoaded(null);
+		assertEquals(1, fragment.getListView().getFooterViewsCount());
+		assertEquals(1, fragment.getPage());
 	}
 
 	@Test

@@ -53,9 +53,10 @@ public abstract class RefreshListFragment<T> extends BaseLoadActivity2 {
         requestData(new LoadCallback() {
             @Override
             public void onLoaded(Object data) {
-                // A null result means the request failed. An empty list means no data.
+                // A null result means the request failed. An empty list means no data. A failure
+                // keeps the last page's count, so the load-more footer stays.
                 newData = (List<T>) data;
-                totalCount = newData == null ? 0 : newData.size();
+                totalCount = newData == null ? totalCount : newData.size();
                 // 加载数据完成
                 loading = false;
                 // 刷新状态隐藏
@@ -68,10 +69,11 @@ public abstract class RefreshListFragment<T> extends BaseLoadActivity2 {
                 }
                 if (null == newData) {// 加载失败---------------------------------------------------
                     // On page 1 a failure replaces the screen with the failed state. On later
-                    // pages it only shows a toast, and page keeps its incremented value.
+                    // pages it only shows a toast, and page goes back for the next load-more.
                     if (FIRST_PAGE == page) {
                         getLoadViewManager().changeLoadState(HHSoftLoadStatus.FAILED);
                     } else {
+                        page--;
                         // 加载更多时，不影响界面正常显示
                         ProgressManager.getInstance().showToast(getActivityContext(), R.string.zenvirix_net_error);
                     }

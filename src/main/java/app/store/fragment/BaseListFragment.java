@@ -113,7 +113,8 @@ public abstract class BaseListFragment<T> extends BaseLoadFragment2 {
             // The callback's untyped data is cast unchecked. A wrong element type fails later,
             // when it is used.
             newData = (List<T>) data;
-            dataCount = newData == null ? 0 : newData.size();
+            // A failed request keeps the last page's count, so load-more stays allowed.
+            dataCount = newData == null ? dataCount : newData.size();
             // Ends whichever indicator started this load: load-more for pages after 1, refresh for
             // page 1.
             if (1 != page) {
