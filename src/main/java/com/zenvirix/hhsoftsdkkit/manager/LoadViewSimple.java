@@ -188,6 +188,10 @@ public class LoadViewSimple implements LoadView {
     @Override
     public void setBackgroundColor(BackgroundColor color) {
         loadView.setBackgroundColor(Color.parseColor(color.color));
+        // A null prompt map keeps the default prompts.
+        if (color.prompts != null) {
+            prompts = color.prompts;
+        }
     }
 
     /**

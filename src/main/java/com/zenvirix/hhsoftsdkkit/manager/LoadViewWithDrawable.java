@@ -212,6 +212,10 @@ public class LoadViewWithDrawable implements LoadView {
     public void setBackgroundColor(BackgroundColor color) {
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse.
         loadView.setBackgroundColor(Color.parseColor(color.color));
+        // A null prompt map keeps the default prompts.
+        if (color.prompts != null) {
+            prompts = color.prompts;
+        }
     }
 
     /**

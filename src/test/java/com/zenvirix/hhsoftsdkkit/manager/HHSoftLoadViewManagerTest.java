@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.zenvirix.hhsoftsdkkit.model.LoadPrompt;
 import com.zenvirix.hhsoftsdkkit.proxy.HHSoftLoadStatus;
 
 import org.junit.Before;
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 import app.resource.IdRes;
 
@@ -76,5 +79,17 @@ public class HHSoftLoadViewManagerTest {
 		manager.changeLoadState(HHSoftLoadStatus.LOADING);
 		manager.changeLoadState(HHSoftLoadStatus.SUCCESS);
 		assertEquals(1, container.getChildCount());
+	}
+
+	@Test
+	public void aConfiguredPromptReplacesTheDefaultText() {
+		HHSoftLoadViewManager.loadViewConfig.prompts = Collections.singletonMap(HHSoftLoadStatus.NODATA, new LoadPrompt(0, "还没有订单"));
+		try {
+			manager = new HHSoftLoadViewManager(HHSoftLoadViewManager.LoadMode.PROGRESS, container, () -> reloads++);
+			manager.changeLoadState(HHSoftLoadStatus.NODATA);
+			assertEquals("还没有订单", message());
+		} finally {
+			HHSoftLoadViewManager.loadViewConfig.prompts = null;
+		}
 	}
 }
