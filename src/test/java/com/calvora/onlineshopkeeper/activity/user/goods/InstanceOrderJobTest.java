@@ -36,13 +36,7 @@ public class InstanceOrderJobTest {
         MainActivity main = AppRun.start();
         AppRun.login("13800000001", "123456");
         OrderRun.cartOnly("102", 2);
-        main.findViewById(R.id.rb_shopping_cart).performClick();
-        AppRun.idleUntil(() -> OrderRun.text(main.findViewById(R.id.lv_check_list)).contains("海南香蕉"));
-        main.findViewById(R.id.ll_check_list_choose_all).performClick();
-        main.findViewById(R.id.tv_check_list_bottom_btn).performClick();
-
-        InstanceOrderActivity confirm = Robolectric.buildActivity(InstanceOrderActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        InstanceOrderActivity confirm = settleCart(main, "海南香蕉");
         AppRun.idleUntil(() -> AppRun.visibleText(confirm).contains("鲜丰水果(天河店)"));
         confirm.findViewById(R.id.to_pay).performClick();
         assertEquals(confirm.getString(R.string.instance_order_free_deliver_method), OrderRun.toast());
@@ -77,12 +71,7 @@ public class InstanceOrderJobTest {
         OrderRun.result("addshopcart", "goods_id", "104", "store_id", "", "buy_num", "1", "first_spec_value_id", "0", "second_spec_value_id", "0");
         OrderRun.result("useraddressadd", "consignee", "小红", "telphone", "13800000009", "address_detail", "中山五路12号",
                 "is_default", "0", "user_address", "广东省广州市越秀区", "longitude", "113.26", "latitude", "23.12");
-        main.findViewById(R.id.rb_shopping_cart).performClick();
-        AppRun.idleUntil(() -> OrderRun.text(main.findViewById(R.id.lv_check_list)).contains("农夫山泉"));
-        main.findViewById(R.id.ll_check_list_choose_all).performClick();
-        main.findViewById(R.id.tv_check_list_bottom_btn).performClick();
-        InstanceOrderActivity confirm = Robolectric.buildActivity(InstanceOrderActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        InstanceOrderActivity confirm = settleCart(main, "农夫山泉");
         AppRun.idleUntil(() -> ((RecyclerView) confirm.findViewById(R.id.recyclerView)).getChildCount() > 0);
 
         // the first store is sent to the new address; the second goes to pickup and back to delivery
@@ -108,6 +97,15 @@ public class InstanceOrderJobTest {
             assertEquals(second ? shownName : "小红", order.get("contactName").getAsString());
             assertEquals(second ? "少冰" : "放门口", order.get("orderRemark").getAsString());
         }
+    }
+
+    /** From the cart tab, once it shows the goods: chooses all and settles, opening the confirm screen. */
+    private static InstanceOrderActivity settleCart(MainActivity main, String goods) {
+        main.findViewById(R.id.rb_shopping_cart).performClick();
+        AppRun.idleUntil(() -> OrderRun.text(main.findViewById(R.id.lv_check_list)).contains(goods));
+        main.findViewById(R.id.ll_check_list_choose_all).performClick();
+        main.findViewById(R.id.tv_check_list_bottom_btn).performClick();
+        return Robolectric.buildActivity(InstanceOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     /** The confirm list's row of a store, scrolled into view and laid out. */
